@@ -1,0 +1,25 @@
+package app.repository
+
+import app.repository.datasource.ZSRemoteDataSource
+import com.wx.calendar.lightand.bean.base.ResultData
+import com.wx.calendar.lightand.bean.weather.Weather
+import com.wx.calendar.lightand.util.safeApiCall
+
+class WeatherRepository(private val weatherRemoteTDataSource: ZSRemoteDataSource) {
+
+    /**
+     * Params and headers pass through unchanged; safeApiCall wraps the outcome in ResultData.
+     */
+    suspend fun getWeatherInfo(
+        params: Map<String, Any>,
+        headers: Map<String, Any>
+    ): ResultData<Weather> {
+        return safeApiCall(call = {
+            weatherRemoteTDataSource.getWeatherInfo(
+                params,
+                headers
+            )
+        })
+    }
+
+}

@@ -1,0 +1,13 @@
+package net.zendezo;
+
+/**
+ * 请求参数
+ */
+public class RequestParams {
+    /**
+     * Request fields: url, filePath, callback and tag (the tag is the key used by cancelTag).
+     */
+    public String url, filePath;
+    public DownloadCallback callback;
+    public Object tag;
+}

@@ -1,0 +1,7 @@
+package view.content;
+
+/**
+ * Marker interface that ContentBounds extends.
+ */
+public interface Anchored {
+}

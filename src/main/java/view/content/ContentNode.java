@@ -1,0 +1,7 @@
+package view.content;
+
+/**
+ * Abstract base type for content nodes; it declares no members.
+ */
+public abstract class ContentNode {
+}

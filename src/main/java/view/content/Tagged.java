@@ -1,0 +1,7 @@
+package view.content;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}
