@@ -10,6 +10,6 @@ class FeedbackRepository(private val feedbackRemoteTDataSource: ZSRemoteDataSour
      * safeApiCall wraps the remote send, so the result is returned as a ResultData.
      */
     suspend fun feedback(bean: FeedbackBean): ResultData<String> {
-        return safeApiCall(call = { feedbackRemoteTDataSource.sendFeedback(bean) })
+        return safeApiCall(call = { feedbackRemoteTDataSource.requestFeedback(bean) })
     }
 }

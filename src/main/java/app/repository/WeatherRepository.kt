@@ -11,11 +11,11 @@ class WeatherRepository(private val weatherRemoteTDataSource: ZSRemoteDataSource
      * Params and headers pass through unchanged; safeApiCall wraps the outcome in ResultData.
      */
     suspend fun getWeatherInfo(
-        params: Map<String, Any>,
-        headers: Map<String, Any>
+        params: Map<String, Any?>,
+        headers: Map<String, Any?>
     ): ResultData<Weather> {
         return safeApiCall(call = {
-            weatherRemoteTDataSource.getWeatherInfo(
+            weatherRemoteTDataSource.getWeather(
                 params,
                 headers
             )

@@ -21,7 +21,7 @@ object AppModule {
     val singleDefinition = module {
         /**Koin Repository*/
         single { ZSRemoteDataSource() }
-        single { FeedbackRepository() }
+        single { FeedbackRepository(get<ZSRemoteDataSource>()) }
         // Declared with single, so every repository here shares the one ZSRemoteDataSource
         // instance.
         single { SplashRepository(get<ZSRemoteDataSource>()) }

@@ -13,8 +13,8 @@ class ZSRemoteDataSource {
      * Builds a new client per call; only a body code of 200 counts as success, anything else
      * becomes an IOException carrying the server message.
      */
-    suspend  fun getWeather(headers: MutableMap<String, Any?>, map: MutableMap<String, Any?>): ResultData<Weather> {
-        val api = HXRetrofitClient(1).getService()
+    suspend  fun getWeather(headers: Map<String, Any?>, map: Map<String, Any?>): ResultData<Weather> {
+        val api = HXRetrofitClient(1).service
         val result = api.postWeatherInfo(headers, map)
         Log.e("天气数据","获取数据"+result.code)
         // A 200 with null data still returns Success, so callers must check data for null.
@@ -29,7 +29,7 @@ class ZSRemoteDataSource {
      * 请求反馈
      */
     suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
-        val api = HXRetrofitClient(1).getService()
+        val api = HXRetrofitClient(1).service
         val result = api.getFeedResult(bean)
         // Same rule as weather: only code 200 is success; the message is appended without a
         // separator.

@@ -16,7 +16,7 @@ class FeedbackViewModelSuspendLambda(
         // The repository call runs on the IO dispatcher; the result is posted back with postValue,
         // which works from any thread.
         val data = withContext(Dispatchers.IO) {
-            viewModel.feedbackRepository.sendFeedback(bean)
+            viewModel.feedbackRepository.feedback(bean)
         }
         // Errors are dropped here, so observers of feedbackLiveData never hear about a failure.
         if (data is ResultData.Success) {

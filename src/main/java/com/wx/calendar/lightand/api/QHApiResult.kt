@@ -3,7 +3,7 @@ package com.wx.calendar.lightand.api
 data class QHApiResult<T>(
     val code: Int,
     val message: String,
-    var data: T?,
+    val data: T?,
 ) {
     fun apiData(): T? {
         // Any code other than 200 throws, so callers only ever get data from a successful result.

@@ -1,8 +1,6 @@
 package com.wx.calendar.lightand.app
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO0O0.OooO_2
-
-import OooO0o0.OooOOoo.o000000O
+import androidx.multidex.MultiDex
 
 import android.app.Activity
 import android.app.Application
@@ -17,8 +15,6 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.wx.calendar.lightand.di.appModules
 import com.wx.calendar.lightand.service.QHFrontNotify
-import app.adapter.FeedbackViewHolderFactory
-import com.wx.calendar.lightand.ui.calculator.SoundVibrationTool
 import com.wx.calendar.lightand.util.ActivityUtil
 import com.wx.calendar.lightand.util.ChannelUtil
 import com.wx.calendar.lightand.util.MmkvTUtil
@@ -38,7 +34,9 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     private val packageName: String = "com.wx.calendar.lightand"
 
-    private fun getProcessName(): String? {
+    private fun currentProcessName(): String? {
+        // The platform names the process itself from Android P on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
             var processName = reader.readLine()
@@ -52,7 +50,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         return null
     }
 
-    private fun initUmeng() {
+    fun initUmeng() {
         //初始化组件化基础库, 统计SDK/推送SDK/分享SDK都必须调用此初始化接口
         UMConfigure.preInit(
             this,
@@ -73,10 +71,11 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
     override fun onCreate() {
         super.onCreate()
         CONTEXT = applicationContext
+        holder = this
         //初始化经典MMKV
         MMKV.initialize(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val processName = getProcessName()
+            val processName = currentProcessName()
             val packageName = getPackageName()
             // From Android P, processes cannot share a WebView data directory, so each non-main
             // process gets its own suffix. Throws if the process name could not be read.
@@ -84,7 +83,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         }
         // Everything below runs only in the main process, whose name equals the package name.
         // Other processes stop after MMKV and the WebView suffix.
-        if (!TextUtils.equals(packageName, getProcessName())) {
+        if (!TextUtils.equals(packageName, currentProcessName())) {
             return
         }
         startKoin {
@@ -98,13 +97,13 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         //注册App生命周期
         registerActivityLifecycleCallbacks(this)
         //预配置铃声震动数据等
-        SoundVibrationTool.init(this)
+        // SoundVibrationTool.init(this) -- comes into the build with the calculator (issue 13)
         //UM初始化
         if (SPUtils.getInstance("app_config")
                 .getBoolean("agreement_status", false)
         ) initUmeng()
-        OooO_2.OooO00o =
-            FeedbackViewHolderFactory()
+        // OooO_2.OooO00o =
+        //     FeedbackViewHolderFactory() -- comes into the build with the load-more view (issue 15)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -125,7 +124,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        o000000O.OooO0o(base)
+        MultiDex.install(base)
     }
 
     companion object {
@@ -133,5 +132,13 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
          * Reading CONTEXT before onCreate has assigned it throws IllegalStateException.
          */
         var CONTEXT: Context by Delegates.notNull()
+
+        lateinit var holder: QHMyApplication
+
+        fun instance(): Context = CONTEXT
+
+        fun get(): Context = CONTEXT
+
+        fun getContext(): Context = CONTEXT
     }
 }

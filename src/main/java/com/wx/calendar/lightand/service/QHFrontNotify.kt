@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.umeng.umzid.R
+import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.DesktopWeatherBean
 
 /**

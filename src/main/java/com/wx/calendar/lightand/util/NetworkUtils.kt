@@ -29,9 +29,9 @@ fun isInternetAvailable(): Boolean {
  * Turns any Exception thrown by the call into ResultData.Error, so callers handle one result type
  * instead of try/catch.
  */
-suspend fun <T> safeApiCall(block: suspend () -> ResultData<T>): ResultData<T> {
+suspend fun <T> safeApiCall(call: suspend () -> ResultData<T>): ResultData<T> {
     return try {
-        block()
+        call()
     } catch (e: Exception) {
         ResultData.Error(e)
 

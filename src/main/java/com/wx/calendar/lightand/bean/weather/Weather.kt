@@ -5,9 +5,9 @@ package com.wx.calendar.lightand.bean.weather
  */
 class Weather {
     //哆啦天气的数据
-    var QHMojiData: QHMojiDataBean? = null
+    var qhMojiData: QHMojiDataBean? = null
     //TianAPI
-    var QHData: QHDataBean? = null
+    var qhData: QHDataBean? = null
     //标记用的哪个api数据: "moji","tian","null"
     var weatherProvider: String? = null
 

@@ -4,8 +4,8 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.wx.calendar.lightand.ui.QHProgressDialogFragment
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0Oo.OooO0OO
-import OooO0Oo.OooO0oo.OooO00o.OooOOOO
+import app.util.ThemeStore
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseWWActivity : AppCompatActivity() {
     private lateinit var progressDialogFragment: QHProgressDialogFragment
@@ -13,7 +13,7 @@ abstract class BaseWWActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // will not use it.
-        setTheme(OooO0OO.OooO00o())
+        setTheme(ThemeStore.getTheme())
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         try {
@@ -26,9 +26,9 @@ abstract class BaseWWActivity : AppCompatActivity() {
     }
 
     open fun initImmersionBar() {
-        val mImmersionBar = OooOOOO.OooOOO0(this)
-        mImmersionBar.OooOO0(true, 0.2F)
-        mImmersionBar.OooO0o0()
+        val mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar.statusBarDarkFont(true, 0.2F)
+        mImmersionBar.init()
     }
 
     /**

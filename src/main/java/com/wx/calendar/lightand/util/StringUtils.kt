@@ -1,0 +1,6 @@
+package com.wx.calendar.lightand.util
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(s: CharSequence?): Boolean = s == null || s.isEmpty()
+}

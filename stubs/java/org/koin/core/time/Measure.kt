@@ -1,0 +1,30 @@
+// Koin 2.2.3's duration measures, rebuilt on System.nanoTime: the published class was compiled
+// against Kotlin 1.4's kotlin.time.TimeMark class, which Kotlin 2's stdlib made an interface, so
+// it fails at run time (IncompatibleClassChangeError) whenever Koin logs at INFO. Same signatures.
+@file:JvmName("MeasureKt")
+
+package org.koin.core.time
+
+/** The time the code took, in milliseconds. */
+fun measureDuration(code: () -> Unit): Double {
+    val start = System.nanoTime()
+    code()
+    return (System.nanoTime() - start) / 1_000_000.0
+}
+
+fun measureDuration(message: String, code: () -> Unit) {
+    val time = measureDuration(code)
+    println("[Koin] $message in $time ms")
+}
+
+fun <T> measureDurationForResult(code: () -> T): Pair<T, Double> {
+    val start = System.nanoTime()
+    val result = code()
+    return Pair(result, (System.nanoTime() - start) / 1_000_000.0)
+}
+
+fun <T> measureDurationForResult(message: String, code: () -> T): T {
+    val (result, time) = measureDurationForResult(code)
+    println("[Koin] $message in $time ms")
+    return result
+}
