@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +69,8 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps")).toPath(), StandardCharsets.UTF_8);
+        // A phone's shared storage is mounted (Robolectric's default is "removed").
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         boolean started = false;
         for (String raw : steps) {
             String line = raw.trim();

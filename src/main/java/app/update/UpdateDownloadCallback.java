@@ -58,7 +58,8 @@ public class UpdateDownloadCallback extends DownloadCallback {
     public void onProgress(long current, long total, boolean done) {
         Updater.downloading = true;
         Updater.DownloadListener listener = Updater.listener;
-        if (listener != null) {
+        // An empty or unknown length (0 or -1) gives no percent.
+        if (listener != null && total > 0) {
             // Example: 512 of 2048 bytes gives (100*512)/2048 = 25. Multiplying before dividing
             // keeps the integer result from collapsing to 0.
             int percent = (int) ((100 * current) / total);

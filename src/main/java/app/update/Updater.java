@@ -65,7 +65,7 @@ public class Updater {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.OooO00o(activity, activity.getPackageName() + ".updateFileProvider").OooO0O0(apkFile);
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updateFileProvider", apkFile);
             } else {
                 uri = Uri.fromFile(apkFile);
             }
@@ -105,6 +105,8 @@ public class Updater {
     }
 
     //参数
+    public String url;
+
     public String path;
 
     public String name;

@@ -9,3 +9,5 @@ class ClickHandler<T : View>(val action: (T) -> Unit) : View.OnClickListener {
         action.invoke(view as T)
     }
 }
+
+fun <T : View> T.click(action: (T) -> Unit) = setOnClickListener(ClickHandler(action))

@@ -5,12 +5,14 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+import okhttp3.Call;
+
 public class DownloadManager {
     public RequestParams params = new RequestParams();
     /**
      * Active calls keyed by request tag, so that cancelTag can find them.
      */
-    public static HashMap<Object, OooOO0.OooOO0_2> tasks = new HashMap<>();
+    public static HashMap<Object, Call> tasks = new HashMap<>();
     private static final String TAG = "OooO0O0";
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -53,9 +55,9 @@ public class DownloadManager {
             if (tasks == null || tasks.size() <= 0) return;
             if (!tasks.containsKey(tag)) return;
 
-            OooOO0.OooOO0_2 call = tasks.get(tag);
+            Call call = tasks.get(tag);
             if (null != call) {
-                if (!call.OooO0o0()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
                 tasks.remove(tag);

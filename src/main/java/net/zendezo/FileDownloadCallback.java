@@ -1,6 +1,8 @@
 package net.zendezo;
 
-import OooOO0.o0000;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -12,7 +14,7 @@ import java.io.InputStream;
 /**
  * Writes the response body to savePath and reports the outcome on the main thread.
  */
-public class FileDownloadCallback implements OooOO0.OooOO0O_2 {
+public class FileDownloadCallback implements Callback {
     public final DownloadCallback callback;
     public final String savePath;
 
@@ -22,14 +24,14 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2 {
     }
 
     @Override
-    public void onFailure(OooOO0.OooOO0_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e(DownloadManager.getLogTag(), "onFailure:"+e.toString());
         DownloadManager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // A cancelled call also fails with an IOException; checking the call turns that
                 // case into onCancel instead of onFail.
-                if (call.OooO0o0()) {
+                if (call.isCanceled()) {
                     callback.onCancel();
                 } else {
                     callback.onFail(e.toString());
@@ -39,7 +41,7 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2 {
     }
 
     @Override
-    public void onResponse(OooOO0.OooOO0_2 call, o0000 response) {
+    public void onResponse(Call call, Response response) {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
@@ -64,8 +66,8 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2 {
         }
 
         try {
-            is = response.OooOO0o.byteStream();
-            response.OooOO0o.contentLength();
+            is = response.body().byteStream();
+            response.body().contentLength();
             File file = new File(savePath);
             fos = new FileOutputStream(file);
             // Copies in 2048-byte chunks until read returns -1.

@@ -1,9 +1,10 @@
 package net.zendezo;
 
-import OooOO0.o0000O00;
-import OooOO0.o000OOo;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import OooOO0O.o00Ooo;
+import okio.BufferedSource;
+import okio.Okio;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,21 +12,21 @@ import android.os.Looper;
 /**
  * 带进度回调的响应体包装
  */
-public class ProgressResponseBody extends o0000O00 {
+public class ProgressResponseBody extends ResponseBody {
 
     //实际的待包装响应体
-    public final o0000O00 body;
+    public final ResponseBody body;
     //进度回调接口
     public final DownloadCallback callback;
 
     //包装完成的BufferedSource
-    public OooOO0O.OooOOO0_2 bufferedSource;
+    public BufferedSource bufferedSource;
     /**
      * Progress is posted to the main thread, because reads happen on a network thread.
      */
     public Handler handler=new Handler(Looper.getMainLooper());
 
-    public ProgressResponseBody(o0000O00 responseBody, DownloadCallback callback)  {
+    public ProgressResponseBody(ResponseBody responseBody, DownloadCallback callback)  {
         this.body = responseBody;
         this.callback = callback;
     }
@@ -37,17 +38,17 @@ public class ProgressResponseBody extends o0000O00 {
     }
 
     @Override
-    public o000OOo contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
     @Override
-    public OooOO0O.OooOOO0_2 source() {
+    public BufferedSource source() {
         // Wraps the source only once, so repeated calls share one buffer and one byte count.
         if (bufferedSource == null) {
-            final OooOO0O.OooOOO0_2 source = body.source();
+            final BufferedSource source = body.source();
             ProgressSource progressSource = new ProgressSource(this, source);
-            bufferedSource = new o00Ooo(progressSource);
+            bufferedSource = Okio.buffer(progressSource);
         }
         return bufferedSource;
     }

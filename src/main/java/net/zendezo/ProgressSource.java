@@ -1,17 +1,18 @@
 package net.zendezo;
 
-import OooOO0O.OooOo00;
-import OooOO0O.o0OO00O;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * Forwarding source that adds up the bytes read and reports each read.
  */
-public class ProgressSource extends OooOo00 {
+public class ProgressSource extends ForwardingSource {
     public final ProgressResponseBody responseBody;
 
-    public ProgressSource(ProgressResponseBody responseBody, o0OO00O source) {
+    public ProgressSource(ProgressResponseBody responseBody, Source source) {
         super(source);
         this.responseBody = responseBody;
     }
@@ -20,8 +21,8 @@ public class ProgressSource extends OooOo00 {
     public long bytesRead = 0L;
 
     @Override
-    public long OooOoo0(OooOO0O.OooO_2 sink, long byteCount) throws IOException {
-        final long read = super.OooOoo0(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        final long read = super.read(sink, byteCount);
         // -1 marks the end of the stream and must not be added to the total.
         bytesRead += read != -1 ? read : 0;
         //回调进度接口

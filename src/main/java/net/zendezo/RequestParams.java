@@ -5,9 +5,9 @@ package net.zendezo;
  */
 public class RequestParams {
     /**
-     * Request fields: url, filePath, callback and tag (the tag is the key used by cancelTag).
+     * Request fields: url, path, callback and tag (the tag is the key used by cancelTag).
      */
-    public String url, filePath;
+    public String url, path;
     public DownloadCallback callback;
     public Object tag;
 }

@@ -15,7 +15,7 @@ class QHStarSelectAdapter : BaseQuickAdapter<StarBean, BaseViewHolder>(R.layout.
         // The !! asserts that these bean fields are non-null, and a missing value throws while the
         // row is being bound.
         holder.setText(R.id.tv_star_name, item.name!!)
-        holder.setText(R.id.tv_star_time, item.timeJ!!)
+        holder.setText(R.id.tv_star_time, item.time!!)
         //选中当前星座
         holder.setVisible(R.id.iv_select, holder.adapterPosition == MmkvTUtil.getInt("star_position") - 1)
     }

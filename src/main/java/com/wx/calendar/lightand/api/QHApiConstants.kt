@@ -15,6 +15,12 @@ const val TODAY_HISTORY_URL = 2
 const val ASTRO_FORTUNE_URL = 3
 
 /**
+ * System property that, when set (e.g. http://127.0.0.1:8765/), replaces both hosts above: the
+ * stand-in server on this machine answers the backend's and jisuapi's paths alike.
+ */
+const val API_BASE_PROPERTY = "qh.api.base"
+
+/**
  * Any id other than the three constants leaves host unassigned, so reading it throws
  * UninitializedPropertyAccessException.
  */
@@ -28,5 +34,5 @@ fun getHost(url: Int): String {
             host = BaseJiSuUrl
         }
     }
-    return host
+    return System.getProperty(API_BASE_PROPERTY, host)
 }

@@ -16,6 +16,8 @@ import com.wx.calendar.lightand.bean.UpdateBean
 import com.wx.calendar.lightand.bean.UpdateRequest
 import com.wx.calendar.lightand.bean.weather.Weather
 
+// Retrofit rejects the wildcards Kotlin would put in Map<String, Any?> parameters.
+@JvmSuppressWildcards
 interface QHApiService {
 
     @POST("ntyyap/agmbrv/configInfo/list.json")

@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.wx.calendar.lightand.di.appModules
 import com.wx.calendar.lightand.service.QHFrontNotify
+import com.wx.calendar.lightand.ui.calculator.SoundVibrationTool
 import com.wx.calendar.lightand.util.ActivityUtil
 import com.wx.calendar.lightand.util.ChannelUtil
 import com.wx.calendar.lightand.util.MmkvTUtil
@@ -97,7 +98,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         //注册App生命周期
         registerActivityLifecycleCallbacks(this)
         //预配置铃声震动数据等
-        // SoundVibrationTool.init(this) -- comes into the build with the calculator (issue 13)
+        SoundVibrationTool.init(this)
         //UM初始化
         if (SPUtils.getInstance("app_config")
                 .getBoolean("agreement_status", false)

@@ -199,15 +199,15 @@ public class QHNewVersionDialog extends Dialog {
                 mLinearLayout.setVisibility(View.VISIBLE);
             }
         };
-        Updater.downloadListener = listener;
+        Updater.listener = listener;
         Updater updater = Updater.instance;
         // 正在下载时先取消之前的请求
-        if (Updater.isDownloading) {
-            DownloadManager.cancel(Updater.class);
+        if (Updater.downloading) {
+            DownloadManager.cancelTag(Updater.class);
         }
         // 未指定保存路径时使用缓存目录
         if (TextUtils.isEmpty(updater.path)) {
-            Context appContext = Updater.appContext;
+            Context appContext = Updater.context;
             updater.path = (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && Environment.isExternalStorageRemovable()
                     ? appContext.getCacheDir().getPath() : appContext.getExternalCacheDir().getPath()) + "/update.apk";
@@ -252,11 +252,11 @@ public class QHNewVersionDialog extends Dialog {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         builder.addNetworkInterceptor(new ProgressInterceptor(manager, callback));
-        DownloadManager.handler.post(new StartRunnable(manager, callback));
+        DownloadManager.mainHandler.post(new StartRunnable(manager, callback));
         OkHttpClient client = builder.build();
         requestBuilder.get();
         Call call = client.newCall(requestBuilder.build());
-        DownloadManager.calls.put(tag, call);
+        DownloadManager.tasks.put(tag, call);
         call.enqueue(new FileDownloadCallback(manager, callback, path));
     }
 

@@ -65,14 +65,14 @@ class MainActivity : BaseWWActivity() {
 
             if(homeTFragment==null){
                 homeTFragment=QHCalendarWWFragment()
-                oo.OooO0O0(R.id.fl_layout, homeTFragment!!)
+                oo.add(R.id.fl_layout, homeTFragment!!)
             }else{
-                oo.OooOOO0(homeTFragment!!)
+                oo.show(homeTFragment!!)
             }
             tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_one!!.setImageResource(R.mipmap.home_select)
             ll_one!!.isSelected=true
-            oo.OooO0Oo()
+            oo.commit()
         }
         ll_two!!.setOnClickListener {
             if (ll_two!!.isSelected){
@@ -83,16 +83,16 @@ class MainActivity : BaseWWActivity() {
             updateDefault()
             if(searchWWFragment ==null){
                 searchWWFragment =QHSearchWWFragment()
-                oo.OooO0O0(R.id.fl_layout, searchWWFragment!!)
+                oo.add(R.id.fl_layout, searchWWFragment!!)
             }else{
-                oo.OooOOO0(searchWWFragment!!)
+                oo.show(searchWWFragment!!)
             }
 
             tv_two!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_two!!.setImageResource(R.mipmap.system_select)
             ll_two!!.isSelected=true
 
-            oo.OooO0Oo()
+            oo.commit()
         }
         ll_three!!.setOnClickListener {
             if (ll_three!!.isSelected){
@@ -104,15 +104,15 @@ class MainActivity : BaseWWActivity() {
             MobclickAgent.onEvent(this, "account")
             if(constellationFragment ==null){
                 constellationFragment=QHConstellationFragment()
-                oo.OooO0O0(R.id.fl_layout, constellationFragment!!)
+                oo.add(R.id.fl_layout, constellationFragment!!)
             }else{
-                oo.OooOOO0( constellationFragment!!)
+                oo.show( constellationFragment!!)
             }
             tv_three!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_three!!.setImageResource(R.mipmap.wode_select)
             ll_three!!.isSelected=true
 
-            oo.OooO0Oo()
+            oo.commit()
         }
     }
 
@@ -151,6 +151,8 @@ class MainActivity : BaseWWActivity() {
     private fun dealPushResponse(intent: Intent?) {
         getDefaultWeather()
         if(intent==null) return
+        // The splash passes the tab to open as "index" (0 calendar, 1 search, 2 constellation).
+        if (intent.hasExtra("index")) toWelfare(intent.getIntExtra("index", 0))
         action = intent.getStringExtra("intent")
 
         if (ObjectUtils.isNotEmpty(action)) {
@@ -221,16 +223,16 @@ class MainActivity : BaseWWActivity() {
      * Hides only fragments that have already been created; null ones are skipped.
      */
     private fun hideFragment(oo: FragmentTransaction) {
-        homeTFragment?.let { oo.OooOO0(it) }
-        searchWWFragment?.let { oo.OooOO0(it)  }
-        constellationFragment?.let { oo.OooOO0( it) }
+        homeTFragment?.let { oo.hide(it) }
+        searchWWFragment?.let { oo.hide(it)  }
+        constellationFragment?.let { oo.hide( it) }
 
     }
 
     private   fun setDefaultFragment() {
         val oo = supportFragmentManager.beginTransaction()
-        oo.OooO0O0(R.id.fl_layout, homeTFragment!!)
-        oo.OooO0Oo()
+        oo.add(R.id.fl_layout, homeTFragment!!)
+        oo.commit()
         tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
         iv_one!!.setImageResource(R.mipmap.home_select)
         ll_one!!.isSelected=true
@@ -266,9 +268,9 @@ class MainActivity : BaseWWActivity() {
             0 ->{
                 if(homeTFragment==null){
                     homeTFragment= QHCalendarWWFragment()
-                    oo.OooO0O0(R.id.fl_layout, homeTFragment!!)
+                    oo.add(R.id.fl_layout, homeTFragment!!)
                 }else{
-                    oo.OooOOO0(homeTFragment!!)
+                    oo.show(homeTFragment!!)
                 }
                 iv_one!!.setImageResource(R.mipmap.home_select)
                 tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -277,9 +279,9 @@ class MainActivity : BaseWWActivity() {
             1 ->{
                 if(searchWWFragment==null){
                     searchWWFragment=QHSearchWWFragment()
-                    oo.OooO0O0(R.id.fl_layout, searchWWFragment!!)
+                    oo.add(R.id.fl_layout, searchWWFragment!!)
                 }else{
-                    oo.OooOOO0(searchWWFragment!!)
+                    oo.show(searchWWFragment!!)
                 }
                 iv_two!!.setImageResource(R.mipmap.system_select)
                 tv_two!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -288,9 +290,9 @@ class MainActivity : BaseWWActivity() {
             2 ->{
                 if(constellationFragment==null){
                     constellationFragment=QHConstellationFragment()
-                    oo.OooO0O0(R.id.fl_layout, constellationFragment!!)
+                    oo.add(R.id.fl_layout, constellationFragment!!)
                 }else{
-                    oo.OooOOO0( constellationFragment!!)
+                    oo.show( constellationFragment!!)
                 }
                 iv_three!!.setImageResource(R.mipmap.wode_select)
                 tv_three!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -298,6 +300,6 @@ class MainActivity : BaseWWActivity() {
             }
         }
 
-        oo.OooO0o0()
+        oo.commitAllowingStateLoss()
     }
 }

@@ -42,7 +42,7 @@ class RYFirstKindWWFragment(presenter: SciencePresenter,mHandler: Handler) : Bas
         // basic fragment does.
         if (v!!.id != R.id.calc_btn_capital){
             mHandler.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
-            ScienceCalcWWFragmentZs.setCurrentValue(true)
+            ScienceCalcWWFragmentZs.isCurrentValue = true
         }
 
         when (v.id) {

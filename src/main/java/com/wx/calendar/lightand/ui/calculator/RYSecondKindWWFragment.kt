@@ -33,7 +33,7 @@ class RYSecondKindWWFragment(var presenter: SciencePresenter, var mHandler: Hand
      */
     override fun onClick(v: View) {
         mHandler!!.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
-        ScienceCalcWWFragmentZs.currentValue = true
+        ScienceCalcWWFragmentZs.isCurrentValue = true
         when (v.id) {
             R.id.calc_btn_sin_1 -> {
                 // The same fixed value 100000 is passed for every button, so all keys give

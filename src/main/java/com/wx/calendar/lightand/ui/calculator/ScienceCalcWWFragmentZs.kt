@@ -341,12 +341,12 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 if (text == "角度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).text = "弧度制"
                     ToastUtils.showShort("已切换到弧度制")
-                    system = this.presenter.degrees
+                    system = this.presenter.radians
 
                 } else if (text == "弧度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).text = "角度制"
                     ToastUtils.showShort("已切换到角度制")
-                    system = this.presenter.radians
+                    system = this.presenter.degrees
 
                 }
                 presenter.onDigitBtnClicked(system)

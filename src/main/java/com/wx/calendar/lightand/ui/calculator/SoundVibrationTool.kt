@@ -43,7 +43,7 @@ object SoundVibrationTool {
             return
         }
         if (mVibrator == null) {
-            mVibrator = QHMyApplication.holder.processName
+            mVibrator = QHMyApplication.CONTEXT
                 .getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         }
         // hasVibrator is called before the null check, so a null service result throws here
@@ -185,77 +185,76 @@ object SoundVibrationTool {
             "玖",
             mSoundPool!!.load(context, R.raw.calculator_num_9, 1)
         )
-        // The unit words and the two symbols load from the application holder instead of the
+        // The unit words and the two symbols load from the application context instead of the
         // passed context. The samples come from the same R.raw set either way.
         mSoundResource!!.put(
             "拾",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_ten, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_ten, 1)
         )
         mSoundResource!!.put(
             "佰",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_hundred, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_hundred, 1)
         )
         mSoundResource!!.put(
             "仟",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_thousand, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_thousand, 1)
         )
         mSoundResource!!.put(
             "万",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_tenthousand, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_tenthousand, 1)
         )
         mSoundResource!!.put(
             "亿",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_yi, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_yi, 1)
         )
         mSoundResource!!.put(
             "-",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_dot, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_dot, 1)
         )
         mSoundResource!!.put(
             ".",
-            mSoundPool!!.load(QHMyApplication.holder.processName, R.raw.calculator_rmb_point, 1)
+            mSoundPool!!.load(QHMyApplication.CONTEXT, R.raw.calculator_rmb_point, 1)
         )
         // The map key here is the button view ID rather than a string, so playSound must be passed
-        // the same Int. The sample paired with each button is the one named in the load call,
-        // which need not match the button's name.
+        // the same Int.
         mSoundResource!!.put(
-            R.id.button_enter, mSoundPool!!.load(
+            R.id.calc_btn_add, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_plus, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_percent, mSoundPool!!.load(
+            R.id.calc_btn_sub, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_minus, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_reciprocal, mSoundPool!!.load(
+            R.id.calc_btn_mul, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_multiply, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_equals, mSoundPool!!.load(
+            R.id.calc_btn_div, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_divide, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_plus, mSoundPool!!.load(
+            R.id.calc_btn_sign, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_plus_minus, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_clear, mSoundPool!!.load(
+            R.id.calc_btn_clear, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_clear, 1
             )
         )
         mSoundResource!!.put(
-            R.id.button_delete, mSoundPool!!.load(
+            R.id.calc_btn_erase, mSoundPool!!.load(
                 context,
                 R.raw.calculator_operate_backspace, 1
             )
@@ -293,7 +292,7 @@ object SoundVibrationTool {
             return
         }
         if (mAudioManager == null) {
-            mAudioManager = QHMyApplication.holder.processName.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            mAudioManager = QHMyApplication.CONTEXT.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         }
         // A key with no loaded sound is skipped silently. This also fails if init has not been
         // called, because mSoundResource is then null and the !! throws.

@@ -1,6 +1,7 @@
 package com.wx.calendar.lightand.ui.mine
 
 import android.annotation.SuppressLint
+import app.util.click
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -1,0 +1,34 @@
+package com.wx.calendar.lightand.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates to and from text, and whole days between dates.
+ */
+public class DateUtil {
+
+    /** The date a text gives in a pattern ("2024-3-5" in "yyyy-MM-dd" too), or null if it gives none. */
+    public static Date strToDate(String str, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(str);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    public static String toLocaleString(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    /** Calendar days from start to end: negative when end is earlier, 1 for the next day. */
+    public static int getIntervalDaysByDate(Date start, Date end) {
+        return (int) (epochDay(end) - epochDay(start));
+    }
+
+    private static long epochDay(Date date) {
+        return date.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NewbieGuide's com.app.hubert.guide.NewbieGuide (not served on Maven Central):
+// the entry point that builds a first-use guide over a fragment's activity.
+package com.app.hubert.guide;
+
+import androidx.fragment.app.Fragment;
+import com.app.hubert.guide.core.Builder;
+
+public class NewbieGuide {
+    public static Builder with(Fragment fragment) {
+        return new Builder(fragment.requireActivity());
+    }
+}
