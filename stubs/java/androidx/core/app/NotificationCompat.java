@@ -3,6 +3,7 @@
 package androidx.core.app;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 
 public class NotificationCompat {
@@ -16,6 +17,31 @@ public class NotificationCompat {
         @Deprecated
         public Builder(Context context) {
             builder = new Notification.Builder(context);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setOngoing(boolean ongoing) {
+            builder.setOngoing(ongoing);
+            return this;
         }
 
         public Notification build() {

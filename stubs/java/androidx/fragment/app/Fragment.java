@@ -206,7 +206,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     // ---- driven by FragmentManager ----
     void moveTo(int target) {
         while (state < target) {
-            switch (state) {
+            // A state is entered before its callback, as in AndroidX (isResumed() holds in onResume()).
+            switch (state++) {
                 case INITIALIZING:
                     onAttach(getActivity());
                     onCreate(null);
@@ -226,7 +227,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
                 default:
                     break;
             }
-            state++;
             if (childFragmentManager != null) childFragmentManager.moveTo(state);
         }
         while (state > target) {

@@ -64,7 +64,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
 
     @Override
     protected void onStop() {
-        fragments.moveTo(Fragment.CREATED);
+        fragments.moveTo(Fragment.ACTIVITY_CREATED);
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         super.onStop();
     }

@@ -1,8 +1,9 @@
-// Stand-in for Anko Commons (org.jetbrains.anko, Intents.kt): starting an activity by its type.
+// Stand-in for Anko Commons (org.jetbrains.anko, Intents.kt): starting an activity by its type, with extras.
 package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
+import org.jetbrains.anko.internals.AnkoInternals
 
-inline fun <reified T : Activity> Context.startActivity() = startActivity(Intent(this, T::class.java))
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)

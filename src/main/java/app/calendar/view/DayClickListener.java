@@ -30,16 +30,16 @@ public class DayClickListener implements View.OnClickListener{
         // Type 1 is the shown month, 0 the previous month, 2 the next month.
         if (day.getType() == 1) {
             //点击在当前月上
-            if (monthView.attrs.chooseType != 1 || multiChooseListener == null) {
+            if (monthView.attrs.mode != 1 || multiChooseListener == null) {
                 //非多选模式时按单选处理
                 parent.setLastClickDay(intDate);
                 // Resets the previous day to state 0 before marking the new one, so only one day
                 // shows selected.
-                if (monthView.lastClickedView != null) {
-                    monthView.setDayViewState(monthView.lastClickedView, 0, day.date[0], day.date[1], day.date[2]);
+                if (monthView.lastSelectedView != null) {
+                    monthView.setDayState(monthView.lastSelectedView, 0, day.date[0], day.date[1], day.date[2]);
                 }
-                monthView.setDayViewState(v, 1, day.date[0], day.date[1], day.date[2]);
-                monthView.lastClickedView = v;
+                monthView.setDayState(v, 1, day.date[0], day.date[1], day.date[2]);
+                monthView.lastSelectedView = v;
 
                 if (singleChooseListener != null) {
                     singleChooseListener.onSingleChoose(v, day);
@@ -55,7 +55,7 @@ public class DayClickListener implements View.OnClickListener{
                 // Updated before setCurrentPage; onPageSelected writes the same value again when
                 // the page changes.
                 parent.unsetPosition -= 1;
-                parent.setCurrentPage(parent.unsetPosition, true);
+                parent.setCurrentItem(parent.unsetPosition, true);
             }
             if (singleChooseListener != null) {
                 singleChooseListener.onSingleChoose(v, day);
@@ -68,7 +68,7 @@ public class DayClickListener implements View.OnClickListener{
             // Bounded by pageCount - 1 so paging never goes past the last page.
             if (parent.unsetPosition < parent.pageCount - 1) {
                 parent.unsetPosition += 1;
-                parent.setCurrentPage(parent.unsetPosition, true);
+                parent.setCurrentItem(parent.unsetPosition, true);
             }
             if (singleChooseListener != null) {
                 singleChooseListener.onSingleChoose(v, day);

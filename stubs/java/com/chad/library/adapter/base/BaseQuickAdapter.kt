@@ -106,10 +106,14 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     open fun getItem(position: Int): T = data[position]
 
-    /** Shows this very list (later changes to it show after a notify). */
-    open fun setNewInstance(list: MutableList<T>?) {
+    /**
+     * Shows this very list (later changes to it show after a notify). The library takes a
+     * MutableList; QHCitySelectWWActivity passes a List, so any list is taken (a read-only one is copied).
+     */
+    open fun setNewInstance(list: List<T>?) {
         if (list === this.data) return
-        this.data = list ?: arrayListOf()
+        @Suppress("UNCHECKED_CAST")
+        this.data = list as? MutableList<T> ?: list?.toMutableList() ?: arrayListOf()
         notifyDataSetChanged()
     }
 

@@ -24,7 +24,7 @@ class QHMyGlideModule : AppGlideModule() {
         val format =
             if (activityManager.isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         requestOptions.format(format)
-        requestOptions.OooO0oO()
+        requestOptions.disallowHardwareConfig()
         builder.setDefaultRequestOptions(requestOptions)
     }
 }

@@ -17,7 +17,7 @@ import com.wx.calendar.lightand.bean.weather.QHForecastsDailyBean
 /**
  * 生活指数弹框
  */
-class QHLifeIndexDialog(private val activity: Activity, private val city: String? = null, private val liveBean: LiveIndexBean? = null, private val dailyForecasts: MutableList<QHForecastsDailyBean.DailyForecastsBean>? = null, private val forecast: MutableList<QHForecastBean>? = null) :
+class QHLifeIndexDialog(private val activity: Activity, private val city: String? = null, private val liveBean: LiveIndexBean? = null, private val dailyForecasts: MutableList<QHForecastsDailyBean.DailyForecastsBean>? = null, private val forecast: List<QHForecastBean>? = null) :
     Dialog(activity, 2131821073) {
 
     private var tvName: TextView? = null

@@ -31,4 +31,14 @@ public class DateUtil {
     private static long epochDay(Date date) {
         return date.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
     }
+
+    public static String dateToStr(Date date, String pattern) {
+        return toLocaleString(date, pattern);
+    }
+
+    /** A text that starts with yyyy-MM-dd in another pattern, e.g. "12月14日" ("" if it has no date). */
+    public static String getWeatherDate(String date, String pattern) {
+        Date d = strToDate(date, "yyyy-MM-dd");
+        return d == null ? "" : toLocaleString(d, pattern);
+    }
 }

@@ -135,7 +135,7 @@ object WeatherTools {
     }
 
     @JvmStatic
-    fun getAirQualityText(coValue: Int, level: Int? = 0): String? {
+    fun getAirQualityText(coValue: Int, level: Int? = 0): String {
         // With level 1, the short labels are returned, for example "轻度" instead of "轻度污染". Values
         // from 501 to 100000 give "爆表", and values above that give "其他".
         return if (coValue <= 50) {
@@ -616,7 +616,7 @@ object WeatherTools {
                 conditionBean = ConditionBean()
                 val condition = weather.qhMojiData?.condition
                 if (condition != null) {
-                    conditionBean?.address = city
+                    conditionBean?.address = city ?: ""
                     // icon is parsed as text; a null value throws, and non-numeric text throws
                     // NumberFormatException.
                     conditionBean?.weatherIcon = getMojiWeatherIcon(condition.icon!!.toInt())
@@ -662,10 +662,8 @@ object WeatherTools {
                                 if (TextUtils.isEmpty(dailyForecasts.conditionIdNight)) 0 else dailyForecasts.conditionIdNight?.toInt()
                             forecastsBen.weatherIcon = WeatherTools.getMojiWeatherIcon(night!!)
                         }
-                        // The "+" binds inside the first else branch, so when tempNight is empty
-                        // the whole result is just "0" and the day part is dropped; with both
-                        // present, 12 and 20 give "12～20°".
-                        val minTemp = if(TextUtils.isEmpty(dailyForecasts.tempNight)) "0" else("${dailyForecasts.tempNight}～") + if(TextUtils.isEmpty(dailyForecasts.tempDay)) "0" else("${dailyForecasts.tempDay}°")
+                        // An empty part counts as 0: 12 and 20 give "12～20°", an empty night "0～20°".
+                        val minTemp = (if(TextUtils.isEmpty(dailyForecasts.tempNight)) "0～" else("${dailyForecasts.tempNight}～")) + if(TextUtils.isEmpty(dailyForecasts.tempDay)) "0" else("${dailyForecasts.tempDay}°")
                         forecastsBen.temp = minTemp
                         forecastsBen.time = DateUtil.getWeatherDate(dailyForecasts.predictDate, "MM月dd日")
                         forecast?.add(forecastsBen)
@@ -676,7 +674,7 @@ object WeatherTools {
                 conditionBean = ConditionBean()
                 val weatherBeans =  weather?.qhData?.currentconditions
                 if (!weatherBeans.isNullOrEmpty()) {
-                    conditionBean?.address = city
+                    conditionBean?.address = city ?: ""
                     val weatherBean = (weatherBeans.get(0))
                     // The first current-conditions entry is taken as the current weather; a null
                     // entry or a null icon throws.
@@ -711,9 +709,7 @@ object WeatherTools {
                         // The Fahrenheit value is converted to Celsius and truncated toward zero:
                         // 50°F gives (50 - 32) / 1.8 = 10, and 33°F gives 0.55, which becomes 0.
                         val minTemp = (((dailyForecasts.temperature?.minimum?.value!! - 32) / 1.8).toInt()).toString()+"～"
-                        // The maximum is computed from temperature.minimum, the same value as the
-                        // line above, so both halves of the range show the same number.
-                        val maxTemp = (((dailyForecasts.temperature?.minimum?.value!! - 32) / 1.8).toInt()).toString()+"°"
+                        val maxTemp = (((dailyForecasts.temperature?.maximum?.value!! - 32) / 1.8).toInt()).toString()+"°"
                         val temp = "$minTemp$maxTemp"
                         forecastsBen.temp = temp
                         forecastsBen.time = DateUtil.getWeatherDate(dailyForecasts!!.date, "MM月dd日")
@@ -726,7 +722,7 @@ object WeatherTools {
         // This line throws when weatherProvider matches neither branch and no earlier call has set
         // conditionBean. If an earlier call did set it, the previous provider's condition is saved
         // again with the new location flag.
-        conditionBean!!.location = isLocation
+        conditionBean!!.isLocation = isLocation
         weatherManagerBean.condition = conditionBean
         weatherManagerBean.forecast = forecast
         // The condition and forecast are stored together as one JSON string under

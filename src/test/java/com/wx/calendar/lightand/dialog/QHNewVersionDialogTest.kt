@@ -6,12 +6,15 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.update.Updater
 import com.wx.calendar.lightand.R
-import com.wx.calendar.lightand.ui.mine.QHAboutUsActivity
+import com.wx.calendar.lightand.api.API_BASE_PROPERTY
+import com.wx.calendar.lightand.ui.mine.QHProtectActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,41 +24,34 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import start.StartApp
 import java.io.File
 
-/** The update dialog's download (stand-in server) and install hand-off, as the update rows start it. */
+/** The settings page's update row against the stand-in server: check, dialog, download, install. */
 @RunWith(RobolectricTestRunner::class)
 class QHNewVersionDialogTest {
     private val data = StartApp.copy(File("stubs/server-data"))
     private val apk = File(data, "www/download/calendar-1.1.0.apk").readBytes()
     private lateinit var server: StandInServer
-    private lateinit var host: Activity
+    private var oldBase: String? = null
+    private lateinit var page: Activity
 
     @Before
     fun setUp() {
         server = StandInServer.start(0, data)
+        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        host = Robolectric.buildActivity(QHAboutUsActivity::class.java).setup().get()
     }
 
     @After
     fun tearDown() {
         server.stop()
+        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
-    }
-
-    private fun clickUpdate(url: String): QHNewVersionDialog {
-        val dialog = QHNewVersionDialog(host, "1.1.0", "新增节气提醒", url, "false")
-        dialog.show()
-        assertEquals(View.VISIBLE, dialog.mBtNoUpdate.visibility)
-        dialog.mBtUpdate.performClick()
-        assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
-        assertEquals(View.VISIBLE, dialog.numberProgressPar.visibility)
-        return dialog
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -66,9 +62,43 @@ class QHNewVersionDialogTest {
         }
     }
 
+    /** The server offers this version and download; the update row asks for it. */
+    private fun checkUpdate(version: String, download: String) {
+        File(data, "update.json").writeText("""{"version_message_info": {"status": 1, "configValue":
+            {"versionId": "$version", "versionBody": "新增节气提醒", "downloadUrl": "$download", "mustUpdate": "false"}}}""")
+        page = Robolectric.buildActivity(QHProtectActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.rl_update).performClick()
+    }
+
+    private fun updateFrom(download: String): QHNewVersionDialog {
+        checkUpdate("1.1.0", download)
+        idleUntil { ShadowDialog.getLatestDialog() is QHNewVersionDialog }
+        val dialog = ShadowDialog.getLatestDialog() as QHNewVersionDialog
+        assertEquals("V1.1.0", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals(View.VISIBLE, dialog.mBtNoUpdate.visibility)
+        dialog.mBtUpdate.performClick()
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, dialog.numberProgressPar.visibility)
+        return dialog
+    }
+
+    private fun installIntent(): Intent? {
+        var install: Intent? = null
+        idleUntil { install = shadowOf(page).nextStartedActivityForResult?.intent; install != null }
+        return install
+    }
+
     @Test
-    fun downloadsServedFileWithProgressThenStartsInstaller() {
-        val dialog = clickUpdate(server.baseUrl() + "download/calendar-1.1.0.apk")
+    fun sameVersionIsUpToDate() {
+        checkUpdate("1.0.0", "download/calendar-1.1.0.apk")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun higherVersionDownloadsWithProgressThenStartsInstaller() {
+        val dialog = updateFrom("download/calendar-1.1.0.apk")
         val loaded = mutableListOf<Long>()
         val shown = Updater.listener
         Updater.listener = object : Updater.DownloadListener by shown {
@@ -78,26 +108,28 @@ class QHNewVersionDialogTest {
                 shown.onLoading(totalLength, loadedLength)
             }
         }
-        var install: Intent? = null
-        idleUntil { install = shadowOf(host).nextStartedActivityForResult?.intent; install != null }
+        val install = installIntent()!!
 
-        assertArrayEquals(apk, File(host.filesDir, "xiya/xiya.apk").readBytes())
+        assertArrayEquals(apk, File(page.filesDir, "xiya/xiya.apk").readBytes())
         // Each report reads the byte count when it runs on the main thread: one or more, rising.
         assertTrue(loaded.isNotEmpty() && loaded.zipWithNext().all { (a, b) -> a < b } && loaded.last() == apk.size.toLong())
         assertEquals(100, dialog.numberProgressPar.progress)
-        assertEquals(Intent.ACTION_VIEW, install!!.action)
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        assertEquals(Uri.parse("content://com.wx.calendar.lightand.updateFileProvider/files/xiya/xiya.apk"), install!!.data)
-        assertTrue(install!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(Uri.parse("content://com.wx.calendar.lightand.updateFileProvider/files/xiya/xiya.apk"), install.data)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // The installer's answer reaches the dialog through the headless fragment: "not now" allowed, so it closes.
+        assertTrue(dialog.isShowing)
+        shadowOf(page).receiveResult(install, Activity.RESULT_CANCELED, null)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
     fun emptyFileCompletesWithoutProgressPercent() {
         File(data, "www/download/empty.apk").writeBytes(ByteArray(0))
-        clickUpdate(server.baseUrl() + "download/empty.apk")
-        var install: Intent? = null
-        idleUntil { install = shadowOf(host).nextStartedActivityForResult?.intent; install != null }
-        assertEquals(0L, File(host.filesDir, "xiya/xiya.apk").length())
+        updateFrom("download/empty.apk")
+        installIntent()!!
+        assertEquals(0L, File(page.filesDir, "xiya/xiya.apk").length())
     }
 
     @Test
@@ -105,10 +137,10 @@ class QHNewVersionDialogTest {
         val gone = StandInServer.start(0, data)
         val url = gone.baseUrl() + "download/calendar-1.1.0.apk"
         gone.stop()
-        val dialog = clickUpdate(url)
+        val dialog = updateFrom(url)
         idleUntil { dialog.mLinearLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, dialog.numberProgressPar.visibility)
         assertEquals(false, Updater.downloading)
-        assertNull(shadowOf(host).nextStartedActivityForResult)
+        assertNull(shadowOf(page).nextStartedActivityForResult)
     }
 }

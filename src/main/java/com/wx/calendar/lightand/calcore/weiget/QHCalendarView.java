@@ -2,7 +2,7 @@ package com.wx.calendar.lightand.calcore.weiget;
 
 import calendar.widget.core.base.month.adapter.CalendarPagerAdapter;
 import calendar.widget.core.base.month.bean.CalendarConfig;
-import calendar.widget.core.base.month.bean.DayInfo;
+import app.calendar.bean.DayInfo;
 import app.calendar.listener.PagerChangeListener;
 import app.calendar.listener.DayMarker;
 import app.calendar.listener.SingleChooseListener;
@@ -30,7 +30,7 @@ import java.util.Set;
  * multiple selection in multiDates keyed by page position.
  */
 public class QHCalendarView extends ViewPager {
-    public CalendarPagerAdapter adapter;
+    public CalendarPagerAdapter pagerAdapter;
     public CalendarConfig config = new CalendarConfig();
     public SingleChooseListener singleChooseListener;
     public DayMarker multiChooseListener;
@@ -128,7 +128,7 @@ public class QHCalendarView extends ViewPager {
     }
 
     public final void refreshMonth(int index) {
-        QHMonthView qhMonthView = this.adapter.monthViews.get(index);
+        QHMonthView qhMonthView = this.pagerAdapter.monthViews.get(index);
         // Mode 1 leaves the page untouched.
         if (config.mode == 1) {
             return;

@@ -1,12 +1,12 @@
 package com.wx.calendar.lightand.ui.account
 
-import OooO0Oo.OooO0o0.OooO00o.OooO0O0.OooO00o
-import OooO0Oo.OooO0o0.OooO00o.OooO0OO.OooO_2
-import OooO0Oo.OooO0o0.OooO00o.OooO0o0.OooOO0O_2 as OooOO0O_2Picker
-import OooO0Oo.OooOOO0.OooO00o.OooO00o.OooO0O0.OooOOO_2
-import OooO0Oo.OooOOO0.OooO00o.OooO00o.OooO0o.OooO0O0
-import OooO0Oo.OooOOO0.OooO00o.OooO00o.OooO0o.OooO0o_2
-import OooO0Oo.OooOOOo.OooO00o.OooOo
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -105,21 +105,20 @@ class AccountMRWWFragment : BaseWWFragment() {
 
         rv_month_bill.setSwipeMenuCreator { _, rightMenu, _ ->
             MobclickAgent.onEvent(activity, "deleteBill")
-            val deleteItem = OooOo(activity)
+            val deleteItem = SwipeMenuItem(activity)
             // delete item: background, title, title color, width, height
-            deleteItem.OooO00o = ColorDrawable(resources.getColor(R.color.bill_money))
-            deleteItem.OooO0O0 = "删除"
-            deleteItem.OooO0OO = ColorStateList.valueOf(resources.getColor(R.color.white))
+            deleteItem.setBackground(ColorDrawable(resources.getColor(R.color.bill_money)))
+            deleteItem.setText("删除")
+            deleteItem.setTextColor(resources.getColor(R.color.white))
             // The delete button is a fixed 67dp wide and as tall as the row.
-            deleteItem.OooO0Oo = dp2px(67f)
-            deleteItem.OooO0o0 = ViewGroup.LayoutParams.MATCH_PARENT
-            rightMenu!!.OooO0O0.add(deleteItem)
+            deleteItem.setWidth(dp2px(67f))
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            rightMenu!!.addMenuItem(deleteItem)
         }
 
         rv_month_bill.setOnItemMenuClickListener { menuBridge, position ->
-            val swipeMenuLayout = menuBridge.OooO00o as SwipeMenuLayout
             // close the opened swipe menu
-            swipeMenuLayout.OooO0o0(swipeMenuLayout.OooO)
+            menuBridge.closeMenu()
             MobclickAgent.onEvent(activity, "deleteBill")
             // Positions index dataList directly, so dataList must stay in the same order as the
             // adapter: each day header followed by its entries.
@@ -255,8 +254,8 @@ class AccountMRWWFragment : BaseWWFragment() {
 
     override fun initData() {
 
-        refresh.OooOo0o(object : OooO0o_2 {
-            override fun onRefresh(it: OooOOO_2) {
+        refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(it: RefreshLayout) {
                 isRefresh = true
                 isLoadMore = false
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
@@ -282,25 +281,25 @@ class AccountMRWWFragment : BaseWWFragment() {
                         tv_month.text = arr[1]
                         refreshLocalData()
                     } else {
-                        refresh.OooO0oo()
-                        refresh.OooOO0O()
+                        refresh.finishRefresh()
+                        refresh.finishLoadMore()
                     }
                 } else {
                     tv_income.text = "0"
                     tv_expend.text = "0"
                     rv_month_bill.visibility = View.GONE
                     ll_month_no_bill.visibility = View.VISIBLE
-                    refresh.OooO0oo()
-                    refresh.OooOO0O()
+                    refresh.finishRefresh()
+                    refresh.finishLoadMore()
                 }
             }
 
-            override fun onLoadMore(it: OooOOO_2) {
+            override fun onLoadMore(it: RefreshLayout) {
             }
         })
-        refresh.Oooo0oo = false
-        refresh.Ooooo0o = object : OooO0O0 {
-            override fun onLoadMore(it: OooOOO_2) {
+        refresh.setEnableAutoLoadMore(false)
+        refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 isRefresh = false
                 isLoadMore = true
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
@@ -322,23 +321,20 @@ class AccountMRWWFragment : BaseWWFragment() {
                         tv_month.text = arr[1]
                         refreshLocalData()
                     } else {
-                        refresh.OooO0oo()
-                        refresh.OooOO0O()
+                        refresh.finishRefresh()
+                        refresh.finishLoadMore()
                     }
                 } else {
                     tv_income.text = "0"
                     tv_expend.text = "0"
                     rv_month_bill.visibility = View.GONE
                     ll_month_no_bill.visibility = View.VISIBLE
-                    refresh.OooO0oo()
-                    refresh.OooOO0O()
+                    refresh.finishRefresh()
+                    refresh.finishLoadMore()
                 }
 
             }
-        }
-        // This is left set when it is already set, and otherwise follows the negation of the other
-        // flag.
-        refresh.Oooo000 = refresh.Oooo000 || !refresh.OoooOo0
+        })
 
         RxUtils.doubleClick(iv_append_bill, object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -359,9 +355,9 @@ class AccountMRWWFragment : BaseWWFragment() {
                 // because only the month matters.
                 selectedDate.set(arr[0].toInt(), arr[1].toInt() - 1, 1)
                 // month picker options are filled in field by field
-                val timePickerBuilder = OooO00o(2)
-                timePickerBuilder.OooOoOO = activity
-                timePickerBuilder.OooO00o = OooO_2 { date, v ->
+                val timePickerBuilder = PickerOptions(2)
+                timePickerBuilder.context = activity
+                timePickerBuilder.timeSelectListener = OnTimeSelectListener { date, v ->
                     val format = SimpleDateFormat("yyyy-MM")
                     // The picked date is stored again as "yyyy-MM", so any day part is dropped.
                     chooseMonth = format.format(date)
@@ -373,31 +369,31 @@ class AccountMRWWFragment : BaseWWFragment() {
                     refreshLocalData()
                 }
                 // only the year and month columns are shown
-                timePickerBuilder.OooO0Oo = booleanArrayOf(true, true, false, false, false, false)
-                timePickerBuilder.OooOoo = "取消"
-                timePickerBuilder.OooOoo0 = "确定"
-                timePickerBuilder.Oooo0o0 = 20
-                timePickerBuilder.Oooo0OO = 20
-                timePickerBuilder.OooOooO = "选择月份"
-                timePickerBuilder.OoooO0O = false
-                timePickerBuilder.OooOO0 = false
-                timePickerBuilder.Oooo0 = resources.getColor(R.color.white)
-                timePickerBuilder.Oooo00O = resources.getColor(R.color.black_333)
-                timePickerBuilder.OooOooo = resources.getColor(R.color.black_333)
-                timePickerBuilder.Oooo000 = resources.getColor(R.color.black_333)
-                timePickerBuilder.Oooo00o = resources.getColor(R.color.white)
-                timePickerBuilder.OooO0o0 = selectedDate
-                timePickerBuilder.OooO0o = startDate
-                timePickerBuilder.OooO0oO = endDate
-                timePickerBuilder.OooOO0o = "年"
-                timePickerBuilder.OooOOO0 = "月"
-                timePickerBuilder.OooOOO = ""
-                timePickerBuilder.OooOOOO = ""
-                timePickerBuilder.OooOOOo = ""
-                timePickerBuilder.OooOOo0 = ""
-                timePickerBuilder.OoooO = false
-                timePickerBuilder.OoooO0 = false
-                OooOO0O_2Picker(timePickerBuilder).OooO0o0()
+                timePickerBuilder.type = booleanArrayOf(true, true, false, false, false, false)
+                timePickerBuilder.textContentCancel = "取消"
+                timePickerBuilder.textContentConfirm = "确定"
+                timePickerBuilder.textSizeContent = 20
+                timePickerBuilder.textSizeTitle = 20
+                timePickerBuilder.textContentTitle = "选择月份"
+                timePickerBuilder.cancelable = false
+                timePickerBuilder.cyclic = false
+                timePickerBuilder.bgColorTitle = resources.getColor(R.color.white)
+                timePickerBuilder.textColorTitle = resources.getColor(R.color.black_333)
+                timePickerBuilder.textColorConfirm = resources.getColor(R.color.black_333)
+                timePickerBuilder.textColorCancel = resources.getColor(R.color.black_333)
+                timePickerBuilder.bgColorWheel = resources.getColor(R.color.white)
+                timePickerBuilder.date = selectedDate
+                timePickerBuilder.startDate = startDate
+                timePickerBuilder.endDate = endDate
+                timePickerBuilder.label_year = "年"
+                timePickerBuilder.label_month = "月"
+                timePickerBuilder.label_day = ""
+                timePickerBuilder.label_hours = ""
+                timePickerBuilder.label_minutes = ""
+                timePickerBuilder.label_seconds = ""
+                timePickerBuilder.isCenterLabel = false
+                timePickerBuilder.isDialog = false
+                TimePickerView(timePickerBuilder).show()
             }
         })
 
@@ -447,8 +443,8 @@ class AccountMRWWFragment : BaseWWFragment() {
             tv_expend.text = "0"
         }
 
-        refresh.OooO0oo()
-        refresh.OooOO0O()
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
     }
 
 
@@ -536,10 +532,10 @@ class AccountMRWWFragment : BaseWWFragment() {
         if (isRefresh) {
             // Pulling is turned off and both values are set to 0 while the list slides in, then
             // restored to true and 100 when the animation ends.
-            refresh.OooOooo = false
-            refresh.OooOOoo(false)
-            refresh.OooOo0(0f)
-            refresh.OooOo00(0f)
+            refresh.setEnableRefresh(false)
+            refresh.setEnableLoadMore(false)
+            refresh.setHeaderHeight(0f)
+            refresh.setFooterHeight(0f)
 
             // After a pull-down, the new month slides in from 1000 px above over 400 ms.
             val animation = TranslateAnimation(0f, 0f, -1000f, 0f)
@@ -551,11 +547,11 @@ class AccountMRWWFragment : BaseWWFragment() {
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    refresh.OooOooo = true
-                    refresh.OooOOoo(true)
+                    refresh.setEnableRefresh(true)
+                    refresh.setEnableLoadMore(true)
 
-                    refresh.OooOo0(100f)
-                    refresh.OooOo00(100f)
+                    refresh.setHeaderHeight(100f)
+                    refresh.setFooterHeight(100f)
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
@@ -567,8 +563,8 @@ class AccountMRWWFragment : BaseWWFragment() {
         }
 
         if (isLoadMore) {
-            refresh.OooOooo = false
-            refresh.OooOOoo(false)
+            refresh.setEnableRefresh(false)
+            refresh.setEnableLoadMore(false)
 
             // After load-more, the list slides up from 300 px above the screen bottom, e.g. from
             // 2100 px on a 2400 px screen.
@@ -582,8 +578,8 @@ class AccountMRWWFragment : BaseWWFragment() {
 
                 override fun onAnimationEnd(p0: Animation?) {
                     // Only the two values set to false before the animation are restored here.
-                    refresh.OooOOoo(true)
-                    refresh.OooOooo = true
+                    refresh.setEnableLoadMore(true)
+                    refresh.setEnableRefresh(true)
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {

@@ -331,7 +331,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             // mode only the tab visuals change.
             if (isAppend != 2) {
                 billType = 2
-                if (mrg_income.mCheckedId != -1) {
+                if (chooseCheckedId != -1) {
                     findViewById<RadioButton>(chooseCheckedId).isChecked =
                         false
                     mrg_income.mCheckedId = -1
@@ -1100,6 +1100,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                 qhSingleBillBean.billType = billType
                                 qhSingleBillBean.remarks = et_remarks.text.toString()
                                 qhSingleBillBean.id = billId
+                                qhSingleBillBean.dailyBillId = dailyBillId
                                 ToastUtils.showLong("修改成功")
                                 intent.putExtra("singleBillBean", qhSingleBillBean)
                                 setResult(100, intent)
@@ -1127,9 +1128,9 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                     tv_amount.text = newStr
                 }
             }
-            // The test is on the text before deletion. The label goes back to "完成" only when no
-            // operator was present.
-            if (!list.contains("+") && !list.contains("-")) {
+            // The test is on the text after deletion (past a leading sign). The label goes back to
+            // "完成" once no operator is left.
+            if (!tv_amount.text.substring(1).contains("+") && !tv_amount.text.substring(1).contains("-")) {
                 tv_finish.text = "完成"
             }
             if (tv_amount.text.length > 19) {
@@ -1236,11 +1237,13 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                 userAccountBook.remarks = et_remarks.text.toString()
                 userAccountBook.billType = billType
                 userAccountBook.billName = billName!!
-                // Book ids are the book count plus one, counted in the day's list. They are unique
-                // only within one day, which is why edits locate a book by dailyBillId and billId
-                // together.
-                userAccountBook.id = (userAccountBooks!!.size + 1).toLong()
+                // Book ids are the highest id in the day's list plus one, so they stay unique after
+                // a delete. They are unique only within one day, which is why edits locate a book
+                // by dailyBillId and billId together.
+                userAccountBook.id = (userAccountBooks!!.maxOfOrNull { it.id } ?: 0L) + 1
                 userAccountBook.dailyBillId = dailyBillDetails.id
+                billId = userAccountBook.id
+                dailyBillId = userAccountBook.dailyBillId
                 if (billType == 1) {
                     userAccountBook.billTypeName = "收入"
                 } else {
@@ -1266,8 +1269,8 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             }
             dailyBillDetails.billDate = billDate
             dailyBillDetails.weekFlag = week
-            // Day ids are likewise the day count plus one within the month.
-            dailyBillDetails.id = (dailyBillDetail.size + 1).toLong()
+            // Day ids are likewise the highest day id plus one within the month.
+            dailyBillDetails.id = (dailyBillDetail.maxOfOrNull { it.id } ?: 0L) + 1
             val userAccountBooks =
                 if (dailyBillDetails!!
                         .userAccountBooks == null
@@ -1284,6 +1287,8 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             userAccountBook.billDate = this.billDate!!
             userAccountBook.id = (userAccountBooks!!.size + 1).toLong()
             userAccountBook.dailyBillId = dailyBillDetails.id
+            billId = userAccountBook.id
+            dailyBillId = userAccountBook.dailyBillId
             userAccountBook.billAmount = tv_amount.text.toString()
             userAccountBooks.add(userAccountBook)
             dailyBillDetails.userAccountBooks = userAccountBooks

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import com.wx.calendar.lightand.R
+import com.wx.calendar.lightand.bean.account.QHLocalBillInfo
 import com.wx.calendar.lightand.bean.account.QHSingleBillBean
 import com.wx.calendar.lightand.ui.base.BaseWWActivity
 import com.wx.calendar.lightand.util.RxUtils
@@ -77,8 +78,8 @@ class BillDetailsMRWWActivity : BaseWWActivity() {
                 intent.putExtra("billDate", billDate)
                 intent.putExtra("remarks", remarks)
                 intent.putExtra("chooseMonth", chooseMonth)
-                // dailyBillId and chooseMonth are sent but never read back from the result. Later
-                // deletes still use the values this screen was opened with.
+                // An edit that moves the bill to another date gives it new ids; onActivityResult
+                // takes them (and the month) back, so later deletes find it.
                 startActivityForResult(intent, 100)
             }
         })
@@ -93,7 +94,7 @@ class BillDetailsMRWWActivity : BaseWWActivity() {
                             // chooseMonth, then the day by dailyBillId, then the entry by billId.
                             // isHadDelete stops every loop after the first match, so at most one
                             // entry is removed.
-                            SharedPreUtils.getInstance().getDataList("billInfoList")
+                            SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
                                 ?.apply {
                                     this.forEach { qhLocalBillInfo ->
                                         if (chooseMonth == qhLocalBillInfo.date && !isHadDelete) {
@@ -185,6 +186,8 @@ class BillDetailsMRWWActivity : BaseWWActivity() {
                 billTypeName = "支出"
             }
             billId = qhSingleBillBean.id
+            dailyBillId = qhSingleBillBean.dailyBillId
+            chooseMonth = qhSingleBillBean.billDate!!.substring(0, 7)
             billName = qhSingleBillBean.billName
             billAmount = qhSingleBillBean.billAmount.toString()
             billDate = qhSingleBillBean.billDate

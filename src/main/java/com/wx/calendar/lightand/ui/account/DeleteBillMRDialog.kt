@@ -23,8 +23,8 @@ class DeleteBillMRDialog(private val activity: Activity) : BaseDialog(activity) 
         }
     }
 
-    override val contentViewId: Int
-        get() = 2131492933
+    override fun getContentViewId(): Int
+        = 2131492933
 
     /**
      * Width scale handed to BaseDialog.
@@ -36,11 +36,11 @@ class DeleteBillMRDialog(private val activity: Activity) : BaseDialog(activity) 
     /**
      * Returning null means no enter or exit animation is supplied.
      */
-    override fun setEnterAnim(): Void? {
+    override fun setEnterAnim(): Nothing? {
         return null
     }
 
-    override fun setExitAnim(): Void? {
+    override fun setExitAnim(): Nothing? {
         return null
     }
 

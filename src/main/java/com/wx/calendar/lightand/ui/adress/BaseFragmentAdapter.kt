@@ -1,13 +1,12 @@
 package com.wx.calendar.lightand.ui.adress
 
-import OooO0o0.OooOOO.OooO00o.OooO00o
-import OooO0o0.OooOOO.OooO00o.Oooo0
-import OooO0o0.OooOOO.OooO00o.o0ooOOo
 
 import android.annotation.SuppressLint
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
@@ -16,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  */
 class BaseFragmentAdapter(
     ac: FragmentActivity,
-    fm: Oooo0,
+    fm: FragmentManager,
     private var fragmentList: List<Fragment>
 ) : FragmentStateAdapter(ac) {
 
@@ -25,7 +24,7 @@ class BaseFragmentAdapter(
 
   constructor(
       ac: FragmentActivity,
-      fm: Oooo0,
+      fm: FragmentManager,
       fragmentList: List<Fragment>,
       mTitles: List<String>
   ) : this(ac, fm, ArrayList<Fragment>()) {
@@ -35,20 +34,20 @@ class BaseFragmentAdapter(
 
   @SuppressLint("CommitTransaction")
   private fun setFragments(
-      fm: Oooo0,
+      fm: FragmentManager,
       fragmentList: List<Fragment>,
       mTitles: List<String>
   ) {
     this.mTitles = mTitles
     // removes the previously shown fragments before swapping in the new list
-    val ft: o0ooOOo = OooO00o(fm)
+    val ft: FragmentTransaction = fm.beginTransaction()
     // Iterates the old list before it is replaced, so only fragments from the previous set are
     // passed to the transaction.
     for (f in this.fragmentList) {
-      ft.OooOO0O(f)
+      ft.remove(f)
     }
-    ft.OooO0o0()
-    fm.Oooo000()
+    ft.commitAllowingStateLoss()
+    fm.executePendingTransactions()
     // Swapped only after the transaction has run, so the new fragments are never part of the
     // removal loop.
     this.fragmentList = fragmentList

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.ui.adress
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import android.text.TextUtils
 import android.widget.TextView
@@ -12,7 +12,7 @@ import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.StringUtils
 
 class QHCityLevelQueryAdapter(layoutResId: Int) :
-    OooO00o<AdressBean, BaseViewHolder>(layoutResId) {
+    BaseQuickAdapter<AdressBean, BaseViewHolder>(layoutResId) {
 
   override fun convert(holder: BaseViewHolder, item: AdressBean) {
     if (StringUtils.isEmpty(item.nickname)) {

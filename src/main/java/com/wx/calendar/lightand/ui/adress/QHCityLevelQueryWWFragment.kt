@@ -8,6 +8,9 @@ import android.util.Log
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.effect.GridSpacingDecoration
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.AdressBean
@@ -46,11 +49,11 @@ class QHCityLevelQueryWWFragment : BaseWWFragment() {
     tvAddressInfo.visibility = View.GONE
     tvGoBackUpOneLevel.visibility = View.GONE
     recyclerView.layoutManager = GridLayoutManager(context, 3)
-    recyclerView.addItemDecoration(OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0o.OooO0o_2(SizeUtils.dp2px(6f)))
+    recyclerView.addItemDecoration(GridSpacingDecoration(SizeUtils.dp2px(6f)))
     recyclerView.adapter = adapter
-    adapter.setOnItemClickListener(object : OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0.OooO0o_2 {
+    adapter.setOnItemClickListener(object : OnItemClickListener {
       override fun onItemClick(
-          adapter: OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o<*, *>,
+          adapter: BaseQuickAdapter<*, *>,
           view: View,
           position: Int,
       ) {
@@ -96,7 +99,7 @@ class QHCityLevelQueryWWFragment : BaseWWFragment() {
           // The saved entry takes its name from the selected city but its area code from the
           // tapped district.
           val manager =
-            AdressManagerBean(name = city!!.name!!, areaCode = item.code!!)
+            AdressManagerBean(city!!.name!!, item.code!!)
           manager.province = province!!.name
           manager.district = item.name!!
           val insertCit = CityUtils.insertCity(manager)

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.ui.adress
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import android.text.TextUtils
 import android.view.View
@@ -19,7 +19,7 @@ import com.wx.calendar.lightand.util.WeatherTools
  * List of saved cities with a read mode and an edit mode; the child click IDs registered below let
  * the host react to delete, set-default and weather taps.
  */
-class QHCityManagerAdapter : OooO00o<AdressManagerBean, BaseViewHolder>(R.layout.city_manager_item
+class QHCityManagerAdapter : BaseQuickAdapter<AdressManagerBean, BaseViewHolder>(R.layout.city_manager_item
 ) {
   private var isEdit = false
 

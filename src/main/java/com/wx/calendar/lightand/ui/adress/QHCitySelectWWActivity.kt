@@ -105,7 +105,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                 tvLocationFailed.text = haveLoc.district
             }
         }
-        LocationUtils.getInstance().setObserver(observer)
+        LocationUtils.instance.setObserver(observer)
 
         val fragments = mutableListOf<Fragment>()
 
@@ -124,10 +124,10 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
         // for the first page.
         switchTab(0)
         fragments.add(QHHotCityWWFragment().apply {
-            setFromType(fromType)
+            fromType = this@QHCitySelectWWActivity.fromType
         })
         fragments.add(QHCityLevelQueryWWFragment().apply {
-            setFromType(fromType)
+            fromType = this@QHCitySelectWWActivity.fromType
         })
         viewpagerAdapter = BaseFragmentAdapter(this, supportFragmentManager, fragments)
         vpSelectAddress.adapter = viewpagerAdapter
@@ -267,7 +267,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     override fun onBackPressed() {
         // The observer is removed here, on back, before leaving. Other ways out of the screen,
         // such as finish after a selection, leave it registered.
-        LocationUtils.getInstance().deleteObserver(observer)
+        LocationUtils.instance.deleteObserver(observer)
         // From the splash screen, back goes on to the main screen with splash tags. Otherwise it
         // returns to the city manager.
         if (fromType == TYPE_FROM_SPLASH) {
@@ -367,7 +367,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
 
 
-    fun setNewAddressList(address: List<AdressManagerBean>) {
+    fun setNewAddressList(address: MutableList<AdressManagerBean>) {
         searchAddressAdapter.setNewInstance(address)
     }
 
@@ -388,7 +388,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     private fun requestLocation() {
         showLocationDialog()
         isRequLocation = true
-        LocationUtils.getInstance().startLocation()
+        LocationUtils.instance.startLocation()
     }
 
     fun showLocationDialog() {
@@ -472,9 +472,8 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
         mHandler.postDelayed(object :Runnable{
             override fun run() {
-                // The city id 1 is sent here, unlike the search path, which sends the chosen
-                // city's id.
-                EventBus.getDefault().post(MessageEvent(1, "city_select"))
+                // The located city's own id is sent, like the search path sends the chosen city's.
+                EventBus.getDefault().post(MessageEvent(CityUtils.queryLocationCity()!!.cityId, "city_select"))
             }
         },100)
         val intent = Intent(this, MainActivity::class.java)
@@ -486,7 +485,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
     private fun toSystemGPS() {
         val dialog = QQRequestLocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object :QQRequestLocationPermissionDialog.OnLocationDialogClickListener{
+        dialog.onLocationDialogClickListener = object :QQRequestLocationPermissionDialog.OnLocationDialogClickListener{
             override fun onLocationDialogConfirm() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivityForResult(intent, 999)
@@ -496,14 +495,14 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                 ToastUtils.showLong("请手动选择城市")
             }
 
-        })
+        }
         dialog.show(supportFragmentManager,"")
     }
 
     private fun showLocationPermissionDialog() {
         isShowPermissionDialog = true
         val dialog = QQRequestLocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object :QQRequestLocationPermissionDialog.OnLocationDialogClickListener{
+        dialog.onLocationDialogClickListener = object :QQRequestLocationPermissionDialog.OnLocationDialogClickListener{
             override fun onLocationDialogConfirm() {
                 requestPermission(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION)
             }
@@ -511,7 +510,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                 ToastUtils.showLong("您已取消自动定位，请手动选择城市")
             }
 
-        })
+        }
         dialog.show(supportFragmentManager,"")
     }
 

@@ -18,7 +18,7 @@ import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.SizeUtils
 import com.wx.calendar.lightand.util.StringUtils
 import com.wx.calendar.lightand.util.ToastUtils
-import com.wx.calendar.lightand.view.GridSpaceItemDecoration
+import app.ui.effect.GridSpacingDecoration
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -42,7 +42,7 @@ class QHHotCityWWFragment : BaseWWFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            GridSpaceItemDecoration(
+            GridSpacingDecoration(
                 SizeUtils.dp2px(8f)
             )
         )

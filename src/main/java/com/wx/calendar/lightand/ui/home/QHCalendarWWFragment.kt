@@ -1,15 +1,15 @@
 package com.wx.calendar.lightand.ui.home
 
 import OooO0Oo.OooOO0.OooO00o.LunarDate
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0o0.CalendarAdapter
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO00o.CalendarDay
+import calendar.widget.core.base.month.adapter.CalendarPagerAdapter
+import app.calendar.bean.DayInfo
 import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0Oo.LunarUtil
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0o0.PagerHelper
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0OO.OnPagerChangeListener
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0OO.OnSingleChooseListener
+import app.calendar.view.CalendarPageListener
+import app.calendar.listener.PagerChangeListener
+import app.calendar.listener.SingleChooseListener
 import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0o.OooO0oO.ScrollHelper
-import OooO0o0.OooOoO0.CalendarUtil
-import OooOO0o.OooO00o.OooO00o.OooO0oO.IntentHelper
+import core.util.CalendarUtil
+import org.jetbrains.anko.internals.AnkoInternals
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -30,7 +30,7 @@ import com.wx.calendar.lightand.calcore.weiget.QHCalendarView
 import com.wx.calendar.lightand.dialog.QHCalendarSelectDialog
 import com.wx.calendar.lightand.ui.base.BaseWWFragment
 import com.wx.calendar.lightand.ui.mine.QHProtectActivity
-import com.wx.calendar.lightand.util.CalendarUtils
+import app.calendar.chinese.ChineseCalendar
 import com.wx.calendar.lightand.util.DateUtil
 import com.wx.calendar.lightand.util.DateUtils
 import com.wx.calendar.lightand.util.StatusBarUtil
@@ -100,7 +100,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
         // "2024-3-5".
         val lunarDate = LunarDate(DateUtil.strToDate("$mYear-$mMonth-$mDay", "yyyy-MM-dd"))
         requireView().findViewById<TextView>(R.id.tv_attributes).text =
-            "${lunarDate.lunarYear}年 ${lunarDate.lunarYear}月 ${lunarDate.lunarDay}日 ${DateUtils.getWeek(mYear, mMonth, mDay)}"
+            "${lunarDate.year()}年 ${lunarDate.month()}月 ${lunarDate.day()}日 ${DateUtils.getWeek(mYear, mMonth, mDay)}"
 
 
     }
@@ -123,7 +123,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                 // date.
                 map["month"] = cDate!![1]
                 map["day"] = cDate!![2]
-                val service = HXRetrofitClient(2).getService()
+                val service = HXRetrofitClient(2).service
                 val result = service.getTodayHistoryList(map)
                 // Any response whose msg is not "ok" leaves the adapter unchanged.
                 if (result.msg != "ok") {
@@ -159,36 +159,36 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
         StatusBarUtil.darkMode(requireActivity(), true)
 
         requireView().findViewById<QHCalendarView>(R.id.calendarView).apply {
-            currentYearMonth = CalendarUtil.splitDate("${cDate!![0]}" + "." + "${cDate!![1]}")
+            cachedDates = CalendarUtil.splitDate("${cDate!![0]}" + "." + "${cDate!![1]}")
             val todayDate =
                 CalendarUtil.splitDate("${cDate!![0]}" + "." + "${cDate!![1]}" + "." + "${cDate!![2]}")
             // Today is preselected only when it lies between minDate and maxDate; otherwise no day
             // starts selected and the single-choice branch below is skipped.
-            calendarConfig.selectedDate = if (isInRange(todayDate)) todayDate else null
+            config.selectedDate = if (isValidDate(todayDate)) todayDate else null
 
             // Number of month pages from minDate to maxDate inclusive, e.g. min 1901-01 and max
             // 1901-12 gives 0*12 + 11 + 1 = 12 pages.
             pageCount =
                 (maxDate[0] - minDate[0]) * 12 + (maxDate[1] - minDate[1]) + 1
 
-            val calendarAdapter = CalendarAdapter(pageCount)
+            val calendarAdapter = CalendarPagerAdapter(pageCount)
             pagerAdapter = calendarAdapter
-            calendarAdapter.config = calendarConfig
+            calendarAdapter.config = config
             calendarAdapter.selectedIndex = 0
             calendarAdapter.listener = null
             adapter = calendarAdapter
 
-            initialPosition = CalendarUtil.calculatePosition(
-                currentYearMonth[0],
-                currentYearMonth[1],
+            unsetPosition = CalendarUtil.calculatePosition(
+                cachedDates[0],
+                cachedDates[1],
                 minDate[0],
                 minDate[1]
             )
 
             //单选
-            if (calendarConfig.mode == 0) {
-                calendarConfig.selectedDate?.let { date ->
-                    selectedPosition[0] =
+            if (config.mode == 0) {
+                config.selectedDate?.let { date ->
+                    lastClickDay[0] =
                         CalendarUtil.calculatePosition(
                             date[0],
                             date[1],
@@ -196,20 +196,20 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                             minDate[1],
                         )
                     // Selection is stored as a page index plus the day of month within that page.
-                    selectedPosition[1] = date[2]
+                    lastClickDay[1] = date[2]
                 }
             }
 
             //多选
-            if (calendarConfig.mode == 1) {
-                selectedSet = hashSetOf()
-                selectedMap = SparseArray()
+            if (config.mode == 1) {
+                multiKeys = hashSetOf()
+                multiDates = SparseArray()
             }
 
             // Must run after initialPosition and the adapter are set, since it scrolls the pager
             // to the computed month.
-            moveToPosition(initialPosition, true)
-            setupPagerHelper(PagerHelper(this))
+            setCurrentItem(unsetPosition, true)
+            addOnPageChangeListener(CalendarPageListener(this))
         }
 
         //设置今日时间
@@ -218,7 +218,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
         //滑动日历变化监听
         requireView().findViewById<QHCalendarView>(R.id.calendarView)
-            .setOnPagerChangeListener(object : OnPagerChangeListener {
+            .setOnPagerChangeListener(object : PagerChangeListener {
                 override fun onPagerChanged(position: Int, date: IntArray) {
                     Log.e("position", position.toString())
                     // While the title dialog is open, page changes caused by jumping to a chosen
@@ -241,8 +241,8 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
             })
 
         requireView().findViewById<QHCalendarView>(R.id.calendarView)
-            .setOnSingleChooseListener(object : OnSingleChooseListener {
-                override fun onSingleChoose(view: View, date: CalendarDay) {
+            .setOnSingleChooseListener(object : SingleChooseListener {
+                override fun onSingleChoose(view: View, date: DayInfo) {
 
                     requireView().findViewById<QHCalendarView>(R.id.calendarView)
                         .selectDate(date.date!![0], date.date!![1], date.date!![2])
@@ -255,7 +255,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
             })
 
         requireView().findViewById<ImageView>(R.id.iv_today).setOnClickListener {
-            requireView().findViewById<QHCalendarView>(R.id.calendarView).resetToToday()
+            requireView().findViewById<QHCalendarView>(R.id.calendarView).goToToday()
             dealData(
                 cDate!![0],
                 cDate!![1],
@@ -271,11 +271,11 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
             MobclickAgent.onEvent(requireActivity(), "setting")
-            IntentHelper.startActivity(requireActivity(), QHProtectActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(requireActivity(), QHProtectActivity::class.java, emptyArray())
         }
 
         requireView().findViewById<TextView>(R.id.tv_lunarDay_more).setOnClickListener {
-            IntentHelper.startActivity(requireActivity(), QHAlmanacWWActivity::class.java, emptyArray())
+            // waits for issue 6 (QHAlmanacWWActivity): AnkoInternals.internalStartActivity(requireActivity(), QHAlmanacWWActivity::class.java, emptyArray())
         }
 
         dealData(
@@ -354,7 +354,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
     private fun setDateDefault(mYear: Int, mMonth: Int, type: String) {
         if (cDate!![0] == mYear) {
             if (cDate!![1] == mMonth) {
-                requireView().findViewById<QHCalendarView>(R.id.calendarView).resetToToday()
+                requireView().findViewById<QHCalendarView>(R.id.calendarView).goToToday()
                 dealData(
                     cDate!![0],
                     cDate!![1],
@@ -367,12 +367,12 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                         requireView().findViewById<QHCalendarView>(R.id.calendarView).selectDate(
                             mYear,
                             mMonth,
-                            CalendarUtils.getLastDayOfMonth(mYear, mMonth)
+                            ChineseCalendar.getLastDayOfMonth(mYear, mMonth)
                         )
                         dealData(
                             mYear,
                             mMonth,
-                            CalendarUtils.getLastDayOfMonth(mYear, mMonth)
+                            ChineseCalendar.getLastDayOfMonth(mYear, mMonth)
                         )
                     }
                     "future" -> {
@@ -388,12 +388,12 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                     requireView().findViewById<QHCalendarView>(R.id.calendarView).selectDate(
                         mYear,
                         mMonth,
-                        CalendarUtils.getLastDayOfMonth(mYear, mMonth)
+                        ChineseCalendar.getLastDayOfMonth(mYear, mMonth)
                     )
                     dealData(
                         mYear,
                         mMonth,
-                        CalendarUtils.getLastDayOfMonth(mYear, mMonth)
+                        ChineseCalendar.getLastDayOfMonth(mYear, mMonth)
                     )
                 }
                 "future" -> {
@@ -431,7 +431,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
             }
 
             override fun toDay() {
-                requireView().findViewById<QHCalendarView>(R.id.calendarView).resetToToday()
+                requireView().findViewById<QHCalendarView>(R.id.calendarView).goToToday()
                 dealData(
                     cDate!![0],
                     cDate!![1],

@@ -576,7 +576,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                                 // tomorrow. min and max sort the day and night values, whichever
                                 // is larger. The range text is stored on the city bean with type
                                 // 2.
-                                updateCityWeather(type = 2, iconId = Integer.parseInt(it.qhMojiData?.condition?.icon!!), weatherRange = "${Math.min(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}~/${Math.max(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}°")
+                                updateCityWeather(type = 2, iconId = Integer.parseInt(it.qhMojiData?.condition?.icon!!), weatherRange = "${Math.min(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}°～${Math.max(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}°")
                                 getTodayWeather(it.qhMojiData!!.forecast!![1].conditionDay)
                                 getTomorrowWeather(it.qhMojiData!!.forecast!![2].conditionDay)
                                 getTodayTem("${Math.min(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}°/${Math.max(Integer.parseInt(it.qhMojiData!!.forecast!![1].tempNight!!), Integer.parseInt(it.qhMojiData!!.forecast!![1].tempDay!!))}°")

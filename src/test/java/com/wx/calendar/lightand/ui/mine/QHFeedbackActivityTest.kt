@@ -25,18 +25,19 @@ import java.io.File
 class QHFeedbackActivityTest {
     private lateinit var server: StandInServer
     private lateinit var stored: File
+    private var oldBase: String? = null
 
     @Before
     fun setUp() {
         server = StandInServer.start(0, StartApp.copy(File("stubs/server-data")))
         stored = File(server.dataDir(), "feedback.jsonl")
-        System.setProperty(API_BASE_PROPERTY, server.baseUrl())
+        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
     }
 
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty(API_BASE_PROPERTY)
+        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
     }
 

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.ui.adress.dialog
 
-import OooO0Oo.OooO0o.OooO00o.OooO0OO
+import com.bumptech.glide.Glide
 
 import android.graphics.Color
 import android.util.Log
@@ -53,8 +53,8 @@ class LocationDialog : BaseDialogFragment() {
                     // The image load is skipped once the host activity is gone or destroyed, while
                     // the text updates below still run.
                     if (activity != null && !(requireActivity().isDestroyed)) {
-                        OooO0OO.OooO0OO(context).OooO0oO(this).OooOOO(R.drawable.dw_location_anim_weview)
-                            .Oooo00o(requireView().findViewById<ImageView>(R.id.imageView))
+                        Glide.getRetriever(context).get(this).load(R.drawable.dw_location_anim_weview)
+                            .into(requireView().findViewById<ImageView>(R.id.imageView))
                     }
                     requireView().findViewById<TextView>(R.id.tvLocation)?.text = "正在定位..."
                     requireView().findViewById<TextView>(R.id.tvLocation)?.visibility = View.VISIBLE
@@ -70,8 +70,8 @@ class LocationDialog : BaseDialogFragment() {
             TYPE_SUCCESS -> {
                 try {
                     if (activity != null && !(requireActivity().isDestroyed)) {
-                        OooO0OO.OooO0OO(context).OooO0oO(this)
-                            .OooOOO(R.drawable.scucess_balloon_weview).Oooo00o(
+                        Glide.getRetriever(context).get(this)
+                            .load(R.drawable.scucess_balloon_weview).into(
                                 requireView().findViewById<ImageView>(R.id.imageView)
                             )
                     }
@@ -97,8 +97,8 @@ class LocationDialog : BaseDialogFragment() {
                 try {
                     Log.i("LocationUtils", Thread.currentThread().name)
                     if (activity != null && !(requireActivity().isDestroyed)) {
-                        OooO0OO.OooO0oO(activity!!)
-                            .OooOOO(R.drawable.fail_balloon_weview).Oooo00o(
+                        Glide.with(activity!!)
+                            .load(R.drawable.fail_balloon_weview).into(
                                 requireView().findViewById<ImageView>(R.id.imageView)
                             )
                     }
@@ -145,8 +145,8 @@ class LocationDialog : BaseDialogFragment() {
 
     override fun initWidget() {
         super.initWidget()
-        OooO0OO.OooO0OO(context).OooO0oO(this).OooOOO(R.drawable.dw_location_anim_weview)
-            .Oooo00o(requireView().findViewById<ImageView>(R.id.imageView))
+        Glide.getRetriever(context).get(this).load(R.drawable.dw_location_anim_weview)
+            .into(requireView().findViewById<ImageView>(R.id.imageView))
 
         requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dismissAllowingStateLoss()

@@ -1,0 +1,100 @@
+package com.wx.calendar.lightand.ui.home
+
+import OooO0Oo.OooOO0.OooO00o.LunarDate
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.wx.calendar.lightand.R
+import com.wx.calendar.lightand.calcore.weiget.QHCalendarView
+import com.wx.calendar.lightand.calcore.weiget.QHGregorianLunarCalendarView
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class QHCalendarWWFragmentTest {
+    private val fragment = QHCalendarWWFragment()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun start(): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment.requireView()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTodayThenATappedDayThenALunarPick() {
+        val root = start()
+        val now = Calendar.getInstance()
+        val today = LunarDate(now.time)
+        assertEquals("${now.get(Calendar.YEAR)}年${now.get(Calendar.MONTH) + 1}月", root.text(R.id.tv_title))
+        assertEquals(today.monthName() + "月" + today.dayName(), root.text(R.id.tv_lunarDay))
+
+        // Page to February 2024 and tap its 10th.
+        val calendarView = root.findViewById<QHCalendarView>(R.id.calendarView)
+        calendarView.selectDate(2024, 2, 10)
+        idle()
+        calendarView.pagerAdapter.monthViews.get(calendarView.currentItem).findDayView(10)!!.performClick()
+        idle()
+        assertEquals("2024年2月", root.text(R.id.tv_title))
+        assertEquals("正月初一", root.text(R.id.tv_lunarDay))
+        assertEquals("甲辰年 丙寅月 甲辰日 星期六", root.text(R.id.tv_attributes))
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.iv_today).visibility)
+
+        // The title's picker opens on that day; in lunar mode pick 2023 闰二月十五.
+        root.findViewById<View>(R.id.tv_title).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_lunar).performClick()
+        val wheels = dialog.findViewById<QHGregorianLunarCalendarView>(R.id.calendarView)
+        val (year, month, day) = (0..2).map { wheels.getChildAt(it) as NumberPicker }
+        assertEquals("2024 一月 初一", "${year.value} ${month.displayedValues[month.value - 1]} ${day.displayedValues[day.value - 1]}")
+        year.value = 2023
+        wheels.onValueChange(year, 2024, 2023)
+        month.value = 3
+        wheels.onValueChange(month, 1, 3)
+        assertEquals("闰二月", month.displayedValues[2])
+        day.value = 15
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        idle()
+        assertEquals("2023年4月", root.text(R.id.tv_title))
+        assertEquals("闰二月十五", root.text(R.id.tv_lunarDay))
+
+        root.findViewById<View>(R.id.iv_today).performClick()
+        idle()
+        assertEquals(today.monthName() + "月" + today.dayName(), root.text(R.id.tv_lunarDay))
+    }
+
+    @Test
+    fun unreachableHistoryLeavesTheListEmpty() {
+        // Tests point qh.api.base at a port nothing listens on (pom.xml).
+        val root = start()
+        val job = QHCalendarWWFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(fragment) as Job
+        val end = System.currentTimeMillis() + 5000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue(job.isCompleted)
+        assertEquals(0, root.findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in for Android-PickerView 4.x com.bigkoo.pickerview.view.TimePickerView (not served on Maven Central): a panel at the bottom of the
+// activity's window (or a dialog when isDialog) with a title bar (cancel, title, confirm) and one NumberPicker per column the type shows,
+// starting at date, years limited to startDate..endDate; confirm reports the picked date to the listener and closes it.
+package com.bigkoo.pickerview.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import java.util.Calendar;
+
+public class TimePickerView {
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+
+    private final PickerOptions options;
+    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final LinearLayout panel;
+    private FrameLayout overlay;
+    private Dialog dialog;
+
+    public TimePickerView(PickerOptions options) {
+        this.options = options;
+        Calendar date = options.date != null ? options.date : Calendar.getInstance();
+        String[] labels = {options.label_year, options.label_month, options.label_day, options.label_hours, options.label_minutes, options.label_seconds};
+        panel = new LinearLayout(options.context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setClickable(true);
+        LinearLayout bar = new LinearLayout(options.context);
+        bar.setBackgroundColor(options.bgColorTitle);
+        bar.addView(text(options.textContentCancel, options.textColorCancel, v -> dismiss()));
+        TextView title = text(options.textContentTitle, options.textColorTitle, null);
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(text(options.textContentConfirm, options.textColorConfirm, v -> {
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            for (int i = 0; i < 6; i++) {
+                picked.set(FIELDS[i], wheels[i] != null ? wheels[i].getValue() - (i == 1 ? 1 : 0) : i == 2 ? 1 : 0);
+            }
+            options.timeSelectListener.onTimeSelect(picked.getTime(), v);
+            dismiss();
+        }));
+        panel.addView(bar);
+        LinearLayout row = new LinearLayout(options.context);
+        row.setBackgroundColor(options.bgColorWheel);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        for (int i = 0; i < 6; i++) {
+            if (!options.type[i]) continue;
+            NumberPicker wheel = new NumberPicker(options.context);
+            wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            wheel.setMinValue(i == 0 ? (options.startDate != null ? options.startDate.get(Calendar.YEAR) : 1900) : i == 1 || i == 2 ? 1 : 0);
+            wheel.setMaxValue(i == 0 ? (options.endDate != null ? options.endDate.get(Calendar.YEAR) : 2100) : i == 1 ? 12 : i == 2 ? 31 : i == 3 ? 23 : 59);
+            wheel.setValue(date.get(FIELDS[i]) + (i == 1 ? 1 : 0));
+            wheel.setWrapSelectorWheel(options.cyclic);
+            wheel.setTextSize(sp(options.textSizeContent));
+            String label = labels[i] == null ? "" : labels[i];
+            if (!options.isCenterLabel) wheel.setFormatter(value -> value + label);
+            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> fitDays());
+            wheels[i] = wheel;
+            row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            if (options.isCenterLabel) row.addView(text(label, options.textColorTitle, null));
+        }
+        panel.addView(row);
+        fitDays();
+    }
+
+    private float sp(int size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, options.context.getResources().getDisplayMetrics());
+    }
+
+    private TextView text(String text, int color, View.OnClickListener click) {
+        TextView view = new TextView(options.context);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(options.textSizeTitle);
+        view.setGravity(Gravity.CENTER);
+        int pad = (int) sp(12);
+        view.setPadding(pad, pad, pad, pad);
+        view.setOnClickListener(click);
+        return view;
+    }
+
+    /** The day wheel ends at the picked month's last day. */
+    private void fitDays() {
+        if (wheels[2] == null) return;
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(wheels[0] != null ? wheels[0].getValue() : 2000, wheels[1] != null ? wheels[1].getValue() - 1 : 0, 1);
+        wheels[2].setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
+    public void show() {
+        if (options.isDialog) {
+            dialog = new Dialog(options.context);
+            dialog.setContentView(panel);
+            dialog.setCancelable(options.cancelable);
+            dialog.show();
+            return;
+        }
+        ViewGroup content = ((Activity) options.context).findViewById(android.R.id.content);
+        overlay = new FrameLayout(options.context);
+        overlay.setBackgroundColor(0x60000000);
+        overlay.setClickable(true);
+        if (options.cancelable) overlay.setOnClickListener(v -> dismiss());
+        overlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void dismiss() {
+        if (dialog != null) dialog.dismiss();
+        if (overlay != null && overlay.getParent() != null) ((ViewGroup) overlay.getParent()).removeView(overlay);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Glide 4 com.bumptech.glide.load.DecodeFormat (not served on Maven Central): the bitmap format to decode to.
+package com.bumptech.glide.load;
+
+public enum DecodeFormat {
+    PREFER_ARGB_8888,
+    PREFER_RGB_565
+}

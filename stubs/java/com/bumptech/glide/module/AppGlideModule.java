@@ -1,0 +1,10 @@
+// Stand-in for Glide 4 com.bumptech.glide.module.AppGlideModule (not served on Maven Central): an app's Glide configuration hook.
+package com.bumptech.glide.module;
+
+import android.content.Context;
+import com.bumptech.glide.GlideBuilder;
+
+public abstract class AppGlideModule {
+    public void applyOptions(Context context, GlideBuilder builder) {
+    }
+}
