@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import app.coroutines.main.MainDispatcherFactoryImpl;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
@@ -37,7 +37,7 @@ public final class ServiceProviders {
   public static Iterator loadMainDispatcherFactories() {
     try {
       return Arrays.asList(
-          new MainDispatcherFactory[]{new MainDispatcherFactoryImpl()}
+          new MainDispatcherFactory[]{new AndroidDispatcherFactory()}
       ).iterator();
     } catch (Throwable t) {
       throw new ServiceConfigurationError(t.getMessage(), t);

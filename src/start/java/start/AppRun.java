@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  *   longclick ID-NAME|TEXT    long-press it
  *   type ID-NAME TEXT         put TEXT into the text field
  *   swipe ID-NAME left|right|up|down   drag across the view
+ *   grant PERMISSION ...      allow the app these permissions, as in the system's prompt or settings
  *   back                      press the back key
  *   wait MS                   let MS milliseconds pass (the main looper runs, background work finishes)
  *   shot FILE.png             draw the top window with the windows under it
@@ -60,10 +62,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class AppRun {
     private static final String PACKAGE = "com.wx.calendar.lightand";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> dying = new ArrayList<>();
+    private final List<Long> dyingAt = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest lastPermissions;
     private CharSequence lastToast;
 
     @Test
@@ -126,6 +132,9 @@ public class AppRun {
                 break;
             case "wait":
                 break;
+            case "grant":
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(line.substring(6).trim().split("\\s+"));
+                break;
             case "shot":
                 shot(new File(line.substring(5).trim()));
                 break;
@@ -175,6 +184,11 @@ public class AppRun {
             if (longPress) target.performLongClick();
             else target.performClick();
             return;
+        }
+        if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            // Scroll it into sight first, as a person would.
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         int[] at = centre(view);
         long down = SystemClock.uptimeMillis();
@@ -334,23 +348,35 @@ public class AppRun {
         }
     }
 
-    private void remove(int index, boolean deliverResult) {
+    /**
+     * Takes an activity off the stack. One that finished is stopped and destroyed half a second
+     * later, as Android does once the next one is shown; one cleared off the top goes at once.
+     */
+    private void remove(int index, boolean finished) {
         ActivityController<? extends Activity> controller = stack.remove(index);
         int requestCode = requestCodes.remove(index);
         Activity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         if (activity.isResumed()) controller.pause();
-        if (!activity.isDestroyed()) {
-            try {
-                controller.stop();
-            } catch (RuntimeException alreadyStopped) {
-                // stopped when it was covered
-            }
-            controller.destroy();
+        if (finished) {
+            dying.add(controller);
+            dyingAt.add(SystemClock.uptimeMillis() + 500);
+        } else {
+            destroy(controller);
         }
-        if (deliverResult && requestCode >= 0 && index > 0 && index == stack.size()) {
+        if (finished && requestCode >= 0 && index > 0 && index == stack.size()) {
             shadowOf(stack.get(index - 1).get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
+    }
+
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        if (controller.get().isDestroyed()) return;
+        try {
+            controller.stop();
+        } catch (RuntimeException alreadyStopped) {
+            // stopped when it was covered
+        }
+        controller.destroy();
     }
 
     /** Runs the main looper for ms (background threads get the real time too), then applies starts and finishes. */
@@ -359,6 +385,12 @@ public class AppRun {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
+            for (int i = dying.size() - 1; i >= 0; i--) {
+                if (SystemClock.uptimeMillis() >= dyingAt.get(i)) {
+                    dyingAt.remove(i);
+                    destroy(dying.remove(i));
+                }
+            }
             boolean changed = true;
             while (changed) {
                 changed = false;
@@ -386,13 +418,26 @@ public class AppRun {
         List<View> all = new ArrayList<>((List<View>) field.get(WindowManagerGlobal.getInstance()));
         List<View> shown = new ArrayList<>();
         View activityRoot = stack.isEmpty() ? null : top().getWindow().getDecorView();
+        if (activityRoot != null) shown.add(activityRoot);
         boolean above = activityRoot == null;
         for (View v : all) {
-            if (v == activityRoot) above = true;
-            if (above && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
+            if (v == activityRoot) {
+                above = true;
+                continue;
+            }
+            // Windows opened after the activity's, and its own dialogs opened before it showed.
+            if ((above || activityOf(v) == (stack.isEmpty() ? null : top()))
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
         }
-        if (shown.isEmpty() && activityRoot != null) shown.add(activityRoot);
         return shown;
+    }
+
+    private static Activity activityOf(View view) {
+        android.content.Context context = view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View topWindow() {
@@ -418,6 +463,11 @@ public class AppRun {
         collect(root, texts, clickable);
         out.append("\n   texts: ").append(String.join(" | ", texts));
         out.append("\n   clickable: ").append(String.join(" ", clickable));
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != lastPermissions) {
+            out.append("\n   asks for permissions: ").append(String.join(" ", asked.requestedPermissions));
+            lastPermissions = asked;
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) {
             out.append("\n   toast: ").append(toast);
@@ -427,7 +477,8 @@ public class AppRun {
     }
 
     private static void collect(View view, List<String> texts, List<String> clickable) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        // Only what shows: a page beside the pager's current one, or a row scrolled away, does not.
+        if (view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) texts.add(text.toString().replace('\n', ' '));

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import OooO0o0.OooOoO0.o00Oo0
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Uses the library's bundled load-more layout. Each id looked up below must exist in that layout
@@ -12,7 +12,7 @@ import OooO0o0.OooOoO0.o00Oo0
  */
 class DefaultLoadMoreView : LoadMoreView() {
     override fun createLoadMoreView(parent: ViewGroup): View {
-        return o00Oo0.Oooo0OO(parent, R.layout.brvah_quick_view_load_more)
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
     override fun getLoadCompleteView(holder: BaseViewHolder): View {

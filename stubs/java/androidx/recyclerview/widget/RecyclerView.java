@@ -27,7 +27,6 @@ public class RecyclerView extends ViewGroup {
     final Recycler recycler = new Recycler();
     final State state = new State();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private final Rect tmpRect = new Rect();
     private final AdapterDataObserver observer = new DataObserver();
     Adapter adapter;
@@ -109,14 +108,6 @@ public class RecyclerView extends ViewGroup {
         return itemAnimator;
     }
 
-    public void addOnScrollListener(OnScrollListener listener) {
-        scrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        scrollListeners.remove(listener);
-    }
-
     @Deprecated
     public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
@@ -124,10 +115,6 @@ public class RecyclerView extends ViewGroup {
 
     public void setOnFlingListener(OnFlingListener listener) {
         flingListener = listener;
-    }
-
-    public OnFlingListener getOnFlingListener() {
-        return flingListener;
     }
 
     public ViewHolder getChildViewHolder(View child) {
@@ -294,7 +281,6 @@ public class RecyclerView extends ViewGroup {
         }
         if (consumedX == 0 && consumedY == 0) return false;
         if (scrollListener != null) scrollListener.onScrolled(this, consumedX, consumedY);
-        for (OnScrollListener l : new ArrayList<>(scrollListeners)) l.onScrolled(this, consumedX, consumedY);
         awakenScrollBars();
         invalidate();
         return true;
@@ -308,7 +294,6 @@ public class RecyclerView extends ViewGroup {
         if (newState == scrollState) return;
         scrollState = newState;
         if (scrollListener != null) scrollListener.onScrollStateChanged(this, newState);
-        for (OnScrollListener l : new ArrayList<>(scrollListeners)) l.onScrollStateChanged(this, newState);
     }
 
     /** Hands a fling to the OnFlingListener; without one there is no momentum and false is returned. */
@@ -543,10 +528,6 @@ public class RecyclerView extends ViewGroup {
             return itemCount;
         }
 
-        public boolean isPreLayout() {
-            return false;
-        }
-
         public boolean isMeasuring() {
             return measuring;
         }
@@ -672,11 +653,6 @@ public class RecyclerView extends ViewGroup {
         public final int getItemViewType() {
             return mItemViewType;
         }
-
-        @Override
-        public String toString() {
-            return getClass().getSimpleName() + "{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
-        }
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
@@ -697,14 +673,6 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-        }
-
-        public int getViewAdapterPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getAdapterPosition();
-        }
-
-        public int getViewLayoutPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getLayoutPosition();
         }
     }
 
@@ -745,10 +713,6 @@ public class RecyclerView extends ViewGroup {
 
         public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
             mRecyclerView.defaultOnMeasure(widthSpec, heightSpec);
-        }
-
-        public void setMeasuredDimension(int widthSize, int heightSize) {
-            mRecyclerView.setMeasuredDimension(widthSize, heightSize);
         }
 
         public boolean canScrollHorizontally() {
@@ -847,27 +811,12 @@ public class RecyclerView extends ViewGroup {
             return mRecyclerView == null ? null : mRecyclerView.getChildAt(index);
         }
 
-        public int getPosition(View view) {
-            return ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        }
-
-        public View findViewByPosition(int position) {
-            for (int i = 0; i < getChildCount(); i++) {
-                if (getPosition(getChildAt(i)) == position) return getChildAt(i);
-            }
-            return null;
-        }
-
         public void addView(View child) {
             addView(child, -1);
         }
 
         public void addView(View child, int index) {
             mRecyclerView.attachChild(child, index, scrap);
-        }
-
-        public void removeAndRecycleView(View child, Recycler recycler) {
-            mRecyclerView.removeViewInLayout(child);
         }
 
         public void detachAndScrapAttachedViews(Recycler recycler) {
@@ -985,7 +934,7 @@ public class RecyclerView extends ViewGroup {
                 maxX = Math.max(maxX, getDecoratedRight(child) + lp.rightMargin);
                 maxY = Math.max(maxY, getDecoratedBottom(child) + lp.bottomMargin);
             }
-            setMeasuredDimension(chooseSize(widthSpec, maxX - minX + getPaddingLeft() + getPaddingRight(), mRecyclerView.getMinimumWidth()),
+            mRecyclerView.setMeasuredDimension(chooseSize(widthSpec, maxX - minX + getPaddingLeft() + getPaddingRight(), mRecyclerView.getMinimumWidth()),
                     chooseSize(heightSpec, maxY - minY + getPaddingTop() + getPaddingBottom(), mRecyclerView.getMinimumHeight()));
         }
     }

@@ -21,7 +21,7 @@ object AppModule {
     val singleDefinition = module {
         /**Koin Repository*/
         single { ZSRemoteDataSource() }
-        single { FeedbackRepository(get<ZSRemoteDataSource>()) }
+        single(definition = FeedbackRepositoryFactory)
         // Declared with single, so every repository here shares the one ZSRemoteDataSource
         // instance.
         single { SplashRepository(get<ZSRemoteDataSource>()) }
@@ -37,9 +37,9 @@ object AppModule {
         viewModel { QHFeedbackViewModel(get<FeedbackRepository>()) }
         // Each viewModel entry is created for its owner, but is given the shared singleton
         // repository.
-        viewModel { QHSplashViewModel(get<SplashRepository>()) }
-        viewModel { QHMainViewModel(get<MainRepository>()) }
-        viewModel { QHWeatherViewModel(get<WeatherRepository>()) }
+        viewModel(definition = SplashViewModelFactory)
+        viewModel(definition = MainViewModelFactory)
+        viewModel(definition = WeatherViewModelFactory)
     }
 
     /**

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 
-import OooO0oo.OooO00o.o00000
+import kotlinx.coroutines.Dispatchers
 
 object OpenIdSdk {
 
@@ -124,7 +124,7 @@ object OpenIdSdk {
     @JvmStatic
     suspend inline fun suspendOnException(exception: Exception) {
         suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            o00000.OooO00o.OoooO00(continuation.context, Runnable {
+            Dispatchers.Default.dispatch(continuation.context, Runnable {
                 // intercepted() resumes on the continuation's dispatcher, not on whatever thread
                 // ran the runnable.
                 continuation.intercepted().resumeWithException(exception)
@@ -146,9 +146,9 @@ object OpenIdSdk {
     @JvmStatic
     fun Throwable.rethrowFatal() {
         when {
-            this is OooOOO.OooOO0O.OooO0OO -> { throw this }
+            this is rx.exceptions.OnErrorNotImplementedException -> { throw this }
 
-            this is OooOOO.OooOO0O.OooO0O0 -> {
+            this is rx.exceptions.OnErrorFailedException -> {
                 // A RuntimeException cause is thrown unwrapped; any other or null cause rethrows
                 // the wrapper itself.
                 cause.let {

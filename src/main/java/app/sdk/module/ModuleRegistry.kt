@@ -1,19 +1,19 @@
 package app.sdk.module
 
-import app.core.ModuleEntry
-import app.sdk.definition.ModuleDefinition
-import app.sdk.definition.ModuleOptions
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Options
 
 class ModuleRegistry(val defaultEnabled: Boolean, val defaultStrict: Boolean) {
 
-    val definitions = ArrayList<ModuleDefinition<*>>()
-    val results = ArrayList<ModuleEntry>()
+    val definitions = ArrayList<BeanDefinition<*>>()
+    val results = ArrayList<Qualifier>()
 
-    fun <T> addDefinition(definition: ModuleDefinition<T>, options: ModuleOptions) {
+    fun <T> addDefinition(definition: BeanDefinition<T>, options: Options) {
         // Either source can turn a flag on; a true registry default cannot be turned off per
         // definition.
-        definition.moduleOptions.enabled = options.enabled || this.defaultEnabled
-        definition.moduleOptions.strict = options.strict || this.defaultStrict
+        definition.options.isCreatedAtStart = options.isCreatedAtStart || this.defaultEnabled
+        definition.options.override = options.override || this.defaultStrict
         definitions += definition
     }
 

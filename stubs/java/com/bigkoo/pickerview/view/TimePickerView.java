@@ -60,7 +60,11 @@ public class TimePickerView {
             wheel.setWrapSelectorWheel(options.cyclic);
             wheel.setTextSize(sp(options.textSizeContent));
             String label = labels[i] == null ? "" : labels[i];
-            if (!options.isCenterLabel) wheel.setFormatter(value -> value + label);
+            if (!options.isCenterLabel) {
+                String[] shown = new String[wheel.getMaxValue() - wheel.getMinValue() + 1];
+                for (int k = 0; k < shown.length; k++) shown[k] = (wheel.getMinValue() + k) + label;
+                wheel.setDisplayedValues(shown);
+            }
             wheel.setOnValueChangedListener((picker, oldVal, newVal) -> fitDays());
             wheels[i] = wheel;
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

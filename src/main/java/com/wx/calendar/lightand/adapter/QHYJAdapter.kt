@@ -41,7 +41,7 @@ class QHYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.qh_calendar_
         )
         helper.setText(
             R.id.tv_xiu,
-            ("星宿: " + lunar.xiuIndex() + LunarTables.XIU_FIRST.get(lunar.xiuIndex()) + LunarTables.XIU_SECOND.get(lunar.xiuIndex()) + "宿星")
+            ("星宿: " + LunarTables.XIU_FIRST.get(lunar.xiuIndex()) + LunarTables.XIU_SECOND.get(lunar.xiuIndex()) + "宿星")
         )
         // Index 0 and 6 are treated as the weekend and get the accent colour; both branches set
         // colours because views are recycled.

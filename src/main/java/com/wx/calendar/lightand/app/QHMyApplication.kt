@@ -1,5 +1,7 @@
 package com.wx.calendar.lightand.app
 
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
+
 import androidx.multidex.MultiDex
 
 import android.app.Activity
@@ -15,6 +17,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.wx.calendar.lightand.di.appModules
 import com.wx.calendar.lightand.service.QHFrontNotify
+import app.adapter.FeedbackViewHolderFactory
 import com.wx.calendar.lightand.ui.calculator.SoundVibrationTool
 import com.wx.calendar.lightand.util.ActivityUtil
 import com.wx.calendar.lightand.util.ChannelUtil
@@ -103,8 +106,8 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         if (SPUtils.getInstance("app_config")
                 .getBoolean("agreement_status", false)
         ) initUmeng()
-        // OooO_2.OooO00o =
-        //     FeedbackViewHolderFactory() -- comes into the build with the load-more view (issue 15)
+        LoadMoreModuleConfig.defLoadMoreView =
+            FeedbackViewHolderFactory()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -13,6 +13,7 @@ import OooO0Oo.OooOO0.OooO00o.LunarDate
 import androidx.core.app.NotificationCompat
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.DesktopWeatherBean
+import com.wx.calendar.lightand.ui.MainActivity
 import com.wx.calendar.lightand.util.DateUtils
 import com.wx.calendar.lightand.util.WeatherTools
 import java.util.Date
@@ -74,7 +75,7 @@ object QHFrontNotify {
 
     /** A tap opens MainActivity (the running one, through onNewIntent) with the "intent" action. */
     private fun openMain(action: String): PendingIntent {
-        val intent = Intent().setClassName(application!!, "com.wx.calendar.lightand.ui.MainActivity")
+        val intent = Intent(application, MainActivity::class.java)
             .putExtra("intent", action)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         return PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -13,10 +13,13 @@ import com.wx.calendar.lightand.api.HXRetrofitClient
 import com.wx.calendar.lightand.app.QHMyApplication
 import com.wx.calendar.lightand.bean.weather.Weather
 import com.wx.calendar.lightand.service.QHFrontNotify
+import com.wx.calendar.lightand.ui.account.AccountMRWWFragment
 import com.wx.calendar.lightand.ui.base.BaseWWActivity
 import com.wx.calendar.lightand.ui.home.QHCalendarWWFragment
 import com.wx.calendar.lightand.ui.home.QHConstellationFragment
+import com.wx.calendar.lightand.ui.home.QHHomeWWFragment
 import com.wx.calendar.lightand.ui.home.QHSearchWWFragment
+import com.wx.calendar.lightand.ui.tools.QHToolsWWFragment
 import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.ObjectUtils
 import com.wx.calendar.lightand.util.ToastUtils
@@ -38,6 +41,9 @@ class MainActivity : BaseWWActivity() {
     private var homeTFragment: QHCalendarWWFragment?=null
     private var searchWWFragment: QHSearchWWFragment?=null
     private var constellationFragment:QHConstellationFragment?=null
+    private var weatherFragment: QHHomeWWFragment?=null
+    private var toolsFragment: QHToolsWWFragment?=null
+    private var accountFragment: AccountMRWWFragment?=null
     private var firstTime:Long = 0
     var builder: NotificationCompat.Builder?=null
     val handler = Handler()
@@ -156,11 +162,12 @@ class MainActivity : BaseWWActivity() {
         action = intent.getStringExtra("intent")
 
         if (ObjectUtils.isNotEmpty(action)) {
-            // "home" clears lastIntent. The weather values match but do nothing. The lunar values
-            // switch to tab index 1.
+            // "home" clears lastIntent. The weather values open the weather home (index 3). The lunar
+            // values switch to tab index 1.
             when (action) {
                 "home" ->lastIntent=null
                 "weather", "天气页" -> {
+                    toWelfare(3)
                 }
                 "黄历页","lunar" -> toWelfare(1)
             }
@@ -226,6 +233,9 @@ class MainActivity : BaseWWActivity() {
         homeTFragment?.let { oo.hide(it) }
         searchWWFragment?.let { oo.hide(it)  }
         constellationFragment?.let { oo.hide( it) }
+        weatherFragment?.let { oo.hide(it) }
+        toolsFragment?.let { oo.hide(it) }
+        accountFragment?.let { oo.hide(it) }
 
     }
 
@@ -257,8 +267,9 @@ class MainActivity : BaseWWActivity() {
 
     }
     /**
-     * Handles indexes 0 to 2. Any other index hides every fragment and highlights nothing, but the
-     * transaction is still committed.
+     * Handles indexes 0 to 2, 3: the weather home, 4: the bill book, and 7: the tools page, which
+     * have no tab. Any other index hides every fragment and highlights nothing, but the transaction
+     * is still committed.
      */
     fun toWelfare( index: Int){
         val oo = supportFragmentManager.beginTransaction()
@@ -297,6 +308,30 @@ class MainActivity : BaseWWActivity() {
                 iv_three!!.setImageResource(R.mipmap.wode_select)
                 tv_three!!.setTextColor(resources.getColor(R.color.colorFe4513))
                 ll_three!!.isSelected=true
+            }
+            3 ->{
+                if(weatherFragment==null){
+                    weatherFragment=QHHomeWWFragment()
+                    oo.add(R.id.fl_layout, weatherFragment!!)
+                }else{
+                    oo.show(weatherFragment!!)
+                }
+            }
+            4 ->{
+                if(accountFragment==null){
+                    accountFragment=AccountMRWWFragment()
+                    oo.add(R.id.fl_layout, accountFragment!!)
+                }else{
+                    oo.show(accountFragment!!)
+                }
+            }
+            7 ->{
+                if(toolsFragment==null){
+                    toolsFragment=QHToolsWWFragment()
+                    oo.add(R.id.fl_layout, toolsFragment!!)
+                }else{
+                    oo.show(toolsFragment!!)
+                }
             }
         }
 

@@ -38,6 +38,11 @@ public class DateUtils {
         return d == null ? "" : "周" + WEEK[dayOfWeek(d)].substring(2);
     }
 
+    /** The date's day number (days since 1970-01-01 in local time), so two dates differ by their days apart. */
+    public static int getDayInt(Date date) {
+        return (int) date.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
+    }
+
     private static int dayOfWeek(Date date) {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(date);

@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
+import app.ui.effect.NumberAnimEndListener;
+import app.ui.effect.NumberAnimUpdateListener;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
@@ -96,15 +99,8 @@ public class NumberAnimTextView extends TextView {
         animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(startNumber), new BigDecimal(targetNumber));
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.addUpdateListener(valueAnimator -> NumberAnimTextView.this.setText(prefix + formatNumber((BigDecimal) valueAnimator.getAnimatedValue()) + postfix));
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (onEndListener != null) {
-                    onEndListener.onEnd();
-                }
-            }
-        });
+        animator.addUpdateListener(new NumberAnimUpdateListener(this));
+        animator.addListener(new NumberAnimEndListener(this));
         animator.start();
     }
 

@@ -10,31 +10,23 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.wx.calendar.lightand.StandInServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standin.server.StandInServer
-import start.StartApp
 import java.io.File
 
 /** The app's own clients against the stand-in server, reached through the qh.api.base setting. */
 @RunWith(RobolectricTestRunner::class)
 class QHApiServiceTest {
-    private lateinit var server: StandInServer
-    private var oldBase: String? = null
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start(0, StartApp.copy(File("stubs/server-data")))
-        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val rule = StandInServerRule()
+    private val server get() = rule.server
 
     @After
     fun tearDown() {
-        server.stop()
-        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
     }
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import app.update.Updater
 import com.wx.calendar.lightand.R
-import com.wx.calendar.lightand.api.API_BASE_PROPERTY
 import com.wx.calendar.lightand.ui.mine.QHProtectActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -18,6 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.wx.calendar.lightand.StandInServerRule
+import standin.server.StandInServer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,30 +29,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
-import start.StartApp
 import java.io.File
 
 /** The settings page's update row against the stand-in server: check, dialog, download, install. */
 @RunWith(RobolectricTestRunner::class)
 class QHNewVersionDialogTest {
-    private val data = StartApp.copy(File("stubs/server-data"))
-    private val apk = File(data, "www/download/calendar-1.1.0.apk").readBytes()
-    private lateinit var server: StandInServer
-    private var oldBase: String? = null
+    @get:Rule
+    val rule = StandInServerRule()
+    private val data get() = rule.server.dataDir()
+    private val apk by lazy { File(data, "www/download/calendar-1.1.0.apk").readBytes() }
     private lateinit var page: Activity
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, data)
-        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
     }
 

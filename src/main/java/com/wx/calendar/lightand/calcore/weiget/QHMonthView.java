@@ -80,6 +80,8 @@ public class QHMonthView extends ViewGroup {
             texts = new TextView[]{new TextView(getContext()), new TextView(getContext())};
             texts[0].setTextSize(attrs.textSize);
             texts[1].setTextSize(10f);
+            texts[0].setGravity(Gravity.CENTER);
+            texts[1].setGravity(Gravity.CENTER);
             box.addView(texts[0]);
             box.addView(texts[1]);
             cell = box;

@@ -1,7 +1,5 @@
 package com.wx.calendar.lightand.ui.adress
 
-import OooO0o0.OooOo00.OooO00o.OooOo
-
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -11,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -77,11 +76,11 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     findViewById<SwipeRecyclerView>(R.id.recycler_city)?.adapter = adapter
 
     // 创建 ItemAnimator 并设置动画时长
-    val animator = OooOo().apply {
+    val animator = DefaultItemAnimator().apply {
       // Both animator durations are set to 1000 ms, which makes the move animation slow enough to
       // follow while dragging.
-      OooO0OO = 1000
-      OooO0Oo_2 = 1000
+      addDuration = 1000
+      removeDuration = 1000
     }
     findViewById<SwipeRecyclerView>(R.id.recycler_city)?.apply {
       itemAnimator = animator
@@ -102,7 +101,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
           }
         }
 
-        R.id.ibn_deleted -> {
+        R.id.ibDelete -> {
           // The location city and the default city are both refused before the size check, so a
           // toast names the first rule that applies.
           if (adressManagerBean.isLocation) {
@@ -124,10 +123,10 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
           }
         }
 
-        R.id.item_city -> {
+        R.id.llWeather -> {
           // In edit mode a tap on a row does not pick the city, so taps can't close the screen
           // while reordering.
-          if (this@QHCityManagerWWActivity.adapter.edit) return@setOnItemChildClickListener// 编辑模式下
+          if (this@QHCityManagerWWActivity.adapter.getEdit()) return@setOnItemChildClickListener// 编辑模式下
           // isClick is never reset, so this screen takes one city tap at most; it is finished
           // right after anyway.
           if (isClick) return@setOnItemChildClickListener// 防重复点击

@@ -426,17 +426,17 @@ public class ConvertingUnits {
         }
 
         public BigDecimal cuUsOzToMeter(String value) {
-            return Division("33818.0588434", new BigDecimal(value));
+            return Division("33814.0227018", new BigDecimal(value));
         }
         public BigDecimal cuMeterToUsOz(BigDecimal value) {
-            return Multiplication("33818.0588434", value);
+            return Multiplication("33814.0227018", value);
         }
 
         public BigDecimal cuUkOzToMeter(String value) {
-            return Division("35198.873636", new BigDecimal(value));
+            return Division("35195.0797279", new BigDecimal(value));
         }
         public BigDecimal cuMeterToUkOz(BigDecimal value) {
-            return Multiplication("35198.873636", value);
+            return Multiplication("35195.0797279", value);
         }
 
         public BigDecimal cuUsGalToMeter(String value) {

@@ -275,7 +275,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
         }
 
         requireView().findViewById<TextView>(R.id.tv_lunarDay_more).setOnClickListener {
-            // waits for issue 6 (QHAlmanacWWActivity): AnkoInternals.internalStartActivity(requireActivity(), QHAlmanacWWActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(requireActivity(), QHAlmanacWWActivity::class.java, arrayOf("date" to "$mYear-$mMonth-$mDay"))
         }
 
         dealData(

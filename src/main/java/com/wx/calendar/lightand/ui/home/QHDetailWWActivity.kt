@@ -1,5 +1,7 @@
 package com.wx.calendar.lightand.ui.home
 
+import OooO0Oo.OooOO0.OooO00o.LunarDate
+import OooO0Oo.OooOO0.OooO00o.SolarDate
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,8 +38,7 @@ class QHDetailWWActivity : BaseWWActivity() {
     // 选择开始时间
     private var startYear = 2021
     /**
-     * Both dialogs open at these fields, and nothing in this class reassigns them after a
-     * selection.
+     * Both dialogs open at these fields; initTime sets them to the chosen range.
      */
     private var startMonth = 5
     private var startDay = 20
@@ -92,7 +93,7 @@ class QHDetailWWActivity : BaseWWActivity() {
                 search()
             }
         })
-        calendarTSelectDialog?.setOnDismissListener { }
+        calendarTSelectDialog?.setOnDismissListener(DialogStartDismissListener)
         calendarTSelectDialog?.show()
 
     }
@@ -145,8 +146,42 @@ class QHDetailWWActivity : BaseWWActivity() {
                 search()
             }
         })
-        calendarTSelectDialog2?.setOnDismissListener { }
+        calendarTSelectDialog2?.setOnDismissListener(DialogEndDismissListener)
         calendarTSelectDialog2?.show()
+    }
+
+    /** Shows the chosen start and end dates, and opens both pickers at them next time. */
+    private fun initTime() {
+        findViewById<TextView>(R.id.tv_start_time).text = DateUtil.toLocaleString(startDate!!, "yyyy-MM-dd")
+        findViewById<TextView>(R.id.tv_end_time).text = DateUtil.toLocaleString(endDate!!, "yyyy-MM-dd")
+        val calendar: Calendar = Calendar.getInstance()
+        calendar.time = startDate
+        startYear = calendar.get(Calendar.YEAR)
+        startMonth = calendar.get(Calendar.MONTH) + 1
+        startDay = calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.time = endDate
+        endYear = calendar.get(Calendar.YEAR)
+        endMonth = calendar.get(Calendar.MONTH) + 1
+        endDay = calendar.get(Calendar.DAY_OF_MONTH)
+    }
+
+    /** Lists the days from start to end whose 宜 (type 1) or 忌 holds content; with the switch on, only Saturdays and Sundays. */
+    private fun search() {
+        val days = ArrayList<Date>()
+        val calendar: Calendar = Calendar.getInstance()
+        calendar.time = startDate
+        while (DateUtil.getIntervalDaysByDate(calendar.time, endDate) >= 0) {
+            val lunar = LunarDate(calendar.time)
+            val weekday = SolarDate(calendar.time).weekdayIndex()
+            if ((if (type == 1) lunar.yi() else lunar.ji()).contains(content)
+                && (!isShowWeekend || weekday == 0 || weekday == 6)
+            ) {
+                days.add(calendar.time)
+            }
+            calendar.add(Calendar.DATE, 1)
+        }
+        dayList = days
+        adapter?.setNewInstance(days)
     }
 
     override fun initData() {

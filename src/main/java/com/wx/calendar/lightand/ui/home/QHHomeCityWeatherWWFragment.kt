@@ -186,6 +186,9 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
             init(true)
         }
         showOrHide()
+        // The home's top bar fades in over the first 170dp the page scrolls (see change()).
+        toolBarPositionY = ScreenUtil.dp2px(170f)
+        nestedScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ -> (parentFragment as QHHomeWWFragment?)?.change(toolBarPositionY, scrollY) }
         // Scrolls this page to the top and tells the parent fragment to restore its header. The
         // cast with !! throws if the parent is not a QHHomeWWFragment.
         iv_info_back.setOnClickListener {

@@ -59,7 +59,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int next = Math.max(0, Math.min(offsetX + dx, (pages() - 1) * pageWidth()));
-        int consumed = next - offsetX; System.out.println("SCROLLBY dx=" + dx + " items=" + getItemCount() + " st=" + state.getItemCount() + " children=" + getChildCount() + " this=" + this);
+        int consumed = next - offsetX;
         offsetX = next;
         offsetChildrenHorizontal(-consumed);
         return consumed;

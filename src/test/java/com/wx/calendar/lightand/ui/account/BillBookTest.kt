@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.account.QHLocalBillInfo
+import com.wx.calendar.lightand.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,35 +55,41 @@ class BillBookTest {
         if (category == R.id.rb_gongzi) click(a.findViewById(R.id.ll_income))
         if (intent == null) click(a.findViewById(category))
         click(a.findViewById(R.id.tv_time))
+        pick(a, date)
+        keys(a, amount)
+        return a
+    }
+
+    /** Sets the open picker's wheels to the date's fields and confirms. */
+    private fun pick(a: Activity, date: String) {
         val content = a.findViewById<ViewGroup>(android.R.id.content)
         views(content).filterIsInstance<NumberPicker>().zip(date.split("-")).forEach { (wheel, v) -> wheel.value = v.toInt() }
         click(views(content).first { it is TextView && it.text == "确定" })
-        keys(a, amount)
-        return a
     }
 
     private fun store() = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")!!
 
     private fun day(month: String, index: Int) = store().first { it.date == month }.jzqhHomeBillBean!!.dailyBillDetailList!![index]
 
-    private fun account(): Pair<FragmentActivity, AccountMRWWFragment> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = AccountMRWWFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    /** The bill book as the main screen opens it (index 4). */
+    private fun account(): Pair<MainActivity, AccountMRWWFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", 4)).setup().get()
         idle()
-        return host to fragment
+        return main to main.supportFragmentManager.fragments.single { !it.isHidden } as AccountMRWWFragment
     }
+
+    private fun AccountMRWWFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     /** The rows' views in the month list, as laid out. */
     private fun rows(fragment: AccountMRWWFragment) = views(fragment.requireView().findViewById(R.id.rv_month_bill)).filter { it.id == R.id.ll_monthbill }
 
     @Test
-    fun billsGoToTheirMonthAndDayAndPullingUpShowsThePreviousMonth() {
+    fun billsGoToTheirMonthAndDayAndPullingUpOrThePickerChangesTheMonth() {
         append(R.id.rb_canyin, "$month-01", "15.00=")
         append(R.id.rb_gongzi, "$month-02", "100=")
         append(R.id.rb_jiaotong, "$lastMonth-03", "8=")
         val (host, fragment) = account()
-        assertEquals("15.00" to "100", host.text(R.id.tv_expend) to host.text(R.id.tv_income))
+        assertEquals("15.00" to "100", fragment.text(R.id.tv_expend) to fragment.text(R.id.tv_income))
         // days newest first, each a header and its bills
         assertEquals(listOf("${month.substring(5)}月02日", "工资", "${month.substring(5)}月01日", "餐饮"),
             fragment.dataList.map { it.dailyBillDetailQH?.billDate ?: it.userAccountBook!!.billName })
@@ -94,8 +100,11 @@ class BillBookTest {
         listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_MOVE to -400f, MotionEvent.ACTION_UP to -400f)
             .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y + 30f, 0)) }
         idle()
-        assertEquals(lastMonth.substring(5), host.text(R.id.tv_month))
-        assertEquals("8" to "0", host.text(R.id.tv_expend) to host.text(R.id.tv_income))
+        assertEquals(lastMonth.substring(5), fragment.text(R.id.tv_month))
+        assertEquals("8" to "0", fragment.text(R.id.tv_expend) to fragment.text(R.id.tv_income))
+        click(fragment.requireView().findViewById(R.id.ll_month_choose))
+        pick(host, month)
+        assertEquals("15.00" to month.substring(5), fragment.text(R.id.tv_expend) to fragment.text(R.id.tv_month))
     }
 
     @Test
@@ -128,15 +137,15 @@ class BillBookTest {
         append(R.id.rb_canyin, "$month-01", "1=")
         append(R.id.rb_shuiguo, "$month-01", "2=")
         append(R.id.rb_jiaotong, "$month-01", "3=")
-        val (host, fragment) = account()
+        val (_, fragment) = account()
         swipeDelete(fragment, 2)
         assertEquals(listOf(1L to "餐饮", 3L to "交通"), day(month, 0).userAccountBooks!!.map { it.id to it.billName })
-        assertEquals("4" to "4", day(month, 0).expenditureAmount to host.text(R.id.tv_expend))
+        assertEquals("4" to "4", day(month, 0).expenditureAmount to fragment.text(R.id.tv_expend))
         append(R.id.rb_lingshi, "$month-01", "4=")
         assertEquals(listOf(1L, 3L, 4L), day(month, 0).userAccountBooks!!.map { it.id })
         swipeDelete(fragment, 0)
         assertEquals(0, store()[0].jzqhHomeBillBean!!.dailyBillDetailList!!.size)
-        assertEquals("0", host.text(R.id.tv_expend))
+        assertEquals("0", fragment.text(R.id.tv_expend))
     }
 
     @Test

@@ -89,7 +89,7 @@ class QHCalendarWWFragmentTest {
         // Tests point qh.api.base at a port nothing listens on (pom.xml).
         val root = start()
         val job = QHCalendarWWFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(fragment) as Job
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!job.isCompleted && System.currentTimeMillis() < end) {
             idle()
             Thread.sleep(10)

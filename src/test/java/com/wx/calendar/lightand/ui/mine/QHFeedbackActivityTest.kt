@@ -3,12 +3,13 @@ package com.wx.calendar.lightand.ui.mine
 import android.os.Looper
 import android.widget.EditText
 import com.wx.calendar.lightand.R
-import com.wx.calendar.lightand.api.API_BASE_PROPERTY
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.wx.calendar.lightand.StandInServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -16,28 +17,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
-import start.StartApp
 import java.io.File
 
 /** The feedback page against the stand-in server (qh.api.base). */
 @RunWith(RobolectricTestRunner::class)
 class QHFeedbackActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val rule = StandInServerRule()
+    private val server get() = rule.server
     private lateinit var stored: File
-    private var oldBase: String? = null
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, StartApp.copy(File("stubs/server-data")))
         stored = File(server.dataDir(), "feedback.jsonl")
-        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
     }
 

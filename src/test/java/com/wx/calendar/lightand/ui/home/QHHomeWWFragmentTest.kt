@@ -1,0 +1,143 @@
+package com.wx.calendar.lightand.ui.home
+
+import android.app.NotificationManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.wx.calendar.lightand.R
+import com.wx.calendar.lightand.api.API_BASE_PROPERTY
+import com.wx.calendar.lightand.bean.AdressManagerBean
+import com.wx.calendar.lightand.bean.MessageEvent
+import com.wx.calendar.lightand.ui.MainActivity
+import com.wx.calendar.lightand.util.CityUtils
+import com.wx.calendar.lightand.util.MmkvTUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import start.StartApp
+import java.io.File
+
+/** The weather home with its city pages, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class QHHomeWWFragmentTest {
+    private lateinit var server: StandInServer
+    private var oldBase: String? = null
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0, StartApp.copy(File("stubs/server-data")))
+        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
+        stopKoin()
+    }
+
+    private fun city(province: String, city: String, district: String) =
+        AdressManagerBean(city, district).also { it.province = province; it.district = district; CityUtils.insertCity(it) }
+
+    private fun home(): QHHomeWWFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = QHHomeWWFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun page(home: QHHomeWWFragment, position: Int): View {
+        val pager = home.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)
+        pager.currentItem = position
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = (pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, position) as QHHomeCityWeatherWWFragment
+        return fragment.requireView()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertTrue(what, condition())
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun rows(view: View, id: Int) = view.findViewById<RecyclerView>(id).adapter!!.itemCount
+
+    @Test
+    fun pagesShowEachProvidersWeatherAndTheDefaultCityIsNotified() {
+        city("北京市", "北京市", "东城区")
+        city("广东省", "深圳市", "南山区")
+        val home = home()
+        assertEquals("东城区", text(home.requireView(), R.id.tvHeadAddress))
+
+        val hf = page(home, 0)
+        waitFor("hf page") { text(hf, R.id.tv_city_weather_tem).isNotEmpty() }
+        assertEquals("-2°", text(hf, R.id.tv_city_weather_tem))
+        assertEquals("晴", text(hf, R.id.tv_city_weather_text))
+        assertEquals(16, rows(hf, R.id.rv_home_24h))
+        assertEquals(6, rows(hf, R.id.rv15Day))
+        assertEquals("10日预报", text(hf, R.id.tv_15day_title))
+
+        val moji = page(home, 1)
+        assertEquals("南山区", text(home.requireView(), R.id.tvHeadAddress))
+        waitFor("moji page") { text(moji, R.id.tv_city_weather_tem).isNotEmpty() }
+        assertEquals("19°", text(moji, R.id.tv_city_weather_tem))
+        assertEquals(16, rows(moji, R.id.rv_home_24h))
+        assertEquals("15日预报", text(moji, R.id.tv_15day_title))
+
+        // A city added elsewhere ("city_select" with its id) is reloaded into the pager and shown.
+        city("上海市", "上海市", "浦东新区")
+        EventBus.getDefault().post(MessageEvent(CityUtils.getSelectCitys()[2].cityId, "city_select"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, home.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem)
+        assertEquals("浦东新区", text(home.requireView(), R.id.tvHeadAddress))
+
+        // The default (first) city's weather is stored for the desktop and the notification.
+        val manager = home.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.last()
+        assertTrue(shadowOf(posted).contentTitle.toString().startsWith("东城区 -2° 晴"))
+        assertTrue(CityUtils.getSelectCitys()[0].weatherRange!!.contains("°～"))
+        assertTrue(MmkvTUtil.getString("weather_manager")!!.contains("东城区"))
+        // Its tap ("intent" = "weather") opens MainActivity on the weather home.
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("weather", tap.getStringExtra("intent"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.single { !it.isHidden } is QHHomeWWFragment)
+    }
+
+    @Test
+    fun offlineShowsRetryWhichAsksAgainAndAnUnservedPlaceSaysSo() {
+        city("火星省", "火星市", "")
+        val connectivity = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        connectivity.setDefaultNetworkActive(false)
+        val page = page(home(), 0)
+        assertEquals("当前网络不可用 试试看刷新页面", text(page, R.id.tv_net_error))
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
+
+        connectivity.setDefaultNetworkActive(true)
+        page.findViewById<View>(R.id.tv_try_again).performClick()
+        waitFor("not served") { text(page, R.id.tv_net_error) == "抱歉，该地区不在服务范围内，请重新选择地区" }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_try_again).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.refreshLayout).visibility)
+    }
+}
