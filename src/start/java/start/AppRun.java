@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  *   type ID-NAME TEXT         put TEXT into the text field
  *   swipe ID-NAME left|right|up|down   drag across the view
  *   grant PERMISSION ...      allow the app these permissions, as in the system's prompt or settings
+ *   notification              tap the app's latest notification in the shade
  *   back                      press the back key
  *   wait MS                   let MS milliseconds pass (the main looper runs, background work finishes)
  *   shot FILE.png             draw the top window with the windows under it
@@ -75,6 +76,8 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps")).toPath(), StandardCharsets.UTF_8);
+        // The phone is set to China's time, as the app and its sample data assume.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         // A phone's shared storage is mounted (Robolectric's default is "removed").
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         boolean started = false;
@@ -95,7 +98,11 @@ public class AppRun {
                     System.out.println("== the app has no screen open; step skipped: " + line);
                     continue;
                 }
-                step(line);
+                try {
+                    step(line);
+                } catch (IllegalArgumentException | ClassCastException wrongStep) {
+                    System.out.println("== step not done: " + wrongStep.getMessage());
+                }
             }
             settle(line.startsWith("wait ") ? Long.parseLong(line.substring(5).trim()) : 300);
             report(line);
@@ -132,6 +139,19 @@ public class AppRun {
                 break;
             case "wait":
                 break;
+            case "notification": {
+                android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+                List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+                if (shown.isEmpty()) {
+                    System.out.println("== no notification is shown");
+                    break;
+                }
+                android.app.Notification notification = shown.get(shown.size() - 1);
+                System.out.println("== tapping the notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " / " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                notification.contentIntent.send();
+                break;
+            }
             case "grant":
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(line.substring(6).trim().split("\\s+"));
                 break;
@@ -318,7 +338,7 @@ public class AppRun {
             }
         }
         if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
-            while (stack.size() - 1 > existing) remove(stack.size() - 1, false);
+            while (stack.size() - 1 > existing) remove(stack.size() - 1, true, false);
             if (singleTop) {
                 ActivityController<? extends Activity> controller = stack.get(existing);
                 if (!controller.get().isFinishing()) {
@@ -327,7 +347,7 @@ public class AppRun {
                     return;
                 }
             }
-            remove(existing, false);
+            remove(existing, false, false);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -349,10 +369,11 @@ public class AppRun {
     }
 
     /**
-     * Takes an activity off the stack. One that finished is stopped and destroyed half a second
-     * later, as Android does once the next one is shown; one cleared off the top goes at once.
+     * Takes an activity off the stack. One that finished (or was cleared off by CLEAR_TOP) is
+     * stopped and destroyed half a second later, as Android does once the next one is shown; one
+     * replaced by a new instance of itself goes at once. A finished one's result goes to its caller.
      */
-    private void remove(int index, boolean finished) {
+    private void remove(int index, boolean finished, boolean deliverResult) {
         ActivityController<? extends Activity> controller = stack.remove(index);
         int requestCode = requestCodes.remove(index);
         Activity activity = controller.get();
@@ -364,7 +385,7 @@ public class AppRun {
         } else {
             destroy(controller);
         }
-        if (finished && requestCode >= 0 && index > 0 && index == stack.size()) {
+        if (deliverResult && requestCode >= 0 && index > 0 && index == stack.size()) {
             shadowOf(stack.get(index - 1).get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
     }
@@ -402,7 +423,7 @@ public class AppRun {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     if (stack.get(i).get().isFinishing()) {
                         boolean wasTop = i == stack.size() - 1;
-                        remove(i, true);
+                        remove(i, true, true);
                         if (wasTop && !stack.isEmpty()) bringBack(stack.get(stack.size() - 1));
                         changed = true;
                     }

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.wx.calendar.lightand.R
-import com.wx.calendar.lightand.api.API_BASE_PROPERTY
 import com.wx.calendar.lightand.bean.AdressManagerBean
 import com.wx.calendar.lightand.bean.MessageEvent
 import com.wx.calendar.lightand.ui.MainActivity
@@ -20,7 +19,8 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.wx.calendar.lightand.StandInServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,26 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
-import start.StartApp
-import java.io.File
 
 /** The weather home with its city pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class QHHomeWWFragmentTest {
-    private lateinit var server: StandInServer
-    private var oldBase: String? = null
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start(0, StartApp.copy(File("stubs/server-data")))
-        oldBase = System.setProperty(API_BASE_PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val rule = StandInServerRule()
 
     @After
     fun tearDown() {
-        server.stop()
-        if (oldBase == null) System.clearProperty(API_BASE_PROPERTY) else System.setProperty(API_BASE_PROPERTY, oldBase!!)
         stopKoin()
     }
 
