@@ -71,6 +71,7 @@ public class AppRun {
     private final List<ActivityController<? extends Activity>> dying = new ArrayList<>();
     private final List<Long> dyingAt = new ArrayList<>();
     private ShadowActivity.PermissionsRequest lastPermissions;
+    private Intent outside;
     private CharSequence lastToast;
 
     @Test
@@ -246,6 +247,11 @@ public class AppRun {
     }
 
     private void back() {
+        if (outside != null) {
+            shadowOf(top()).receiveResult(outside, Activity.RESULT_CANCELED, null);
+            outside = null;
+            return;
+        }
         View root = topWindow();
         long now = SystemClock.uptimeMillis();
         boolean handled = root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
@@ -323,6 +329,8 @@ public class AppRun {
         }
         if (info == null || !PACKAGE.equals(component.getPackageName())) {
             System.out.println("== started outside the app: " + intent);
+            // An outside screen that is to answer stays open until 'back', which cancels it.
+            if (requestCode >= 0) outside = intent;
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -446,8 +454,12 @@ public class AppRun {
                 above = true;
                 continue;
             }
-            // Windows opened after the activity's, and its own dialogs opened before it showed.
-            if ((above || activityOf(v) == (stack.isEmpty() ? null : top()))
+            // Windows opened after the activity's, and its own dialogs opened before it showed;
+            // not those of a finished activity that is still going away.
+            Activity owner = activityOf(v);
+            boolean goingAway = (owner != null && owner.isFinishing());
+            for (ActivityController<? extends Activity> d : dying) goingAway |= d.get().getWindow().getDecorView() == v;
+            if ((above || owner == (stack.isEmpty() ? null : top())) && !goingAway
                     && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
         }
         return shown;
@@ -477,6 +489,7 @@ public class AppRun {
             return;
         }
         out.append(top().getClass().getSimpleName());
+        if (outside != null) out.append(" (under a screen outside the app; 'back' leaves it)");
         View root = topWindow();
         if (root != top().getWindow().getDecorView()) out.append(" + window ").append(root.getClass().getSimpleName());
         List<String> texts = new ArrayList<>();

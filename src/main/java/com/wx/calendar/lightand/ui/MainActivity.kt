@@ -15,6 +15,8 @@ import com.wx.calendar.lightand.bean.weather.Weather
 import com.wx.calendar.lightand.service.QHFrontNotify
 import com.wx.calendar.lightand.ui.account.AccountMRWWFragment
 import com.wx.calendar.lightand.ui.base.BaseWWActivity
+import com.wx.calendar.lightand.ui.calculator.RYBasicCalcWWFragment
+import com.wx.calendar.lightand.ui.calculator.ScienceCalcWWFragmentZs
 import com.wx.calendar.lightand.ui.home.QHCalendarWWFragment
 import com.wx.calendar.lightand.ui.home.QHConstellationFragment
 import com.wx.calendar.lightand.ui.home.QHHomeWWFragment
@@ -44,6 +46,8 @@ class MainActivity : BaseWWActivity() {
     private var weatherFragment: QHHomeWWFragment?=null
     private var toolsFragment: QHToolsWWFragment?=null
     private var accountFragment: AccountMRWWFragment?=null
+    private var basicCalcFragment: RYBasicCalcWWFragment?=null
+    private var scienceCalcFragment: ScienceCalcWWFragmentZs?=null
     private var firstTime:Long = 0
     var builder: NotificationCompat.Builder?=null
     val handler = Handler()
@@ -236,6 +240,8 @@ class MainActivity : BaseWWActivity() {
         weatherFragment?.let { oo.hide(it) }
         toolsFragment?.let { oo.hide(it) }
         accountFragment?.let { oo.hide(it) }
+        basicCalcFragment?.let { oo.hide(it) }
+        scienceCalcFragment?.let { oo.hide(it) }
 
     }
 
@@ -267,8 +273,8 @@ class MainActivity : BaseWWActivity() {
 
     }
     /**
-     * Handles indexes 0 to 2, 3: the weather home, 4: the bill book, and 7: the tools page, which
-     * have no tab. Any other index hides every fragment and highlights nothing, but the transaction
+     * Handles indexes 0 to 2, 3: the weather home, 4: the bill book, 5: the calculator, 6: the
+     * scientific calculator and 7: the tools page, which have no tab. Any other index hides every fragment and highlights nothing, but the transaction
      * is still committed.
      */
     fun toWelfare( index: Int){
@@ -323,6 +329,22 @@ class MainActivity : BaseWWActivity() {
                     oo.add(R.id.fl_layout, accountFragment!!)
                 }else{
                     oo.show(accountFragment!!)
+                }
+            }
+            5 ->{
+                if(basicCalcFragment==null){
+                    basicCalcFragment=RYBasicCalcWWFragment()
+                    oo.add(R.id.fl_layout, basicCalcFragment!!)
+                }else{
+                    oo.show(basicCalcFragment!!)
+                }
+            }
+            6 ->{
+                if(scienceCalcFragment==null){
+                    scienceCalcFragment=ScienceCalcWWFragmentZs()
+                    oo.add(R.id.fl_layout, scienceCalcFragment!!)
+                }else{
+                    oo.show(scienceCalcFragment!!)
                 }
             }
             7 ->{

@@ -8,7 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.ui.home.QHCalendarWWFragment
+import com.wx.calendar.lightand.ui.account.AccountMRWWFragment
+import com.wx.calendar.lightand.ui.calculator.RYBasicCalcWWFragment
+import com.wx.calendar.lightand.ui.calculator.ScienceCalcWWFragmentZs
 import com.wx.calendar.lightand.ui.home.QHConstellationFragment
+import com.wx.calendar.lightand.ui.home.QHHomeWWFragment
 import com.wx.calendar.lightand.ui.home.QHDetailWWActivity
 import com.wx.calendar.lightand.ui.home.QHSearchWWFragment
 import com.wx.calendar.lightand.ui.home.QHStarSelectActivity
@@ -72,6 +76,25 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun indexesWithoutATabOpenTheirScreensHiddenLikeTheTabs() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val screens = mapOf(3 to QHHomeWWFragment::class, 4 to AccountMRWWFragment::class,
+            5 to RYBasicCalcWWFragment::class, 6 to ScienceCalcWWFragmentZs::class)
+        val screenShown = {
+            main.supportFragmentManager.fragments.filter { !it.isHidden }.map { it::class }
+                .filter { it in screens.values || it == QHCalendarWWFragment::class }
+        }
+        for ((index, screen) in screens) {
+            controller.newIntent(Intent().putExtra("index", index))
+            idle()
+            assertEquals(listOf(screen), screenShown())
+        }
+        click(main, R.id.ll_one)
+        assertEquals(listOf(QHCalendarWWFragment::class), screenShown())
     }
 
     @Test
