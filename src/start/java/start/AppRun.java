@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  *   longclick ID-NAME|TEXT    long-press it
  *   type ID-NAME TEXT         put TEXT into the text field
  *   swipe ID-NAME left|right|up|down   drag across the view
- *   grant PERMISSION ...      allow the app these permissions, as in the system's prompt or settings
+ *   grant PERMISSION ...      allow the app these permissions; an open permission prompt then answers
  *   notification              tap the app's latest notification in the shade
  *   back                      press the back key
  *   wait MS                   let MS milliseconds pass (the main looper runs, background work finishes)
@@ -155,6 +155,17 @@ public class AppRun {
             }
             case "grant":
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(line.substring(6).trim().split("\\s+"));
+                if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+                    // The prompt closes and answers with the state of each permission it asked for.
+                    String[] names = outside.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    int[] results = new int[names.length];
+                    for (int i = 0; i < names.length; i++) results[i] = top().checkSelfPermission(names[i]);
+                    Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                    Intent prompt = outside;
+                    outside = null;
+                    shadowOf(top()).receiveResult(prompt, Activity.RESULT_OK, answer);
+                }
                 break;
             case "shot":
                 shot(new File(line.substring(5).trim()));
@@ -168,13 +179,14 @@ public class AppRun {
         View root = topWindow();
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(key, "id", PACKAGE);
-        if (id != 0) {
-            View view = findShown(root, v -> v.getId() == id);
+        // What is on the screen first, as a person sees it; else a view that can be scrolled to.
+        for (boolean onScreen : new boolean[] {true, false}) {
+            Match visible = v -> !onScreen || v.getGlobalVisibleRect(new android.graphics.Rect());
+            View view = id == 0 ? null : findShown(root, v -> v.getId() == id && visible.test(v));
+            if (view == null) view = findShown(root, v -> v instanceof TextView && key.contentEquals(((TextView) v).getText()) && visible.test(v));
             if (view != null) return view;
         }
-        View byText = findShown(root, v -> v instanceof TextView && key.contentEquals(((TextView) v).getText()));
-        if (byText == null) throw new IllegalArgumentException("no shown view with id name or text '" + key + "'");
-        return byText;
+        throw new IllegalArgumentException("no shown view with id name or text '" + key + "'");
     }
 
     private interface Match {

@@ -48,7 +48,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
     var chooseCheckedId = -1//选中的id
     /**
      * In edit mode, the first key press replaces the prefilled amount instead of extending it. The
-     * dot key starts from "0" instead.
+     * dot key starts from "0" instead; + and - extend it, as "8+5" is 13.
      */
     var isFistEdit = true
     /**
@@ -698,6 +698,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             }
         }
         tv_plus.setOnClickListener {
+            isFistEdit = false
             val amount = tv_amount.text.toString()
             // An empty amount would make this substring throw. Every path that changes tv_amount
             // leaves at least "0" in it.
@@ -732,6 +733,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             tv_finish.text = "="
         }
         tv_minus.setOnClickListener {
+            isFistEdit = false
             val amount = tv_amount.text.toString()
             val lastStr = amount.substring(amount.length - 1, amount.length)
             // The same rules as tv_plus apply: a trailing "+" is swapped for "-", and a pending

@@ -305,10 +305,9 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
     @SuppressLint("CheckResult")
     fun requestPermission(vararg permissions: String) {
-        // The requestEach call ignores the vararg passed in and always asks for the same three
-        // location permissions. requestEach emits one result per permission, so the branches below
-        // can run up to three times for a single request.
-        RxPermissions(this).requestEach(
+        // The request ignores the vararg passed in and always asks for the same three location
+        // permissions, answered together as one result.
+        RxPermissions(this).requestEachCombined(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS

@@ -165,19 +165,19 @@ class BillBookTest {
         }
         val first = details()
         assertEquals("餐饮" to "15", first.text(R.id.tv_bill_name) to first.text(R.id.tv_amount))
-        edit(first, "$month-01", "20=")
-        assertEquals("20", first.text(R.id.tv_amount))
-        assertEquals("23" to "23", day(month, 0).expenditureAmount to store()[0].jzqhHomeBillBean!!.totalExpenditureAmount)
+        edit(first, "$month-01", "+5==")
+        assertEquals("20.00", first.text(R.id.tv_amount))
+        assertEquals("23.00" to "23.00", day(month, 0).expenditureAmount to store()[0].jzqhHomeBillBean!!.totalExpenditureAmount)
 
         fragment.onActivityResult(100, 100, null)
         val second = details()
         edit(second, "$month-02", "=")
         assertEquals("$month-02", second.text(R.id.tv_time))
-        assertEquals(listOf("20" to "餐饮", "3" to "水果"), (0..1).map { day(month, it).expenditureAmount to day(month, it).userAccountBooks!![0].billName })
+        assertEquals(listOf("20.00" to "餐饮", "3.00" to "水果"), (0..1).map { day(month, it).expenditureAmount to day(month, it).userAccountBooks!![0].billName })
 
         click(second.findViewById(R.id.tv_delete))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete))
         assertEquals(listOf("水果"), store()[0].jzqhHomeBillBean!!.dailyBillDetailList!!.map { it.userAccountBooks!![0].billName })
-        assertEquals("3", store()[0].jzqhHomeBillBean!!.totalExpenditureAmount)
+        assertEquals("3.00", store()[0].jzqhHomeBillBean!!.totalExpenditureAmount)
     }
 }

@@ -1,6 +1,9 @@
 package com.wx.calendar.lightand.ui.adress
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -140,5 +144,23 @@ class QHCitySelectWWActivityTest {
         assertTrue(entry.isLocation && !entry.isDefault)
         assertEquals(listOf("上海市", "浦东新区", 2), listOf(entry.city, entry.district, entry.cityId))
         assertSavedAndPosted(located, "310115")
+    }
+
+    @Test
+    fun grantingThePermissionPromptLocatesOnce() {
+        mapOf("province" to "上海市", "city" to "上海市", "district" to "浦东新区", "adCode" to "310115")
+            .forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
+        val activity = open()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_start).performClick()
+        idle()
+        val prompt = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        idle(200)
+        assertEquals("浦东新区", CityUtils.getSelectCitys().single().district)
+        assertSavedAndPosted(activity, "310115")
     }
 }
