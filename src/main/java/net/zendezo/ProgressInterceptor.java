@@ -40,7 +40,7 @@ public class ProgressInterceptor implements Interceptor {
         okhttp3.internal.connection.Exchange exchange = response.exchange();
         // 用带进度的响应体重建响应
         ProgressResponseBody progressBody = new ProgressResponseBody(body, callback);
-        // These checks reject a response that cannot be rebuilt, before it is rebuilt.
+        // These checks reject a response that cannot be rebuilt, before the constructor is called.
         if (code < 0) {
             throw new IllegalStateException("code < 0: " + code);
         }
@@ -55,6 +55,7 @@ public class ProgressInterceptor implements Interceptor {
         }
         // Every field of the original is carried over; only the body is replaced by the
         // progress-reporting wrapper.
-        return response.newBuilder().body(progressBody).build();
+        return new Response(request, protocol, message, code, handshake, headersBuilder.build(), progressBody,
+                networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
     }
 }

@@ -1,6 +1,7 @@
 package OooO0Oo.OooOO0.OooO00o;
 
 import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables;
+import app.calendar.chinese.ChineseCalendar;
 import com.wx.calendar.lightand.bean.TimeParameterBean;
 
 import java.util.ArrayList;
@@ -56,12 +57,12 @@ public class LunarDate {
             for (int n = yearDays(year); offset >= n; n = yearDays(++year)) {
                 offset -= n;
             }
-            int info = LunarTables.LUNAR_INFO[year - 1900];
+            int leapMonth = -ChineseCalendar.getLeapMonth(year);
             int month = 1;
             boolean isLeap = false;
-            for (int n = monthDays(info, 1, false); offset >= n; n = monthDays(info, month, isLeap)) {
+            for (int n = ChineseCalendar.getMonthDays(year, 1); offset >= n; n = ChineseCalendar.getMonthDays(year, isLeap ? -month : month)) {
                 offset -= n;
-                if (!isLeap && month == (info & 0xf)) {
+                if (!isLeap && month == leapMonth) {
                     isLeap = true;
                 } else {
                     isLeap = false;
@@ -98,7 +99,7 @@ public class LunarDate {
 
     /** 初一 .. 三十. */
     public String dayName() {
-        return LunarTables.DAY_NAMES[lunarDay - 1];
+        return ChineseCalendar.getDayName(lunarDay);
     }
 
     /** 值神 of the day, e.g. 青龙 (黄道) or 天刑 (黑道). */
@@ -144,13 +145,13 @@ public class LunarDate {
         for (int y = 1900; y < year; y++) {
             days += yearDays(y);
         }
-        int info = LunarTables.LUNAR_INFO[year - 1900];
+        int leapMonth = -ChineseCalendar.getLeapMonth(year);
         int m = Math.abs(month);
         for (int i = 1; i < m; i++) {
-            days += monthDays(info, i, false) + (i == (info & 0xf) ? monthDays(info, i, true) : 0);
+            days += ChineseCalendar.getMonthDays(year, i) + (i == leapMonth ? ChineseCalendar.getMonthDays(year, -i) : 0);
         }
         if (month < 0) {
-            days += monthDays(info, m, false); // the leap month follows the month of its number
+            days += ChineseCalendar.getMonthDays(year, m); // the leap month follows the month of its number
         }
         Calendar c = new GregorianCalendar(1900, 0, 1);
         c.add(Calendar.DATE, days);
@@ -169,15 +170,11 @@ public class LunarDate {
         return Arrays.asList(s.split(" "));
     }
 
-    private static int monthDays(int info, int month, boolean leap) {
-        return (info & (leap ? 0x10000 : 0x10000 >> month)) != 0 ? 30 : 29;
-    }
-
     private static int yearDays(int year) {
-        int info = LunarTables.LUNAR_INFO[year - 1900];
-        int n = (info & 0xf) != 0 ? monthDays(info, 0, true) : 0;
+        int leapMonth = ChineseCalendar.getLeapMonth(year);
+        int n = leapMonth != 0 ? ChineseCalendar.getMonthDays(year, leapMonth) : 0;
         for (int m = 1; m <= 12; m++) {
-            n += monthDays(info, m, false);
+            n += ChineseCalendar.getMonthDays(year, m);
         }
         return n;
     }

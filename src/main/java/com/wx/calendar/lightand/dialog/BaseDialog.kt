@@ -1,7 +1,5 @@
 package com.wx.calendar.lightand.dialog
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
@@ -11,12 +9,10 @@ import android.os.Bundle
 import android.view.Window
 
 /**
- * A dialog on getContentViewId(), setWidthScale() of the screen's width wide, with optional enter
- * and exit animations; init() binds its views.
+ * A dialog on getContentViewId(), setWidthScale() of the screen's width wide; init() binds its
+ * views. No dialog gives an enter or exit animation (setEnterAnim / setExitAnim return null).
  */
 abstract class BaseDialog(context: Context) : Dialog(context) {
-    private var exiting = false
-
     abstract fun getContentViewId(): Int
 
     abstract fun setWidthScale(): Float
@@ -38,30 +34,5 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
             window?.attributes = params
         }
         init()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        setEnterAnim()?.apply {
-            setTarget(window?.decorView)
-            start()
-        }
-    }
-
-    override fun dismiss() {
-        val exit = setExitAnim()
-        if (exit == null || exiting) {
-            super.dismiss()
-            return
-        }
-        exiting = true
-        exit.setTarget(window?.decorView)
-        exit.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                exiting = false
-                super@BaseDialog.dismiss()
-            }
-        })
-        exit.start()
     }
 }
