@@ -65,9 +65,4 @@ public abstract class LiveData<T> {
     protected void postValue(final T next) {
         new Handler(Looper.getMainLooper()).post(() -> setValue(next));
     }
-
-    @SuppressWarnings("unchecked")
-    public T getValue() {
-        return value == NOT_SET ? null : (T) value;
-    }
 }

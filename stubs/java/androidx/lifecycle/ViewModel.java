@@ -7,9 +7,6 @@ import java.util.Map;
 public abstract class ViewModel {
     final Map<String, Object> tags = new HashMap<>();
 
-    protected void onCleared() {
-    }
-
     final void clear() {
         for (Object tag : tags.values()) {
             if (tag instanceof java.io.Closeable) {
@@ -19,6 +16,5 @@ public abstract class ViewModel {
                 }
             }
         }
-        onCleared();
     }
 }

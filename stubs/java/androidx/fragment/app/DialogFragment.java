@@ -7,20 +7,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
-    public static final int STYLE_NORMAL = 0;
-    public static final int STYLE_NO_TITLE = 1;
-    private int theme;
     private boolean cancelable = true;
     private Dialog dialog;
     private boolean dismissed;
-
-    public void setStyle(int style, int theme) {
-        this.theme = theme;
-    }
-
-    public int getTheme() {
-        return theme;
-    }
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
@@ -35,22 +24,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         return dialog;
     }
 
-    public final Dialog requireDialog() {
-        if (dialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
-        return dialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(requireContext(), getTheme());
+        return new Dialog(requireContext());
     }
 
     public void show(FragmentManager manager, String tag) {
         dismissed = false;
         manager.beginTransaction().add(this, tag).commit();
-    }
-
-    public void dismiss() {
-        dismissInternal();
     }
 
     public void dismissAllowingStateLoss() {
@@ -79,7 +59,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
             onViewCreated(view, null);
         }
         dialog.setOnDismissListener(this);
-        onActivityCreated(null);
     }
 
     @Override

@@ -33,7 +33,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     boolean removing;
     View view;
     ViewGroup container;
-    private Bundle arguments;
     private boolean userVisibleHint = true;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private ViewModelStore viewModelStore;
@@ -42,9 +41,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     // ---- lifecycle callbacks ----
-    public void onAttach(Context context) {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
     }
 
@@ -53,9 +49,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -74,9 +67,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -129,10 +119,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public final LayoutInflater getLayoutInflater() {
         return LayoutInflater.from(requireContext());
     }
@@ -144,11 +130,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     @Deprecated
     public final FragmentManager getFragmentManager() {
-        return fragmentManager;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (fragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         return fragmentManager;
     }
 
@@ -176,14 +157,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return tag;
     }
 
-    public void setArguments(Bundle args) {
-        arguments = args;
-    }
-
-    public final Bundle getArguments() {
-        return arguments;
-    }
-
     public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
     }
@@ -209,7 +182,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
             // A state is entered before its callback, as in AndroidX (isResumed() holds in onResume()).
             switch (state++) {
                 case INITIALIZING:
-                    onAttach(getActivity());
                     onCreate(null);
                     lifecycle.setCurrentState(Lifecycle.State.CREATED);
                     break;
@@ -246,7 +218,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
                 case CREATED:
                     lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
                     onDestroy();
-                    onDetach();
                     if (viewModelStore != null) viewModelStore.clear();
                     break;
                 default:
@@ -264,7 +235,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
             if (hidden) view.setVisibility(View.GONE);
             onViewCreated(view, null);
         }
-        onActivityCreated(null);
     }
 
     void destroyView() {

@@ -39,13 +39,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (Fragment f : fragments) {
-            if (f.containerId == id) return f;
-        }
-        return null;
-    }
-
     public boolean executePendingTransactions() {
         boolean any = !pending.isEmpty();
         while (!pending.isEmpty()) {

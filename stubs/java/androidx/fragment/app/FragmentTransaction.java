@@ -27,20 +27,6 @@ public class FragmentTransaction {
         return add(0, fragment, tag);
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        ops.add(() -> {
-            for (Fragment old : manager.getFragments()) {
-                if (old.containerId == containerViewId) manager.remove(old);
-            }
-            manager.add(fragment, containerViewId, tag);
-        });
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         ops.add(() -> manager.remove(fragment));
         return this;

@@ -64,7 +64,6 @@ public class GridLayoutManager extends LinearLayoutManager {
     void measureItem(View child, int span, int crossSpace) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         lp.mSpanIndex = span;
-        lp.mSpanSize = 1;
         mRecyclerView.getItemDecorInsetsForChild(child);
         measureCell(child, crossSpace, -1);
     }
@@ -93,7 +92,6 @@ public class GridLayoutManager extends LinearLayoutManager {
     public static class LayoutParams extends RecyclerView.LayoutParams {
         public static final int INVALID_SPAN_ID = -1;
         int mSpanIndex = INVALID_SPAN_ID;
-        int mSpanSize = 0;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
@@ -113,10 +111,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
         public int getSpanIndex() {
             return mSpanIndex;
-        }
-
-        public int getSpanSize() {
-            return mSpanSize;
         }
     }
 }

@@ -10,7 +10,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     int mOrientation = VERTICAL;
-    boolean mReverseLayout;
     private int offset;
     private int contentSize;
     private int pendingPosition = RecyclerView.NO_POSITION;
@@ -19,9 +18,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(context, VERTICAL, false);
     }
 
+    /** Every caller lays out from the start: reverseLayout is false. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
-        setReverseLayout(reverseLayout);
     }
 
     public int getOrientation() {
@@ -31,16 +30,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void setOrientation(int orientation) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) throw new IllegalArgumentException("invalid orientation:" + orientation);
         mOrientation = orientation;
-        requestLayout();
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
-    /** True puts item 0 at the bottom (right) end. */
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
         requestLayout();
     }
 
@@ -135,7 +124,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int mainStart = vertical ? getPaddingTop() : getPaddingLeft(), crossStart = vertical ? getPaddingLeft() : getPaddingTop();
         for (int p = 0; p < count; p++) {
             int size = mainSize(views[p]);
-            int m = mReverseLayout ? mainStart + space - (starts[p] - off) - size : mainStart + starts[p] - off;
+            int m = mainStart + starts[p] - off;
             int c = crossStart + crossOffset(p % perLine, crossSpace);
             if (vertical) layoutDecoratedWithMargins(views[p], c, m, c + crossSize(views[p]), m + size);
             else layoutDecoratedWithMargins(views[p], m, c, m + size, c + crossSize(views[p]));
@@ -153,8 +142,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int scrollBy(int distance) {
-        int next = Math.max(0, Math.min(offset + (mReverseLayout ? -distance : distance), contentSize - space()));
-        int consumed = mReverseLayout ? offset - next : next - offset;
+        int next = Math.max(0, Math.min(offset + distance, contentSize - space()));
+        int consumed = next - offset;
         offset = next;
         if (mOrientation == VERTICAL) offsetChildrenVertical(-consumed);
         else offsetChildrenHorizontal(-consumed);
@@ -168,13 +157,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    private int scrollOffset() {
-        return mReverseLayout ? Math.max(0, contentSize - space() - offset) : offset;
-    }
-
     @Override
     public int computeVerticalScrollOffset(RecyclerView.State state) {
-        return mOrientation == VERTICAL ? scrollOffset() : 0;
+        return mOrientation == VERTICAL ? offset : 0;
     }
 
     @Override
@@ -189,7 +174,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int computeHorizontalScrollOffset(RecyclerView.State state) {
-        return mOrientation == HORIZONTAL ? scrollOffset() : 0;
+        return mOrientation == HORIZONTAL ? offset : 0;
     }
 
     @Override

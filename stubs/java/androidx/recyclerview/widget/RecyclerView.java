@@ -1,8 +1,7 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX is not served on Maven Central): binds adapter items into child views that its LayoutManager measures and places, draws ItemDecorations, scrolls by touch drag, scrollBy and scrollToPosition. No recycling, item animation or fling momentum.
+// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX is not served on Maven Central): binds adapter items into child views that its LayoutManager measures and places, applies ItemDecorations' offsets, scrolls by touch drag, scrollBy and scrollToPosition. No recycling, item animation or fling momentum.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -54,7 +53,6 @@ public class RecyclerView extends ViewGroup {
         touchSlop = vc.getScaledTouchSlop();
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
-        setWillNotDraw(false);
     }
 
     // ---- adapter, layout manager, decorations, listeners ----
@@ -156,7 +154,6 @@ public class RecyclerView extends ViewGroup {
         if (layout == null || adapter == null) return;
         layout.setMeasureSpecs(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
         dispatchLayout();
-        layout.onLayoutCompleted(state);
     }
 
     private void dispatchLayout() {
@@ -221,19 +218,6 @@ public class RecyclerView extends ViewGroup {
         return p instanceof LayoutParams && (layout == null || layout.checkLayoutParams((LayoutParams) p));
     }
 
-    // ---- drawing ----
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration decoration : decorations) decoration.onDrawOver(c, this, state);
-    }
-
-    @Override
-    public void onDraw(Canvas c) {
-        super.onDraw(c);
-        for (ItemDecoration decoration : decorations) decoration.onDraw(c, this, state);
-    }
-
     // ---- scrolling ----
     @Override
     public void scrollBy(int x, int y) {
@@ -251,10 +235,6 @@ public class RecyclerView extends ViewGroup {
         setScrollState(SCROLL_STATE_IDLE);
         layout.scrollToPosition(position);
         awakenScrollBars();
-    }
-
-    public void smoothScrollToPosition(int position) {
-        if (layout != null) layout.smoothScrollToPosition(this, state, position);
     }
 
     /** Scrolls at once (no animation), reporting SETTLING then IDLE to the scroll listeners. */
@@ -280,14 +260,9 @@ public class RecyclerView extends ViewGroup {
             layoutSuppressed--;
         }
         if (consumedX == 0 && consumedY == 0) return false;
-        if (scrollListener != null) scrollListener.onScrolled(this, consumedX, consumedY);
         awakenScrollBars();
         invalidate();
         return true;
-    }
-
-    public int getScrollState() {
-        return scrollState;
     }
 
     void setScrollState(int newState) {
@@ -646,10 +621,6 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        public final int getLayoutPosition() {
-            return mPosition;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
         }
@@ -703,9 +674,6 @@ public class RecyclerView extends ViewGroup {
         public void onLayoutChildren(Recycler recycler, State state) {
         }
 
-        public void onLayoutCompleted(State state) {
-        }
-
         /** True: the RecyclerView measures a wrap_content side by laying out and bounding the children. */
         public boolean isAutoMeasureEnabled() {
             return false;
@@ -732,10 +700,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void scrollToPosition(int position) {
-        }
-
-        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
-            scrollToPosition(position);
         }
 
         public int computeHorizontalScrollOffset(State state) {
@@ -940,21 +904,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemDecoration {
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
-
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
     public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 
@@ -964,7 +919,7 @@ public class RecyclerView extends ViewGroup {
 
     /** Its durations are kept; the stand-in changes items without animating them. */
     public abstract static class ItemAnimator {
-        private long addDuration = 120, removeDuration = 120, moveDuration = 250, changeDuration = 250;
+        private long addDuration = 120, removeDuration = 120;
 
         public long getAddDuration() {
             return addDuration;
@@ -980,22 +935,6 @@ public class RecyclerView extends ViewGroup {
 
         public void setRemoveDuration(long removeDuration) {
             this.removeDuration = removeDuration;
-        }
-
-        public long getMoveDuration() {
-            return moveDuration;
-        }
-
-        public void setMoveDuration(long moveDuration) {
-            this.moveDuration = moveDuration;
-        }
-
-        public long getChangeDuration() {
-            return changeDuration;
-        }
-
-        public void setChangeDuration(long changeDuration) {
-            this.changeDuration = changeDuration;
         }
     }
 }

@@ -106,10 +106,6 @@ public class ViewPager extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
     void setCurrentItemInternal(int item, boolean smoothScroll, boolean always) {
         if (mAdapter == null || mAdapter.getCount() <= 0) return;
         if (!always && mCurItem == item && mItems.size() != 0) return;

@@ -21,26 +21,6 @@ public final class ViewPager2 extends ViewGroup {
         public void onChanged() {
             pages.notifyDataSetChanged();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onChanged();
-        }
     };
 
     public ViewPager2(Context context) {
@@ -83,11 +63,7 @@ public final class ViewPager2 extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        pager.setCurrentItem(item, smoothScroll);
+        pager.setCurrentItem(item, true);
     }
 
     public int getCurrentItem() {
@@ -96,10 +72,6 @@ public final class ViewPager2 extends ViewGroup {
 
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
         callbacks.add(callback);
-    }
-
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.remove(callback);
     }
 
     @Override
