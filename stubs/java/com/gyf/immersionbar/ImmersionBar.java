@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import com.wx.calendar.lightand.util.StatusBarUtil;
 
 public class ImmersionBar {
     private final Activity activity;
@@ -43,11 +44,8 @@ public class ImmersionBar {
         decor.setSystemUiVisibility(flags);
         if (titleBarId != 0) {
             View bar = activity.findViewById(titleBarId);
-            if (bar != null) {
-                int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-                bar.setPadding(bar.getPaddingLeft(), bar.getPaddingTop() + height, bar.getPaddingRight(), bar.getPaddingBottom());
-            }
+            // As the library: a fixed-height bar grows by the status bar, its content padded below it.
+            if (bar != null) StatusBarUtil.setPaddingSmart(activity, bar);
         }
     }
 }
