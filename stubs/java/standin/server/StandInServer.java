@@ -194,20 +194,12 @@ public final class StandInServer {
         return list == null ? jisu(205, "没有信息", null) : jisu(0, "ok", list);
     }
 
-    /**
-     * astro/<astroid>.json: the sign's stored fortune. The app sends no date; a request that does
-     * gets the fortune only when it is the stored one's today.date.
-     */
+    /** astro/<astroid>.json: the sign's stored fortune. */
     private JsonElement fortune(Map<String, String> p) throws IOException {
         if (isBlank(p.get("appkey"))) return jisu(101, "APPKEY为空或不存在", null);
         Integer id = number(p.get("astroid"), 12);
         if (id == null) return jisu(201, "星座ID有误", null);
         JsonElement f = read("astro/" + id + ".json");
-        String date = p.get("date");
-        if (f != null && !isBlank(date)) {
-            JsonObject today = f.getAsJsonObject().getAsJsonObject("today");
-            if (today == null || !date.equals(str(today, "date"))) f = null;
-        }
         return f == null ? jisu(205, "没有信息", null) : jisu(0, "ok", f);
     }
 

@@ -1,10 +1,8 @@
 // Stand-in for Glide 4 com.bumptech.glide.Glide (not served on Maven Central): Glide.with(...).load(resource id).into(imageView) sets the image at once, from the app's resources.
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
@@ -19,16 +17,8 @@ public class Glide {
         return getRetriever(context).get(context);
     }
 
-    public static RequestManager with(Activity activity) {
-        return getRetriever(activity).get(activity);
-    }
-
     public static RequestManager with(FragmentActivity activity) {
         return getRetriever(activity).get(activity);
-    }
-
-    public static RequestManager with(Fragment fragment) {
-        return getRetriever(fragment.getContext()).get(fragment);
     }
 
     public static RequestManager with(View view) {

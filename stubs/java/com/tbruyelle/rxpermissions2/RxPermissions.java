@@ -41,7 +41,7 @@ public class RxPermissions {
             granted &= one;
             rationale |= !one && activity.shouldShowRequestPermissionRationale(name);
         }
-        return new Permission(String.join(", ", permissions), granted, rationale);
+        return new Permission(granted, rationale);
     }
 
     /** Receives the prompt's answer. */

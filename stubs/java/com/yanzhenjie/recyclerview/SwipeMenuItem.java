@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 public class SwipeMenuItem {
-    final Context context;
     Drawable background;
     String text;
     Integer textColor;
@@ -14,7 +13,6 @@ public class SwipeMenuItem {
     int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public SwipeMenuItem setBackground(Drawable background) {

@@ -51,10 +51,6 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    public boolean isMenuOpen() {
-        return getScrollX() > 0;
-    }
-
     public void smoothCloseMenu() {
         scrollTo(0, 0);
     }

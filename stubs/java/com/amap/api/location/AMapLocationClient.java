@@ -13,7 +13,6 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable report = this::report;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -24,7 +23,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

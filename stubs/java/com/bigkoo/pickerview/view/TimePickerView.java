@@ -1,10 +1,10 @@
 // Stand-in for Android-PickerView 4.x com.bigkoo.pickerview.view.TimePickerView (not served on Maven Central): a panel at the bottom of the
-// activity's window (or a dialog when isDialog) with a title bar (cancel, title, confirm) and one NumberPicker per column the type shows,
-// starting at date, years limited to startDate..endDate; confirm reports the picked date to the listener and closes it.
+// activity's window with a title bar (cancel, title, confirm) and one NumberPicker per column the type shows, each value followed by its label,
+// starting at date, years limited to startDate..endDate; confirm reports the picked date to the listener and closes it. Both callers ask
+// for no dialog, labels beside the values and no closing by an outside tap, which is all it does.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +23,6 @@ public class TimePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final LinearLayout panel;
     private FrameLayout overlay;
-    private Dialog dialog;
 
     public TimePickerView(PickerOptions options) {
         this.options = options;
@@ -60,15 +59,12 @@ public class TimePickerView {
             wheel.setWrapSelectorWheel(options.cyclic);
             wheel.setTextSize(sp(options.textSizeContent));
             String label = labels[i] == null ? "" : labels[i];
-            if (!options.isCenterLabel) {
-                String[] shown = new String[wheel.getMaxValue() - wheel.getMinValue() + 1];
-                for (int k = 0; k < shown.length; k++) shown[k] = (wheel.getMinValue() + k) + label;
-                wheel.setDisplayedValues(shown);
-            }
+            String[] shown = new String[wheel.getMaxValue() - wheel.getMinValue() + 1];
+            for (int k = 0; k < shown.length; k++) shown[k] = (wheel.getMinValue() + k) + label;
+            wheel.setDisplayedValues(shown);
             wheel.setOnValueChangedListener((picker, oldVal, newVal) -> fitDays());
             wheels[i] = wheel;
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            if (options.isCenterLabel) row.addView(text(label, options.textColorTitle, null));
         }
         panel.addView(row);
         fitDays();
@@ -100,24 +96,15 @@ public class TimePickerView {
     }
 
     public void show() {
-        if (options.isDialog) {
-            dialog = new Dialog(options.context);
-            dialog.setContentView(panel);
-            dialog.setCancelable(options.cancelable);
-            dialog.show();
-            return;
-        }
         ViewGroup content = ((Activity) options.context).findViewById(android.R.id.content);
         overlay = new FrameLayout(options.context);
         overlay.setBackgroundColor(0x60000000);
         overlay.setClickable(true);
-        if (options.cancelable) overlay.setOnClickListener(v -> dismiss());
         overlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void dismiss() {
-        if (dialog != null) dialog.dismiss();
         if (overlay != null && overlay.getParent() != null) ((ViewGroup) overlay.getParent()).removeView(overlay);
     }
 }

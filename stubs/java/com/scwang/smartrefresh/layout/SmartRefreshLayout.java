@@ -19,16 +19,14 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-    // protected in the library; public here so inlined setters can reach them
-    public boolean mEnableRefresh = true;
-    public boolean mEnableLoadMore = false;
-    public boolean mManualLoadMore = false;
-    public boolean mEnableAutoLoadMore = true;
-    public OnRefreshListener mRefreshListener;
-    public OnLoadMoreListener mLoadMoreListener;
-    public int mHeaderHeight;
-    public int mFooterHeight;
-    public float mDragRate = 0.5f;
+    private static final float DRAG_RATE = 0.5f;
+    private boolean mEnableRefresh = true;
+    private boolean mEnableLoadMore = false;
+    private boolean mManualLoadMore = false;
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
+    private int mHeaderHeight;
+    private int mFooterHeight;
 
     private final int mTouchSlop;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -88,7 +86,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mDragging) return ev.getActionMasked() == MotionEvent.ACTION_DOWN;
-        float spinner = (ev.getY() - mTouchY) * mDragRate;
+        float spinner = (ev.getY() - mTouchY) * DRAG_RATE;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 moveSpinner(spinner > 0 ? Math.min(spinner, mHeaderHeight * 2) : Math.max(spinner, -mFooterHeight * 2));
@@ -155,7 +153,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        mEnableAutoLoadMore = enabled;
         return this;
     }
 

@@ -1,6 +1,6 @@
 // Koin 2.2.3's duration measures, rebuilt on System.nanoTime: the published class was compiled
 // against Kotlin 1.4's kotlin.time.TimeMark class, which Kotlin 2's stdlib made an interface, so
-// it fails at run time (IncompatibleClassChangeError) whenever Koin logs at INFO. Same signatures.
+// it fails at run time (IncompatibleClassChangeError) whenever Koin logs at INFO. The two that Koin calls.
 @file:JvmName("MeasureKt")
 
 package org.koin.core.time
@@ -12,19 +12,8 @@ fun measureDuration(code: () -> Unit): Double {
     return (System.nanoTime() - start) / 1_000_000.0
 }
 
-fun measureDuration(message: String, code: () -> Unit) {
-    val time = measureDuration(code)
-    println("[Koin] $message in $time ms")
-}
-
 fun <T> measureDurationForResult(code: () -> T): Pair<T, Double> {
     val start = System.nanoTime()
     val result = code()
     return Pair(result, (System.nanoTime() - start) / 1_000_000.0)
-}
-
-fun <T> measureDurationForResult(message: String, code: () -> T): T {
-    val (result, time) = measureDurationForResult(code)
-    println("[Koin] $message in $time ms")
-    return result
 }

@@ -12,8 +12,6 @@ import java.util.List;
 public class Builder {
     final Activity activity;
     final List<GuidePage> pages = new ArrayList<>();
-    String label;
-    boolean alwaysShow;
     OnGuideChangedListener onGuideChangedListener;
     OnPageChangedListener onPageChangedListener;
 
@@ -21,14 +19,12 @@ public class Builder {
         this.activity = activity;
     }
 
-    /** The guide's name: without alwaysShow(true) a label's guide shows once. */
+    /** The guide's name, for a guide that shows once per label; the app's guide is alwaysShow(true) and keeps its own record. */
     public Builder setLabel(String label) {
-        this.label = label;
         return this;
     }
 
     public Builder alwaysShow(boolean b) {
-        alwaysShow = b;
         return this;
     }
 

@@ -2,7 +2,6 @@
 // a dimmed layer over the activity's window showing the guide's pages one after another.
 package com.app.hubert.guide.core;
 
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +18,6 @@ public class Controller {
     }
 
     void show() {
-        if (!builder.alwaysShow) {
-            SharedPreferences sp = builder.activity.getSharedPreferences("NewbieGuide", 0);
-            if (sp.getBoolean(builder.label, false)) return;
-            sp.edit().putBoolean(builder.label, true).apply();
-        }
         layer = new FrameLayout(builder.activity);
         layer.setBackgroundColor(0xB2000000);
         ((ViewGroup) builder.activity.getWindow().getDecorView()).addView(layer,

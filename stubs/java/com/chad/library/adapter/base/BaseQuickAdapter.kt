@@ -22,7 +22,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     var data: MutableList<T> = data ?: arrayListOf()
 
     private var emptyLayout: FrameLayout? = null
-    private var pendingEmptyLayoutResId = 0
     private var onItemClickListener: OnItemClickListener? = null
     private var onItemChildClickListener: OnItemChildClickListener? = null
     private val childClickViewIds = LinkedHashSet<Int>()
@@ -48,7 +47,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         }
         val holder = onCreateDefViewHolder(parent, viewType)
         bindViewClickListener(holder, viewType)
-        onItemViewHolderCreated(holder, viewType)
         return holder
     }
 
@@ -59,7 +57,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         weakRecyclerView = WeakReference(recyclerView)
-        if (pendingEmptyLayoutResId != 0) setEmptyView(pendingEmptyLayoutResId)
     }
 
     protected open fun getDefItemCount(): Int = data.size
@@ -72,8 +69,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     @Suppress("UNCHECKED_CAST")
     protected open fun createBaseViewHolder(view: View): VH = BaseViewHolder(view) as VH
-
-    protected open fun onItemViewHolderCreated(viewHolder: VH, viewType: Int) {}
 
     /** Wires the listeners set so far to the new holder's item view and to its child click ids. */
     protected open fun bindViewClickListener(viewHolder: VH, viewType: Int) {
@@ -135,15 +130,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         notifyDataSetChanged()
     }
 
-    /** Inflated into the RecyclerView's context (once the adapter is attached to one). */
+    /** Inflated into the RecyclerView's context; the adapter must be attached to one first. */
     fun setEmptyView(layoutResId: Int) {
-        val rv = weakRecyclerView?.get()
-        if (rv == null) {
-            pendingEmptyLayoutResId = layoutResId
-            return
-        }
-        pendingEmptyLayoutResId = 0
-        setEmptyView(LayoutInflater.from(rv.context).inflate(layoutResId, rv, false))
+        weakRecyclerView?.get()?.let { setEmptyView(LayoutInflater.from(it.context).inflate(layoutResId, it, false)) }
     }
 
     fun hasEmptyView(): Boolean = (emptyLayout?.childCount ?: 0) > 0 && data.isEmpty()
@@ -151,8 +140,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     fun addChildClickViewIds(vararg viewIds: Int) {
         for (id in viewIds) childClickViewIds.add(id)
     }
-
-    fun getChildClickViewIds(): LinkedHashSet<Int> = childClickViewIds
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener

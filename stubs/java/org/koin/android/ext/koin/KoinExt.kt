@@ -11,14 +11,10 @@ import org.koin.core.logger.Logger
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-/** Declares the Android context (and the Application, when it is one) for get(). */
+/** Declares the app's Application, also as its Context, for get(); the app hands in its Application. */
 fun KoinApplication.androidContext(androidContext: Context): KoinApplication {
     modules(module {
-        if (androidContext is Application) {
-            single { androidContext } bind Context::class
-        } else {
-            single { androidContext }
-        }
+        single { androidContext as Application } bind Context::class
     })
     return this
 }
@@ -30,7 +26,6 @@ fun KoinApplication.androidLogger(level: Level = Level.INFO): KoinApplication {
             when (level) {
                 Level.DEBUG -> Log.d("[Koin]", msg)
                 Level.INFO -> Log.i("[Koin]", msg)
-                Level.ERROR -> Log.e("[Koin]", msg)
                 else -> Log.e("[Koin]", msg)
             }
         }
