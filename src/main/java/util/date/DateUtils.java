@@ -1,9 +1,9 @@
 package util.date;
 
 import app.calendar.bean.DayInfo;
+import app.calendar.chinese.ChineseCalendar;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Month arithmetic of the month pager: a page position counts months from a first year and month.
@@ -16,7 +16,7 @@ public class DateUtils {
     }
 
     public static int daysInMonth(int year, int month) {
-        return new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        return ChineseCalendar.getLastDayOfMonth(year, month);
     }
 
     public static int positionOf(int year, int month, int minYear, int minMonth) {

@@ -25,11 +25,7 @@ public class DateUtil {
 
     /** Calendar days from start to end: negative when end is earlier, 1 for the next day. */
     public static int getIntervalDaysByDate(Date start, Date end) {
-        return (int) (epochDay(end) - epochDay(start));
-    }
-
-    private static long epochDay(Date date) {
-        return date.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
+        return DateUtils.getDayInt(end) - DateUtils.getDayInt(start);
     }
 
     public static String dateToStr(Date date, String pattern) {

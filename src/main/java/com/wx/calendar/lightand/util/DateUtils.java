@@ -1,9 +1,7 @@
 package com.wx.calendar.lightand.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 /**
  * Date texts of the app's screens.
@@ -18,7 +16,7 @@ public class DateUtils {
 
     /** The date's text in a pattern ("" for no date). */
     public static String dateToStr(Date date, String pattern) {
-        return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return date == null ? "" : DateUtil.toLocaleString(date, pattern);
     }
 
     /** The date a text gives in a pattern, or null if it gives none. */

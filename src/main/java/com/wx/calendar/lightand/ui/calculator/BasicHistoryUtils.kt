@@ -1,7 +1,6 @@
 package com.wx.calendar.lightand.ui.calculator
 
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.wx.calendar.lightand.ui.account.SharedPreUtils
 import com.wx.calendar.lightand.util.MmkvTUtil
 
 /**
@@ -12,17 +11,13 @@ object BasicHistoryUtils {
 
     fun findHistoryById(id: String): History? = getHistoryList().lastOrNull { it.id.toString() == id }
 
-    fun getHistoryList(): MutableList<History> {
-        val jsonData = MmkvTUtil.getString(KEY)
-        if (jsonData.isNullOrEmpty()) return ArrayList()
-        return Gson().fromJson(jsonData, object : TypeToken<List<History>>() {}.type)
-    }
+    fun getHistoryList(): MutableList<History> = SharedPreUtils.getInstance().getDataList<History>(KEY) ?: ArrayList()
 
     fun insertHistory(historyEntity: History) {
         val list = getHistoryList()
         list.removeAll { it.id == historyEntity.id }
         list.add(historyEntity)
-        MmkvTUtil.set(KEY, Gson().toJson(list))
+        SharedPreUtils.getInstance().setDataList(KEY, list)
     }
 
     fun clearHistory() = MmkvTUtil.set(KEY, "")
@@ -30,7 +25,7 @@ object BasicHistoryUtils {
     fun deleteHistory(bean: History): Boolean {
         val list = getHistoryList()
         list.removeAll { it.id == bean.id }
-        MmkvTUtil.set(KEY, if (list.isEmpty()) "" else Gson().toJson(list))
+        if (list.isEmpty()) clearHistory() else SharedPreUtils.getInstance().setDataList(KEY, list)
         return true
     }
 }

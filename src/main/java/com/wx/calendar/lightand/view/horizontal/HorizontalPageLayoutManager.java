@@ -65,13 +65,6 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         return consumed;
     }
 
-    /** The next layout shows the page of this item. */
-    @Override
-    public void scrollToPosition(int position) {
-        offsetX = position / (rows * columns) * pageWidth();
-        requestLayout();
-    }
-
     @Override
     public int computeHorizontalScrollOffset(RecyclerView.State state) {
         return offsetX;
