@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,25 +77,22 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps")).toPath(), StandardCharsets.UTF_8);
+        List<String> steps = new ArrayList<>(Files.readAllLines(new File(System.getProperty("start.steps")).toPath(), StandardCharsets.UTF_8));
         // The phone is set to China's time, as the app and its sample data assume.
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         // A phone's shared storage is mounted (Robolectric's default is "removed").
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        boolean started = false;
-        for (String raw : steps) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+        steps.replaceAll(String::trim);
+        steps.removeIf(line -> line.isEmpty() || line.startsWith("#"));
+        if (steps.isEmpty() || !steps.get(0).startsWith("start ")) {
+            launch(launcherIntent(), -1);
+            settle(300);
+            report("(launch)");
+        }
+        for (String line : steps) {
             if (line.startsWith("start ")) {
                 launch(startIntent(line.substring(6).trim().split("\\s+")), -1);
-                started = true;
             } else {
-                if (!started) {
-                    launch(launcherIntent(), -1);
-                    started = true;
-                    settle(300);
-                    report("(launch)");
-                }
                 if (stack.isEmpty()) {
                     System.out.println("== the app has no screen open; step skipped: " + line);
                     continue;
@@ -107,11 +105,6 @@ public class AppRun {
             }
             settle(line.startsWith("wait ") ? Long.parseLong(line.substring(5).trim()) : 300);
             report(line);
-        }
-        if (!started) {
-            launch(launcherIntent(), -1);
-            settle(300);
-            report("(launch)");
         }
     }
 
@@ -181,7 +174,7 @@ public class AppRun {
         int id = app.getResources().getIdentifier(key, "id", PACKAGE);
         // What is on the screen first, as a person sees it; else a view that can be scrolled to.
         for (boolean onScreen : new boolean[] {true, false}) {
-            Match visible = v -> !onScreen || v.getGlobalVisibleRect(new android.graphics.Rect());
+            Predicate<View> visible = v -> !onScreen || v.getGlobalVisibleRect(new android.graphics.Rect());
             View view = id == 0 ? null : findShown(root, v -> v.getId() == id && visible.test(v));
             if (view == null) view = findShown(root, v -> v instanceof TextView && key.contentEquals(((TextView) v).getText()) && visible.test(v));
             if (view != null) return view;
@@ -189,11 +182,7 @@ public class AppRun {
         throw new IllegalArgumentException("no shown view with id name or text '" + key + "'");
     }
 
-    private interface Match {
-        boolean test(View v);
-    }
-
-    private static View findShown(View view, Match match) {
+    private static View findShown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (match.test(view)) return view;
         if (view instanceof ViewGroup) {

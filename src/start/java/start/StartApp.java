@@ -2,7 +2,6 @@ package start;
 
 import com.wx.calendar.lightand.api.QHApiConstantsKt;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -20,11 +19,13 @@ import standin.server.StandInServer;
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
-        String steps = args.length > 0 && !args[0].isEmpty()
-                ? new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8)
-                : new String(System.in.readAllBytes(), StandardCharsets.UTF_8);
-        File file = File.createTempFile("steps", ".txt");
-        Files.write(file.toPath(), steps.getBytes(StandardCharsets.UTF_8));
+        File file;
+        if (args.length > 0 && !args[0].isEmpty()) {
+            file = new File(args[0]);
+        } else {
+            file = File.createTempFile("steps", ".txt");
+            Files.write(file.toPath(), System.in.readAllBytes());
+        }
         System.setProperty("start.steps", file.getAbsolutePath());
         if (System.getProperty(QHApiConstantsKt.API_BASE_PROPERTY) == null) {
             String data = System.getProperty("qh.server.data");

@@ -1,10 +1,10 @@
 package com.wx.calendar.lightand.dialog
 
+import com.wx.calendar.lightand.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.update.Updater
@@ -48,14 +48,6 @@ class QHNewVersionDialogTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** The server offers this version and download; the update row asks for it. */

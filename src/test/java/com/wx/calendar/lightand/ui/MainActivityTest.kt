@@ -1,5 +1,6 @@
 package com.wx.calendar.lightand.ui
 
+import com.wx.calendar.lightand.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -54,8 +55,7 @@ class MainActivityTest {
     }
 
     private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        idleUntil(done = what)
         assertTrue(what())
     }
 

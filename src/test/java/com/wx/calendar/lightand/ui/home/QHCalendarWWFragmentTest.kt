@@ -1,5 +1,6 @@
 package com.wx.calendar.lightand.ui.home
 
+import com.wx.calendar.lightand.idleUntil
 import OooO0Oo.OooOO0.OooO00o.LunarDate
 import android.os.Looper
 import android.view.View
@@ -89,11 +90,7 @@ class QHCalendarWWFragmentTest {
         // Tests point qh.api.base at a port nothing listens on (pom.xml).
         val root = start()
         val job = QHCalendarWWFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(fragment) as Job
-        val end = System.currentTimeMillis() + 20000
-        while (!job.isCompleted && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
+        idleUntil(20_000) { job.isCompleted }
         assertTrue(job.isCompleted)
         assertEquals(0, root.findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter!!.itemCount)
     }

@@ -1,5 +1,6 @@
 package com.wx.calendar.lightand.ui.home
 
+import com.wx.calendar.lightand.idleUntil
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
@@ -60,10 +61,7 @@ class QHHomeWWFragmentTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        idleUntil(done = condition)
         assertTrue(what, condition())
     }
 

@@ -1,5 +1,6 @@
 package com.wx.calendar.lightand.ui.mine
 
+import com.wx.calendar.lightand.idleUntil
 import android.os.Looper
 import android.widget.EditText
 import com.wx.calendar.lightand.R
@@ -55,10 +56,7 @@ class QHFeedbackActivityTest {
 
         activity.findViewById<android.view.View>(R.id.rb_gz).performClick()
         submit(activity, "  节气提醒不准  ", "13800138000")
-        val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("反馈提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast())
         // Only the last one was sent: with its type, trimmed content and the fixed app source.

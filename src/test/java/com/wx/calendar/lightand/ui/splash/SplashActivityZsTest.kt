@@ -1,5 +1,6 @@
 package com.wx.calendar.lightand.ui.splash
 
+import com.wx.calendar.lightand.idleUntil
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -49,10 +50,7 @@ class SplashActivityZsTest {
         val splash = start()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(consent())
-        val end = System.currentTimeMillis() + 10_000
-        while (MmkvTUtil.getString("user_agreement") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        idleUntil { MmkvTUtil.getString("user_agreement") != null }
         assertEquals(server.baseUrl() + "pages/user.html", MmkvTUtil.getString("user_agreement"))
         assertEquals(server.baseUrl() + "pages/privacy.html", MmkvTUtil.getString("privacy_agreement"))
         // Back is swallowed during the wait.
