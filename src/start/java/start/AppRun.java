@@ -241,10 +241,13 @@ public class AppRun {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy, 0));
     }
 
-    private static int[] centre(View view) {
+    /** The view's centre in its window; getLocationInWindow gives where its own transform (rotation, scale) puts its corner. */
+    public static int[] centre(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+        float[] corner = {0, 0, view.getWidth() / 2f, view.getHeight() / 2f};
+        view.getMatrix().mapPoints(corner);
+        return new int[] {Math.round(at[0] + corner[2] - corner[0]), Math.round(at[1] + corner[3] - corner[1])};
     }
 
     private void back() {
