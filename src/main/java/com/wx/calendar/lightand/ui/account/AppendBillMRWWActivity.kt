@@ -1205,7 +1205,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         // refers to the full date.
         val billDUser = billDate?.split("-")
         val billDate = billDUser!![1]+"月"+billDUser[2] +"日"
-        val date = DateUtil.strToDate(this.billDate, "yyyy-MM-dd")
+        val date = DateUtil.strToDate(this.billDate, "yyyy-MM-dd")!!
 
         val calendar = Calendar.getInstance()
         calendar.time = date

@@ -135,7 +135,7 @@ class QHDetailWWActivity : BaseWWActivity() {
                     return
                 }
                 //判断结束时间不能在开始时间之前
-                if (DateUtil.strToDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")
+                if (DateUtil.strToDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")!!
                         .time < startDate!!.time
                 ) {
                     ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
