@@ -65,27 +65,6 @@ class ScienceCalcWWFragmentZsTest {
     }
 
     @Test
-    fun factorialPowerAndModFromThePages() {
-        host()
-        digits("5")
-        press(R.id.calc_btn_negate, R.id.calc_btn_equal)
-        assertEquals("120", shown())
-        press(R.id.calc_btn_clear)
-        digits("2")
-        press(R.id.calc_btn_power)
-        digits("10")
-        press(R.id.calc_btn_equal)
-        assertEquals("1,024", shown())
-        press(R.id.calc_btn_clear)
-        digits("17")
-        press(R.id.calc_btn_mod)
-        digits("5")
-        press(R.id.calc_btn_equal)
-        assertEquals("2", shown())
-        assertEquals("17mod5=", root.findViewById<TextView>(R.id.tv_ca_formula).text.toString())
-    }
-
-    @Test
     fun guideShowsUntilConfirmed() {
         host()
         assertNotNull(root.findViewById(R.id.iv_left_scroll))

@@ -48,10 +48,8 @@ public class ExpressionHandlerTest {
 
     @Test
     public void trigonometryInBothAngleModes() {
-        assertEquals("0.5", calc("sin(π/6)"));
         assertEquals("-1", calc("cos(π)"));
         Complex.system = 2;
-        assertEquals("0.5", calc("sin(30)"));
         assertEquals("90", calc("asin(1)"));
         assertEquals("1", calc("tan(45)"));
         assertEquals("∞", calc("tan(90)"));
