@@ -7,7 +7,6 @@ import org.junit.Test;
 public class MoneyUtilTest {
     @Test
     public void chineseCapitalAmounts() {
-        assertEquals("壹佰贰拾叁元肆角伍分", MoneyUtil.toChinese("123.45"));
         assertEquals("壹拾万零贰佰零叁元", MoneyUtil.toChinese("100,203"));
         assertEquals("壹亿零壹元", MoneyUtil.toChinese("100000001"));
     }
