@@ -17,6 +17,7 @@ import com.wx.calendar.lightand.ui.home.QHHomeWWFragment
 import com.wx.calendar.lightand.ui.home.QHDetailWWActivity
 import com.wx.calendar.lightand.ui.home.QHSearchWWFragment
 import com.wx.calendar.lightand.ui.home.QHStarSelectActivity
+import com.wx.calendar.lightand.ui.tools.QHToolsWWFragment
 import com.wx.calendar.lightand.util.MmkvTUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +84,7 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         val screens = mapOf(3 to QHHomeWWFragment::class, 4 to AccountMRWWFragment::class,
-            5 to RYBasicCalcWWFragment::class, 6 to ScienceCalcWWFragmentZs::class)
+            5 to RYBasicCalcWWFragment::class, 6 to ScienceCalcWWFragmentZs::class, 7 to QHToolsWWFragment::class)
         val screenShown = {
             main.supportFragmentManager.fragments.filter { !it.isHidden }.map { it::class }
                 .filter { it in screens.values || it == QHCalendarWWFragment::class }
