@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import com.wx.calendar.lightand.R
-import com.wx.calendar.lightand.ui.webview.OtherH5WWActivity
 import com.wx.calendar.lightand.util.MmkvTUtil
 import com.wx.calendar.lightand.util.SPUtils
 import org.junit.After
@@ -51,20 +50,6 @@ class QHProtectActivityTest {
         assertTrue(again.isSelected)
         click(again)
         assertFalse(MmkvTUtil.getBooleanNew("person_push"))
-    }
-
-    @Test
-    fun agreementsOpenTheStoredUrls() {
-        MmkvTUtil.set("privacy_agreement", "http://127.0.0.1:1/pages/privacy.html")
-        MmkvTUtil.set("user_agreement", "http://127.0.0.1:1/pages/user.html")
-        val activity = open().get()
-        for ((row, url, title) in listOf(Triple(R.id.rl_ys, "privacy", "隐私协议"), Triple(R.id.rl_invite1, "user", "用户协议"))) {
-            click(activity.findViewById(row))
-            val intent = shadowOf(activity).nextStartedActivity
-            assertEquals(OtherH5WWActivity::class.java.name, intent.component!!.className)
-            assertEquals("http://127.0.0.1:1/pages/$url.html", intent.getStringExtra("url"))
-            assertEquals(title, intent.getStringExtra("title"))
-        }
     }
 
     @Test

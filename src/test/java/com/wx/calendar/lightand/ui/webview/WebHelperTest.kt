@@ -2,10 +2,12 @@ package com.wx.calendar.lightand.ui.webview
 
 import android.app.Activity
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.ui.mine.QHAboutUsActivity
+import com.wx.calendar.lightand.ui.mine.QHProtectActivity
 import com.wx.calendar.lightand.util.MmkvTUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +27,10 @@ class WebHelperTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun opensStoredUrlWithTitleInWebView() {
+    fun settingsRowOpensStoredUrlWithTitleInWebView() {
         MmkvTUtil.set("privacy_agreement", url)
-        val host = Robolectric.buildActivity(QHAboutUsActivity::class.java).setup().get()
-        WebHelper.showWeb1(host, "privacy_agreement", "隐私协议")
+        val host = Robolectric.buildActivity(QHProtectActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.rl_ys).performClick()
         val intent = shadowOf(host).nextStartedActivity
         val page = Robolectric.buildActivity(OtherH5WWActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
