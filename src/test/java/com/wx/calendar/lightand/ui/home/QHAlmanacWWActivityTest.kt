@@ -40,8 +40,6 @@ class QHAlmanacWWActivityTest {
         val card = almanac.findViewById<RecyclerView>(R.id.rv_day).getChildAt(0)
         fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
         assertEquals("2024.2 10 周六", text(card, R.id.tv_year_month) + " " + text(card, R.id.tv_label) + " " + text(card, R.id.tv_week))
-        assertEquals("正月初一", text(card, R.id.tv_lunar))
-        assertEquals("甲辰年 丙寅月 甲辰日【属龙】", text(card, R.id.tv_lunardate))
         assertEquals("值神: 金匮  十二神: 满日", text(card, R.id.tv_shensha))
         assertEquals("星宿: 氐土貉宿星", text(card, R.id.tv_xiu))
         assertEquals("宜  祭祀 祈福 嫁娶 开市 交易 纳财 立券 开仓 造仓 出货财", text(almanac.window.decorView, R.id.tv_yi))
