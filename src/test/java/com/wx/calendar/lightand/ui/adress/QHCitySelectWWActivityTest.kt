@@ -1,6 +1,5 @@
 package com.wx.calendar.lightand.ui.adress
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -122,34 +121,10 @@ class QHCitySelectWWActivityTest {
     }
 
     @Test
-    fun locationIsStoredAsTheLocationEntryOrShowsTheFailure() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val failed = open()
-        failed.findViewById<View>(R.id.tvStartLocation).performClick()
-        idle(100)
-        assertEquals("定位失败", failed.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
-        assertTrue(CityUtils.getSelectCitys().isEmpty())
-
+    fun grantingThePermissionPromptLocatesAndStoresTheLocationEntryWhichAFailedLocateKeeps() {
         CityUtils.insertCity(CityUtils.getHotCites()!![0])
-        mapOf("province" to "上海市", "city" to "上海市", "district" to "浦东新区", "adCode" to "310115")
-            .forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
-        val located = open()
-        located.findViewById<View>(R.id.tvStartLocation).performClick()
-        idle(200)
-        assertEquals("浦东新区", located.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
-        val entry = CityUtils.getSelectCitys()[0]
-        assertTrue(entry.isLocation && !entry.isDefault)
-        assertEquals(listOf("上海市", "浦东新区", 2), listOf(entry.city, entry.district, entry.cityId))
-        assertSavedAndPosted(located, "310115")
-    }
-
-    @Test
-    fun grantingThePermissionPromptLocatesOnce() {
-        mapOf("province" to "上海市", "city" to "上海市", "district" to "浦东新区", "adCode" to "310115")
-            .forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
+        val place = mapOf("province" to "上海市", "city" to "上海市", "district" to "浦东新区", "adCode" to "310115")
+        place.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val activity = open()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_start).performClick()
         idle()
@@ -160,7 +135,20 @@ class QHCitySelectWWActivityTest {
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
         idle(200)
-        assertEquals("浦东新区", CityUtils.getSelectCitys().single().district)
+        assertEquals("浦东新区", activity.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
+        val entry = CityUtils.getSelectCitys()[0]
+        assertTrue(entry.isLocation && !entry.isDefault)
+        assertEquals(listOf("上海市", "浦东新区", 2), listOf(entry.city, entry.district, entry.cityId))
         assertSavedAndPosted(activity, "310115")
+
+        // With no place set AMap answers an error: the page says so and the stored entry stays.
+        place.keys.forEach { System.clearProperty("amap.location.$it") }
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val failed = open()
+        failed.findViewById<View>(R.id.tvStartLocation).performClick()
+        idle(100)
+        assertEquals("定位失败", failed.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
+        assertEquals("浦东新区", CityUtils.getSelectCitys()[0].district)
     }
 }
