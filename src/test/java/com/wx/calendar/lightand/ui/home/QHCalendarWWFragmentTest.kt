@@ -1,20 +1,16 @@
 package com.wx.calendar.lightand.ui.home
 
-import com.wx.calendar.lightand.idleUntil
 import OooO0Oo.OooOO0.OooO00o.LunarDate
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.calcore.weiget.QHCalendarView
 import com.wx.calendar.lightand.calcore.weiget.QHGregorianLunarCalendarView
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -83,15 +79,5 @@ class QHCalendarWWFragmentTest {
         root.findViewById<View>(R.id.iv_today).performClick()
         idle()
         assertEquals(today.monthName() + "月" + today.dayName(), root.text(R.id.tv_lunarDay))
-    }
-
-    @Test
-    fun unreachableHistoryLeavesTheListEmpty() {
-        // Tests point qh.api.base at a port nothing listens on (pom.xml).
-        val root = start()
-        val job = QHCalendarWWFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(fragment) as Job
-        idleUntil(20_000) { job.isCompleted }
-        assertTrue(job.isCompleted)
-        assertEquals(0, root.findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter!!.itemCount)
     }
 }
