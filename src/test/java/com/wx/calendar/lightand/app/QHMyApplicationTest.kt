@@ -1,18 +1,22 @@
 package com.wx.calendar.lightand.app
 
-import com.wx.calendar.lightand.vm.QHFeedbackViewModel
-import com.wx.calendar.lightand.vm.QHMainViewModel
-import com.wx.calendar.lightand.vm.QHSplashViewModel
-import com.wx.calendar.lightand.vm.QHWeatherViewModel
+import OooO0Oo.OooOO0.OooO00o.LunarDate
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import com.wx.calendar.lightand.ui.MainActivity
+import com.wx.calendar.lightand.ui.home.QHSearchWWFragment
 import org.junit.After
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class QHMyApplicationTest {
@@ -20,12 +24,13 @@ class QHMyApplicationTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun startsAndKoinGivesEachViewModel() {
-        val app = RuntimeEnvironment.getApplication()
-        assertSame(app, QHMyApplication.CONTEXT)
-        val koin = GlobalContext.get()
-        for (type in listOf(QHFeedbackViewModel::class, QHSplashViewModel::class, QHMainViewModel::class, QHWeatherViewModel::class)) {
-            assertNotNull(koin.get(type, null, null))
-        }
+    fun startPostsTodaysLunarDayWhoseTapOpensTheSearchTab() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        val lunar = LunarDate(Date())
+        assertEquals("农历${lunar.monthName()}月${lunar.dayName()}", shadowOf(posted).contentText.toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.single { !it.isHidden } is QHSearchWWFragment)
     }
 }
