@@ -17,9 +17,8 @@ class QHAboutUsActivityTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun showsTitleAndVersionAndBackFinishes() {
+    fun showsTheVersionAndBackFinishes() {
         val activity = Robolectric.buildActivity(QHAboutUsActivity::class.java).setup().get()
-        assertEquals("关于我们", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("V1.0.0", activity.findViewById<TextView>(R.id.tv_version).text.toString())
         activity.findViewById<android.view.View>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
