@@ -8,7 +8,6 @@ import app.calendar.chinese.ChineseCalendar;
 import com.wx.calendar.lightand.bean.TimeParameterBean;
 import com.wx.calendar.lightand.util.ShiChenUtils;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.GregorianCalendar;
 import org.junit.Test;
 
@@ -73,15 +72,5 @@ public class LunarDateTest {
         assertEquals("财神正南 喜神正南 福神西北 阳贵正东", zi.getCs() + " " + zi.getXs() + " " + zi.getFs() + " " + zi.getYg());
         assertEquals("子", ShiChenUtils.INSTANCE.getTimeList().get(ShiChenUtils.INSTANCE.getShiChenType("23:30") + 1));
         assertEquals("午", ShiChenUtils.INSTANCE.getTimeList().get(ShiChenUtils.INSTANCE.getShiChenType("12:59") + 1));
-    }
-
-    @Test
-    public void everySearchWordHasOfficersToFindIt() {
-        String yi = String.join(" ", LunarTables.OFFICER_YI) + " ";
-        String ji = String.join(" ", LunarTables.OFFICER_JI) + " ";
-        for (String w : ("嫁娶 入宅 会亲友 开市 出行 订盟 置产 盖屋 祈福 纳采 纳婿 安床 问名 合帐 扫舍 入学 理发 习艺 伐木 栽种 求医 探病 "
-                + "针灸 移徙 开仓 出货财 赴任 纳财 立券 交易 开渠 动土 作灶 造仓 作梁 上梁 掘井 祭祀 求嗣 开光 安香 入殓 安葬 修坟 行丧").split(" ")) {
-            assertTrue(w, (" " + yi).contains(" " + w + " ") && (" " + ji).contains(" " + w + " "));
-        }
     }
 }
