@@ -185,12 +185,13 @@ public final class StandInServer {
 
     // ---- jisuapi: {status, msg, result}; status 0 with msg "ok" is success ----
 
-    /** history/MM-DD.json: the events of that day, a list of {year, title}. */
+    /** history.json: {"MM-DD": [{year, title}]}, the events of each day of the year. */
     private JsonElement history(Map<String, String> p) throws IOException {
         if (isBlank(p.get("appkey"))) return jisu(101, "APPKEY为空或不存在", null);
         Integer m = number(p.get("month"), 12), d = number(p.get("day"), 31);
         if (m == null || d == null) return jisu(201, "月份或日期有误", null);
-        JsonElement list = read(String.format("history/%02d-%02d.json", m, d));
+        JsonElement all = read("history.json");
+        JsonElement list = all == null ? null : all.getAsJsonObject().get(String.format("%02d-%02d", m, d));
         return list == null ? jisu(205, "没有信息", null) : jisu(0, "ok", list);
     }
 

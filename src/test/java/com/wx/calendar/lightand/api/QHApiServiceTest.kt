@@ -3,6 +3,7 @@ package com.wx.calendar.lightand.api
 import app.repository.FeedbackRepository
 import app.repository.WeatherRepository
 import app.repository.datasource.ZSRemoteDataSource
+import com.google.gson.JsonParser
 import com.wx.calendar.lightand.bean.FeedbackBean
 import com.wx.calendar.lightand.bean.base.ResultData
 import com.wx.calendar.lightand.bean.weather.Weather
@@ -67,8 +68,8 @@ class QHApiServiceTest {
         val history = HXRetrofitClient(TODAY_HISTORY_URL).service
             .getTodayHistoryList(mapOf("appkey" to "k", "month" to 12, "day" to 13))
         assertEquals("ok", history.msg)
-        assertEquals(4, history.result!!.size)
-        assertEquals("1937", history.result!![1].year)
+        val stored = JsonParser.parseString(File(server.dataDir(), "history.json").readText()).asJsonObject["12-13"].asJsonArray
+        assertEquals(stored.map { it.asJsonObject["year"].asString }, history.result!!.map { it.year })
         val astro = HXRetrofitClient(ASTRO_FORTUNE_URL).service.getAstroFortune(mapOf("appkey" to "k", "astroid" to 1))
         assertEquals("ok", astro.msg)
         assertEquals("白羊座今天整体运势平稳，适合整理计划。", astro.result!!.today!!.presummary)

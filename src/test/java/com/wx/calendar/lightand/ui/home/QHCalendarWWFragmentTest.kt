@@ -1,5 +1,8 @@
 package com.wx.calendar.lightand.ui.home
 
+import com.google.gson.JsonParser
+import com.wx.calendar.lightand.StandInServerRule
+import com.wx.calendar.lightand.api.API_BASE_PROPERTY
 import com.wx.calendar.lightand.idleUntil
 import OooO0Oo.OooOO0.OooO00o.LunarDate
 import android.os.Looper
@@ -15,6 +18,7 @@ import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,10 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class QHCalendarWWFragmentTest {
+    @get:Rule
+    val rule = StandInServerRule()
     private val fragment = QHCalendarWWFragment()
 
     @After
@@ -86,8 +95,18 @@ class QHCalendarWWFragmentTest {
     }
 
     @Test
+    fun historyListsTheEventsStoredForToday() {
+        val stored = JsonParser.parseString(File(rule.server.dataDir(), "history.json").readText())
+            .asJsonObject[SimpleDateFormat("MM-dd").format(Date())].asJsonArray.map { it.asJsonObject }
+        val list = start().findViewById<RecyclerView>(R.id.tv_today_history_recycler)
+        idleUntil { list.childCount > 0 }
+        assertEquals(stored.map { it["year"].asString + "年 " + it["title"].asString },
+            (0 until list.childCount).map { list.getChildAt(it).run { text(R.id.tv_history_time) + " " + text(R.id.tv_history_content) } })
+    }
+
+    @Test
     fun unreachableHistoryLeavesTheListEmpty() {
-        // Tests point qh.api.base at a port nothing listens on (pom.xml).
+        System.setProperty(API_BASE_PROPERTY, "http://127.0.0.1:9/") // nothing listens there
         val root = start()
         val job = QHCalendarWWFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(fragment) as Job
         idleUntil(20_000) { job.isCompleted }
