@@ -28,14 +28,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
     private static final String BACKEND = "/ntyyap/agmbrv/";
+    /** The app's zone, whose day the stored weather and fortunes are moved to. */
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
 
     private final Gson gson = new Gson();
     private final File dataDir;
@@ -163,7 +170,10 @@ public final class StandInServer {
         return api(200, "success", new JsonPrimitive("反馈提交成功，感谢您的反馈"));
     }
 
-    /** weather/<province>-<city>-<area>.json (empty parts left out): the stored Weather as data. */
+    /**
+     * weather/<province>-<city>-<area>.json (empty parts left out): the stored Weather as data, moved
+     * to today from the day it was published.
+     */
     private JsonElement weather(Map<String, String> p) throws IOException {
         StringBuilder name = new StringBuilder();
         for (String k : new String[]{"province", "city", "area"}) {
@@ -172,7 +182,11 @@ public final class StandInServer {
         }
         JsonElement w = safeName(name.toString()) ? read("weather/" + name + ".json") : null;
         if (w == null) return api(404, "暂无该地区天气: " + name, null);
-        return api(200, "success", w);
+        JsonObject o = w.getAsJsonObject();
+        String published = "hf".equals(str(o, "weatherProvider"))
+                ? o.getAsJsonObject("qhData").getAsJsonArray("currentconditions").get(0).getAsJsonObject().get("localObservationDateTime").getAsString()
+                : o.getAsJsonObject("qhMojiData").getAsJsonObject("condition").get("updatetime").getAsString();
+        return api(200, "success", moved(w, LocalDate.parse(published.substring(0, 10)), LocalDate.now(ZONE)));
     }
 
     private static JsonObject api(int code, String message, JsonElement data) {
@@ -201,7 +215,9 @@ public final class StandInServer {
         Integer id = number(p.get("astroid"), 12);
         if (id == null) return jisu(201, "星座ID有误", null);
         JsonElement f = read("astro/" + id + ".json");
-        return f == null ? jisu(205, "没有信息", null) : jisu(0, "ok", f);
+        if (f == null) return jisu(205, "没有信息", null);
+        LocalDate day = LocalDate.parse(f.getAsJsonObject().getAsJsonObject("today").get("date").getAsString());
+        return jisu(0, "ok", moved(f, day, LocalDate.now(ZONE)));
     }
 
     private static JsonObject jisu(int status, String msg, JsonElement result) {
@@ -213,6 +229,33 @@ public final class StandInServer {
     }
 
     // ---- files and helpers ----
+
+    /**
+     * A stored answer of day `from` moved to day `to`: every yyyy-MM-dd in its strings and keys, and
+     * each 13-digit epoch ms, by the whole days between them; a year or month equal to from's
+     * ("2026", "2026-12") becomes to's.
+     */
+    private static JsonElement moved(JsonElement e, LocalDate from, LocalDate to) {
+        long days = ChronoUnit.DAYS.between(from, to);
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(moved(x, from, to));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                o.add(moved(new JsonPrimitive(x.getKey()), from, to).getAsString(), moved(x.getValue(), from, to));
+            }
+            return o;
+        }
+        if (!e.isJsonPrimitive() || days == 0) return e;
+        String s = e.getAsString();
+        if (s.matches("\\d{13}")) return new JsonPrimitive(String.valueOf(Long.parseLong(s) + days * 86_400_000L));
+        if (s.matches("\\d{4}(-\\d{2})?") && from.toString().startsWith(s)) return new JsonPrimitive(to.toString().substring(0, s.length()));
+        String out = DATE.matcher(s).replaceAll(d -> LocalDate.parse(d.group()).plusDays(days).toString());
+        return out.equals(s) ? e : new JsonPrimitive(out);
+    }
 
     /** GET of any other path serves the file under www/ in the data folder. */
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The weather home with its city pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,9 @@ class QHHomeWWFragmentTest {
         waitFor("hf page") { text(hf, R.id.tv_city_weather_tem).isNotEmpty() }
         assertEquals("-2°", text(hf, R.id.tv_city_weather_tem))
         assertEquals("晴", text(hf, R.id.tv_city_weather_text))
+        // Published today, so today's eight indices show.
+        assertEquals(SimpleDateFormat("MM月dd日 09:45发布").format(Date()), text(hf, R.id.tv_city_weather_message_time))
+        assertEquals(8, rows(hf, R.id.rcv_live_index))
         assertEquals(16, rows(hf, R.id.rv_home_24h))
         assertEquals(6, rows(hf, R.id.rv15Day))
         assertEquals("10日预报", text(hf, R.id.tv_15day_title))
