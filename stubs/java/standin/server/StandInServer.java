@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -172,7 +173,7 @@ public final class StandInServer {
 
     /**
      * weather/<province>-<city>-<area>.json (empty parts left out): the stored Weather as data, moved
-     * to today from the day it was published.
+     * to today from the day it was published. A city with no area gets a stored area of that city.
      */
     private JsonElement weather(Map<String, String> p) throws IOException {
         StringBuilder name = new StringBuilder();
@@ -181,6 +182,13 @@ public final class StandInServer {
             if (!v.isEmpty()) name.append(name.length() > 0 ? "-" : "").append(v);
         }
         JsonElement w = safeName(name.toString()) ? read("weather/" + name + ".json") : null;
+        if (w == null && isBlank(p.get("area")) && !isBlank(p.get("province")) && !isBlank(p.get("city"))) {
+            String[] same = new File(dataDir, "weather").list((dir, n) -> n.startsWith(name + "-"));
+            if (same != null && same.length > 0) {
+                Arrays.sort(same);
+                w = read("weather/" + same[0]);
+            }
+        }
         if (w == null) return api(404, "暂无该地区天气: " + name, null);
         JsonObject o = w.getAsJsonObject();
         String published = "hf".equals(str(o, "weatherProvider"))

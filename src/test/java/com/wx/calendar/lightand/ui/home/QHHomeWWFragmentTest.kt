@@ -14,6 +14,8 @@ import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.AdressManagerBean
 import com.wx.calendar.lightand.bean.MessageEvent
 import com.wx.calendar.lightand.ui.MainActivity
+import com.wx.calendar.lightand.ui.adress.QHCitySelectWWActivity
+import com.wx.calendar.lightand.ui.adress.QHHotCityWWFragment
 import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.MmkvTUtil
 import org.greenrobot.eventbus.EventBus
@@ -115,6 +117,16 @@ class QHHomeWWFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.single { !it.isHidden } is QHHomeWWFragment)
+    }
+
+    @Test
+    fun aHotCityPickedFromTheGridShowsItsWeather() {
+        val picker = Robolectric.buildActivity(QHCitySelectWWActivity::class.java).setup().get()
+        val grid = picker.supportFragmentManager.fragments.first { it is QHHotCityWWFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == "北京市" }.performClick()
+        val page = page(home(), 0)
+        waitFor("hot city") { text(page, R.id.tv_city_weather_tem).isNotEmpty() }
+        assertEquals("-2°", text(page, R.id.tv_city_weather_tem))
     }
 
     @Test
