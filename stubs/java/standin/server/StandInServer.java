@@ -28,14 +28,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
     private static final String BACKEND = "/ntyyap/agmbrv/";
+    /** The app's zone, whose day the stored weather and fortunes are moved to. */
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
 
     private final Gson gson = new Gson();
     private final File dataDir;
@@ -163,7 +171,10 @@ public final class StandInServer {
         return api(200, "success", new JsonPrimitive("反馈提交成功，感谢您的反馈"));
     }
 
-    /** weather/<province>-<city>-<area>.json (empty parts left out): the stored Weather as data. */
+    /**
+     * weather/<province>-<city>-<area>.json (empty parts left out): the stored Weather as data, moved
+     * to today from the day it was published. A city with no area gets a stored area of that city.
+     */
     private JsonElement weather(Map<String, String> p) throws IOException {
         StringBuilder name = new StringBuilder();
         for (String k : new String[]{"province", "city", "area"}) {
@@ -171,8 +182,19 @@ public final class StandInServer {
             if (!v.isEmpty()) name.append(name.length() > 0 ? "-" : "").append(v);
         }
         JsonElement w = safeName(name.toString()) ? read("weather/" + name + ".json") : null;
+        if (w == null && isBlank(p.get("area")) && !isBlank(p.get("province")) && !isBlank(p.get("city"))) {
+            String[] same = new File(dataDir, "weather").list((dir, n) -> n.startsWith(name + "-"));
+            if (same != null && same.length > 0) {
+                Arrays.sort(same);
+                w = read("weather/" + same[0]);
+            }
+        }
         if (w == null) return api(404, "暂无该地区天气: " + name, null);
-        return api(200, "success", w);
+        JsonObject o = w.getAsJsonObject();
+        String published = "hf".equals(str(o, "weatherProvider"))
+                ? o.getAsJsonObject("qhData").getAsJsonArray("currentconditions").get(0).getAsJsonObject().get("localObservationDateTime").getAsString()
+                : o.getAsJsonObject("qhMojiData").getAsJsonObject("condition").get("updatetime").getAsString();
+        return api(200, "success", moved(w, LocalDate.parse(published.substring(0, 10)), LocalDate.now(ZONE)));
     }
 
     private static JsonObject api(int code, String message, JsonElement data) {
@@ -185,12 +207,13 @@ public final class StandInServer {
 
     // ---- jisuapi: {status, msg, result}; status 0 with msg "ok" is success ----
 
-    /** history/MM-DD.json: the events of that day, a list of {year, title}. */
+    /** history.json: {"MM-DD": [{year, title}]}, the events of each day of the year. */
     private JsonElement history(Map<String, String> p) throws IOException {
         if (isBlank(p.get("appkey"))) return jisu(101, "APPKEY为空或不存在", null);
         Integer m = number(p.get("month"), 12), d = number(p.get("day"), 31);
         if (m == null || d == null) return jisu(201, "月份或日期有误", null);
-        JsonElement list = read(String.format("history/%02d-%02d.json", m, d));
+        JsonElement all = read("history.json");
+        JsonElement list = all == null ? null : all.getAsJsonObject().get(String.format("%02d-%02d", m, d));
         return list == null ? jisu(205, "没有信息", null) : jisu(0, "ok", list);
     }
 
@@ -200,7 +223,9 @@ public final class StandInServer {
         Integer id = number(p.get("astroid"), 12);
         if (id == null) return jisu(201, "星座ID有误", null);
         JsonElement f = read("astro/" + id + ".json");
-        return f == null ? jisu(205, "没有信息", null) : jisu(0, "ok", f);
+        if (f == null) return jisu(205, "没有信息", null);
+        LocalDate day = LocalDate.parse(f.getAsJsonObject().getAsJsonObject("today").get("date").getAsString());
+        return jisu(0, "ok", moved(f, day, LocalDate.now(ZONE)));
     }
 
     private static JsonObject jisu(int status, String msg, JsonElement result) {
@@ -212,6 +237,33 @@ public final class StandInServer {
     }
 
     // ---- files and helpers ----
+
+    /**
+     * A stored answer of day `from` moved to day `to`: every yyyy-MM-dd in its strings and keys, and
+     * each 13-digit epoch ms, by the whole days between them; a year or month equal to from's
+     * ("2026", "2026-12") becomes to's.
+     */
+    private static JsonElement moved(JsonElement e, LocalDate from, LocalDate to) {
+        long days = ChronoUnit.DAYS.between(from, to);
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(moved(x, from, to));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                o.add(moved(new JsonPrimitive(x.getKey()), from, to).getAsString(), moved(x.getValue(), from, to));
+            }
+            return o;
+        }
+        if (!e.isJsonPrimitive() || days == 0) return e;
+        String s = e.getAsString();
+        if (s.matches("\\d{13}")) return new JsonPrimitive(String.valueOf(Long.parseLong(s) + days * 86_400_000L));
+        if (s.matches("\\d{4}(-\\d{2})?") && from.toString().startsWith(s)) return new JsonPrimitive(to.toString().substring(0, s.length()));
+        String out = DATE.matcher(s).replaceAll(d -> LocalDate.parse(d.group()).plusDays(days).toString());
+        return out.equals(s) ? e : new JsonPrimitive(out);
+    }
 
     /** GET of any other path serves the file under www/ in the data folder. */
     private void serveFile(HttpExchange ex, String path) throws IOException {

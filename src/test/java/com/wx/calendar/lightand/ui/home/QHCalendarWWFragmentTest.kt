@@ -1,16 +1,21 @@
 package com.wx.calendar.lightand.ui.home
 
+import com.google.gson.JsonParser
+import com.wx.calendar.lightand.StandInServerRule
+import com.wx.calendar.lightand.idleUntil
 import OooO0Oo.OooOO0.OooO00o.LunarDate
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.calcore.weiget.QHCalendarView
 import com.wx.calendar.lightand.calcore.weiget.QHGregorianLunarCalendarView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,10 +23,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import start.AppRun
+import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class QHCalendarWWFragmentTest {
+    @get:Rule
+    val rule = StandInServerRule()
     private val fragment = QHCalendarWWFragment()
 
     @After
@@ -79,5 +90,33 @@ class QHCalendarWWFragmentTest {
         root.findViewById<View>(R.id.iv_today).performClick()
         idle()
         assertEquals(today.monthName() + "月" + today.dayName(), root.text(R.id.tv_lunarDay))
+    }
+
+    @Test
+    fun historyListsTheEventsStoredForToday() {
+        val stored = JsonParser.parseString(File(rule.server.dataDir(), "history.json").readText())
+            .asJsonObject[SimpleDateFormat("MM-dd").format(Date())].asJsonArray.map { it.asJsonObject }
+        val list = start().findViewById<RecyclerView>(R.id.tv_today_history_recycler)
+        idleUntil { list.childCount > 0 }
+        assertEquals(stored.map { it["year"].asString + "年 " + it["title"].asString },
+            (0 until list.childCount).map { list.getChildAt(it).run { text(R.id.tv_history_time) + " " + text(R.id.tv_history_content) } })
+    }
+
+    @Test
+    fun historyArrowsTurnThePagesOnTap() {
+        val events = (1..9).map { """{"year":"190$it","title":"事件$it"}""" }
+        File(rule.server.dataDir(), "history.json").writeText("""{"${SimpleDateFormat("MM-dd").format(Date())}":$events}""")
+        val root = start()
+        val list = root.findViewById<RecyclerView>(R.id.tv_today_history_recycler)
+        idleUntil { list.childCount == 9 }
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.left >= 0 && it.left < list.width }.map { it.text(R.id.tv_history_content) }
+        // Taps go through the window as the start command delivers them; the after arrow is rotated.
+        AppRun.tap(root.findViewById(R.id.tv_today_history_date_after), false)
+        idle()
+        assertEquals(listOf("事件8", "事件9"), shown())
+        AppRun.tap(root.findViewById(R.id.tv_today_history_date_before), false)
+        idle()
+        assertEquals((1..7).map { "事件$it" }, shown())
     }
 }

@@ -14,6 +14,8 @@ import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.AdressManagerBean
 import com.wx.calendar.lightand.bean.MessageEvent
 import com.wx.calendar.lightand.ui.MainActivity
+import com.wx.calendar.lightand.ui.adress.QHCitySelectWWActivity
+import com.wx.calendar.lightand.ui.adress.QHHotCityWWFragment
 import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.MmkvTUtil
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The weather home with its city pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +84,9 @@ class QHHomeWWFragmentTest {
         waitFor("hf page") { text(hf, R.id.tv_city_weather_tem).isNotEmpty() }
         assertEquals("-2°", text(hf, R.id.tv_city_weather_tem))
         assertEquals("晴", text(hf, R.id.tv_city_weather_text))
+        // Published today, so today's eight indices show.
+        assertEquals(SimpleDateFormat("MM月dd日 09:45发布").format(Date()), text(hf, R.id.tv_city_weather_message_time))
+        assertEquals(8, rows(hf, R.id.rcv_live_index))
         assertEquals(16, rows(hf, R.id.rv_home_24h))
         assertEquals(6, rows(hf, R.id.rv15Day))
         assertEquals("10日预报", text(hf, R.id.tv_15day_title))
@@ -110,6 +117,16 @@ class QHHomeWWFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.single { !it.isHidden } is QHHomeWWFragment)
+    }
+
+    @Test
+    fun aHotCityPickedFromTheGridShowsItsWeather() {
+        val picker = Robolectric.buildActivity(QHCitySelectWWActivity::class.java).setup().get()
+        val grid = picker.supportFragmentManager.fragments.first { it is QHHotCityWWFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == "北京市" }.performClick()
+        val page = page(home(), 0)
+        waitFor("hot city") { text(page, R.id.tv_city_weather_tem).isNotEmpty() }
+        assertEquals("-2°", text(page, R.id.tv_city_weather_tem))
     }
 
     @Test
