@@ -196,7 +196,7 @@ public class AppRun {
     }
 
     /** A finger on the view's centre: the touch goes through the window as on a phone. */
-    private void tap(View view, boolean longPress) {
+    public static void tap(View view, boolean longPress) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             View target = view;
             while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
@@ -242,7 +242,7 @@ public class AppRun {
     }
 
     /** The view's centre in its window; getLocationInWindow gives where its own transform (rotation, scale) puts its corner. */
-    public static int[] centre(View view) {
+    private static int[] centre(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float[] corner = {0, 0, view.getWidth() / 2f, view.getHeight() / 2f};
