@@ -200,7 +200,7 @@ public class SciencePresenter {
                 if (!currentNumber.isEmpty()) {
                     String[] tan = ExpressionHandler.calculation(currentNumber + "%");
                     if (!tan[0].equals("∞") && !tan[0].equals("表达式错误") && !tan[0].equals("nan+nan*i")
-                            && !tan[0].equals("Infinity") && !tan[0].equals("-Infinity") && !tan[0].equals("NaN") && !tan[0].equals("值太大了，超出范围")) {
+                            && !tan[0].equals("Infinity") && !tan[0].equals("-Infinity") && !tan[0].equals("值太大了，超出范围")) {
                         BigDecimal b = new BigDecimal(tan[0]);
                         format = mFormat.format(b);
                         currentNumber = format.replaceAll(",", "");
@@ -219,7 +219,7 @@ public class SciencePresenter {
                     if (!currentNumber.equals("0")) {
                         String[] strings = ExpressionHandler.calculation("0-" + currentNumber);
                         if (strings[0].equals("∞") || strings[0].equals("表达式错误") || strings[0].equals("nan+nan*i")
-                                || strings[0].equals("Infinity") || strings[0].equals("-Infinity") || strings[0].equals("NaN") || strings[0].equals("值太大了，超出范围")) {
+                                || strings[0].equals("Infinity") || strings[0].equals("-Infinity") || strings[0].equals("值太大了，超出范围")) {
                             listener.onCurrentValue("表达式错误");
                             listener.onEqualResult("表达式错误");
                             return;
