@@ -399,31 +399,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            for (int i = positionStart; i < positionStart + itemCount && i < recycler.holders.size(); i++) {
-                ViewHolder holder = recycler.holders.get(i);
-                if (holder != null) holder.needsBind = true;
-            }
-            requestLayout();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            if (!recycler.inStep(adapter.getItemCount() - itemCount, positionStart <= recycler.holders.size())) return;
-            for (int i = 0; i < itemCount; i++) recycler.holders.add(positionStart, null);
-            recycler.renumber();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (!recycler.inStep(adapter.getItemCount() + itemCount, positionStart + itemCount <= recycler.holders.size())) return;
-            for (int i = 0; i < itemCount; i++) recycler.release(recycler.holders.remove(positionStart));
-            recycler.renumber();
-        }
-
-        @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            if (!recycler.inStep(adapter.getItemCount(), Math.max(fromPosition, toPosition) < recycler.holders.size())) return;
+            if (!recycler.inStep(Math.max(fromPosition, toPosition) < recycler.holders.size())) return;
             recycler.holders.add(toPosition, recycler.holders.remove(fromPosition));
             recycler.renumber();
         }
@@ -448,10 +425,6 @@ public class RecyclerView extends ViewGroup {
                 }
                 if (holder == null) holder = adapter.createViewHolder(RecyclerView.this, type);
                 holders.set(position, holder);
-                holder.needsBind = true;
-            }
-            if (holder.needsBind) {
-                holder.needsBind = false;
                 adapter.bindViewHolder(holder, position);
             }
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
@@ -475,8 +448,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** True when the holders matched the adapter before this change; else the next layout starts clean. */
-        boolean inStep(int sizeBefore, boolean fits) {
-            boolean ok = !dataChanged && holders.size() == sizeBefore && fits;
+        boolean inStep(boolean fits) {
+            boolean ok = !dataChanged && holders.size() == adapter.getItemCount() && fits;
             if (!ok) dataChanged = true;
             requestLayout();
             return ok;
@@ -560,30 +533,6 @@ public class RecyclerView extends ViewGroup {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onChanged();
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeInserted(positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeRemoved(positionStart, itemCount);
-        }
-
         public final void notifyItemMoved(int fromPosition, int toPosition) {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeMoved(fromPosition, toPosition, 1);
         }
@@ -591,15 +540,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class AdapterDataObserver {
         public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
         }
 
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
@@ -610,7 +550,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
-        boolean needsBind;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");

@@ -1,17 +1,12 @@
 // Stand-in for androidx.recyclerview.widget.StaggeredGridLayoutManager (AndroidX is not served on Maven Central): only its type, span count, orientation and
-// each item's span index, which GridSpacingDecoration reads; nothing here lays a list out with it.
+// each item's span index, which GridSpacingDecoration reads; nothing here creates one or lays a list out with it.
 package androidx.recyclerview.widget;
 
 import android.view.ViewGroup;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    private final int mSpanCount;
-    private final int mOrientation;
-
-    public StaggeredGridLayoutManager(int spanCount, int orientation) {
-        mSpanCount = spanCount;
-        mOrientation = orientation;
-    }
+    private int mSpanCount;
+    private int mOrientation;
 
     public int getSpanCount() {
         return mSpanCount;
