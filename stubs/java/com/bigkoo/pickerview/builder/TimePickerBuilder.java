@@ -1,4 +1,5 @@
-// Stand-in for Android-PickerView 4.x com.bigkoo.pickerview.builder.TimePickerBuilder (not served on Maven Central): fills a PickerOptions and builds its TimePickerView.
+// Stand-in for Android-PickerView 4.x com.bigkoo.pickerview.builder.TimePickerBuilder (not served on Maven Central): fills a PickerOptions and builds its TimePickerView
+// (its outside-tap, centre-label and dialog settings change nothing: the view always does what both callers ask).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -85,9 +86,6 @@ public class TimePickerBuilder {
         options.label_year = year;
         options.label_month = month;
         options.label_day = day;
-        options.label_hours = hours;
-        options.label_minutes = minutes;
-        options.label_seconds = seconds;
         return this;
     }
 
@@ -97,17 +95,14 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.cancelable = cancelable;
         return this;
     }
 
     public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
-        options.isCenterLabel = isCenterLabel;
         return this;
     }
 
     public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

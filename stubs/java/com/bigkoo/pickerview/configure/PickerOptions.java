@@ -9,13 +9,13 @@ public class PickerOptions {
     public static final int TYPE_PICKER_TIME = 2;
 
     public OnTimeSelectListener timeSelectListener;
-    /** Columns shown: year, month, day, hours, minutes, seconds. */
+    /** Columns shown: year, month, day, hours, minutes, seconds (the stand-in has the first three). */
     public boolean[] type = new boolean[]{true, true, true, false, false, false};
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
     public boolean cyclic = false;
-    public String label_year, label_month, label_day, label_hours, label_minutes, label_seconds;
+    public String label_year, label_month, label_day;
     public Context context;
     public String textContentConfirm = "确定";
     public String textContentCancel = "取消";
@@ -27,9 +27,6 @@ public class PickerOptions {
     public int bgColorTitle = 0xFFF5F5F5;
     public int textSizeTitle = 18;
     public int textSizeContent = 18;
-    public boolean isDialog;
-    public boolean cancelable = true;
-    public boolean isCenterLabel = true;
 
     /** Only time pickers (TYPE_PICKER_TIME) are made here. */
     public PickerOptions(int buildType) {

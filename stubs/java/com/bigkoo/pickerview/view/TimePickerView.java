@@ -1,7 +1,8 @@
 // Stand-in for Android-PickerView 4.x com.bigkoo.pickerview.view.TimePickerView (not served on Maven Central): a panel at the bottom of the
-// activity's window with a title bar (cancel, title, confirm) and one NumberPicker per column the type shows, each value followed by its label,
-// starting at date, years limited to startDate..endDate; confirm reports the picked date to the listener and closes it. Both callers ask
-// for no dialog, labels beside the values and no closing by an outside tap, which is all it does.
+// activity's window with a title bar (cancel, title, confirm) and one NumberPicker per year, month or day column the type shows, each value
+// followed by its label, starting at date, years limited to startDate..endDate; confirm reports the picked date to the listener and closes it.
+// Both callers turn the hour, minute and second columns off and ask for no dialog, labels beside the values and no closing by an outside
+// tap, which is all it does.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -17,17 +18,17 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 import java.util.Calendar;
 
 public class TimePickerView {
-    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
 
     private final PickerOptions options;
-    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final NumberPicker[] wheels = new NumberPicker[3];
     private final LinearLayout panel;
     private FrameLayout overlay;
 
     public TimePickerView(PickerOptions options) {
         this.options = options;
         Calendar date = options.date != null ? options.date : Calendar.getInstance();
-        String[] labels = {options.label_year, options.label_month, options.label_day, options.label_hours, options.label_minutes, options.label_seconds};
+        String[] labels = {options.label_year, options.label_month, options.label_day};
         panel = new LinearLayout(options.context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setClickable(true);
@@ -39,7 +40,7 @@ public class TimePickerView {
         bar.addView(text(options.textContentConfirm, options.textColorConfirm, v -> {
             Calendar picked = Calendar.getInstance();
             picked.clear();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 3; i++) {
                 picked.set(FIELDS[i], wheels[i] != null ? wheels[i].getValue() - (i == 1 ? 1 : 0) : i == 2 ? 1 : 0);
             }
             options.timeSelectListener.onTimeSelect(picked.getTime(), v);
@@ -49,12 +50,12 @@ public class TimePickerView {
         LinearLayout row = new LinearLayout(options.context);
         row.setBackgroundColor(options.bgColorWheel);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 3; i++) {
             if (!options.type[i]) continue;
             NumberPicker wheel = new NumberPicker(options.context);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            wheel.setMinValue(i == 0 ? (options.startDate != null ? options.startDate.get(Calendar.YEAR) : 1900) : i == 1 || i == 2 ? 1 : 0);
-            wheel.setMaxValue(i == 0 ? (options.endDate != null ? options.endDate.get(Calendar.YEAR) : 2100) : i == 1 ? 12 : i == 2 ? 31 : i == 3 ? 23 : 59);
+            wheel.setMinValue(i == 0 ? (options.startDate != null ? options.startDate.get(Calendar.YEAR) : 1900) : 1);
+            wheel.setMaxValue(i == 0 ? (options.endDate != null ? options.endDate.get(Calendar.YEAR) : 2100) : i == 1 ? 12 : 31);
             wheel.setValue(date.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             wheel.setWrapSelectorWheel(options.cyclic);
             wheel.setTextSize(sp(options.textSizeContent));
