@@ -1,50 +1,43 @@
-// Stand-in for AMap's location SDK com.amap.api.location.AMapLocationClientOption (no AMap service here): the request settings, kept; the stand-in client makes one fix per startLocation whatever they say.
+// Stand-in for AMap's location SDK com.amap.api.location.AMapLocationClientOption (no AMap service here): the request settings LocationUtils
+// writes. The stand-in client makes one fix per startLocation whatever they say, so none is kept: each getter (Kotlin's property syntax needs
+// it) gives the SDK's default.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation, onceLocationLatest, needAddress = true;
-    private long httpTimeOut = 30000;
+    public enum AMapLocationMode { Hight_Accuracy }
 
     public AMapLocationMode getLocationMode() {
-        return locationMode;
+        return AMapLocationMode.Hight_Accuracy;
     }
 
     public void setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public boolean isOnceLocation() {
-        return onceLocation;
+        return false;
     }
 
     public void setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
     }
 
     public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
+        return false;
     }
 
     public void setOnceLocationLatest(boolean onceLocationLatest) {
-        this.onceLocationLatest = onceLocationLatest;
     }
 
     public boolean isNeedAddress() {
-        return needAddress;
+        return true;
     }
 
     public void setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     public long getHttpTimeOut() {
-        return httpTimeOut;
+        return 30000;
     }
 
     public void setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
     }
 }
