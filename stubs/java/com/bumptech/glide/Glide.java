@@ -1,4 +1,7 @@
-// Stand-in for Glide 4 com.bumptech.glide.Glide (not served on Maven Central): Glide.with(...).load(resource id).into(imageView) sets the image at once, from the app's resources.
+// Stand-in for Glide 4 com.bumptech.glide.Glide. Central serves Glide as .aar files, unusable here: they run only on the real AndroidX
+// libraries their poms name (fragment, vectordrawable, exifinterface: .aar files too, and 4.12.0's exifinterface 1.2.0 is not on Central),
+// while this tree has its own AndroidX Fragment stand-in. Glide.with(...).load(resource id).into(imageView) sets the image at once, from the
+// app's resources.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.GlideBuilder (not served on Maven Central): the options an AppGlideModule sets (not used: the stand-in loads resources as they are).
+// Stand-in for Glide 4 com.bumptech.glide.GlideBuilder (Central's Glide .aar files cannot be used here: see Glide.java): the options an AppGlideModule sets (not used: the stand-in loads resources as they are).
 package com.bumptech.glide;
 
 import com.bumptech.glide.request.RequestOptions;

@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.RequestBuilder (not served on Maven Central): puts the loaded resource into an ImageView at once (a null or 0 id, like a failed load, clears it).
+// Stand-in for Glide 4 com.bumptech.glide.RequestBuilder (Central's Glide .aar files cannot be used here: see Glide.java): puts the loaded resource into an ImageView at once (a null or 0 id, like a failed load, clears it).
 package com.bumptech.glide;
 
 import android.content.Context;

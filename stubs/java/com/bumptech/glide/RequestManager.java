@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.RequestManager (not served on Maven Central): starts a load of a drawable resource.
+// Stand-in for Glide 4 com.bumptech.glide.RequestManager (Central's Glide .aar files cannot be used here: see Glide.java): starts a load of a drawable resource.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for Tencent's MMKV key-value store (not served on Maven Central): the same calls, kept
-// for real in one private SharedPreferences file of the app.
+// Stand-in for Tencent's MMKV key-value store: Central serves MMKV as .aar files, but each call goes to
+// their native libmmkv.so, built for Android (it links Android's liblog), which this JVM cannot load.
+// The same calls, kept for real in one private SharedPreferences file of the app.
 package com.tencent.mmkv;
 
 import android.content.Context;

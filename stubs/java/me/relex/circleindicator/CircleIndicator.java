@@ -1,4 +1,6 @@
-// Stand-in for me.relex.circleindicator.CircleIndicator (not served on Maven Central): a row of dots, one per
+// Stand-in for me.relex.circleindicator.CircleIndicator: Central serves it as an .aar, unusable here: its classes read
+// their own R (attributes, drawable, animator that only an Android build's resource merge makes) and call androidx.core's
+// DrawableCompat and ViewCompat, which this tree does not have. A row of dots, one per
 // page of a ViewPager, the current one opaque; it follows page changes, and its data-set observer redraws the
 // dots when the adapter's page count changes.
 package me.relex.circleindicator;

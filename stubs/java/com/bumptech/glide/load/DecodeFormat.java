@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.load.DecodeFormat (not served on Maven Central): the bitmap format to decode to.
+// Stand-in for Glide 4 com.bumptech.glide.load.DecodeFormat (Central's Glide .aar files cannot be used here: see Glide.java): the bitmap format to decode to.
 package com.bumptech.glide.load;
 
 public enum DecodeFormat {

@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.manager.RequestManagerRetriever (not served on Maven Central): gives the RequestManager for a context, activity, fragment or view, refusing a destroyed activity or a detached fragment as Glide does.
+// Stand-in for Glide 4 com.bumptech.glide.manager.RequestManagerRetriever (Central's Glide .aar files cannot be used here: see Glide.java): gives the RequestManager for a context, activity, fragment or view, refusing a destroyed activity or a detached fragment as Glide does.
 package com.bumptech.glide.manager;
 
 import android.app.Activity;

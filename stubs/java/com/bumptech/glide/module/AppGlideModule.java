@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.module.AppGlideModule (not served on Maven Central): an app's Glide configuration hook.
+// Stand-in for Glide 4 com.bumptech.glide.module.AppGlideModule (Central's Glide .aar files cannot be used here: see Glide.java): an app's Glide configuration hook.
 package com.bumptech.glide.module;
 
 import android.content.Context;

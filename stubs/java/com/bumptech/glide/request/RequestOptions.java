@@ -1,4 +1,4 @@
-// Stand-in for Glide 4 com.bumptech.glide.request.RequestOptions (not served on Maven Central): decode options, taken and not used (the stand-in loads resources as they are).
+// Stand-in for Glide 4 com.bumptech.glide.request.RequestOptions (Central's Glide .aar files cannot be used here: see Glide.java): decode options, taken and not used (the stand-in loads resources as they are).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.DecodeFormat;
