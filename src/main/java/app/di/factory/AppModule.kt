@@ -6,9 +6,6 @@ import app.repository.SplashRepository
 import app.repository.WeatherRepository
 import app.repository.datasource.ZSRemoteDataSource
 import com.wx.calendar.lightand.vm.QHFeedbackViewModel
-import com.wx.calendar.lightand.vm.QHMainViewModel
-import com.wx.calendar.lightand.vm.QHSplashViewModel
-import com.wx.calendar.lightand.vm.QHWeatherViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -3,7 +3,6 @@ package com.wx.calendar.lightand.util
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 
 object StatusBarUtil {
     private fun statusBarHeight(context: Context): Int {

@@ -9,7 +9,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
@@ -29,7 +28,6 @@ import com.wx.calendar.lightand.bean.account.QHLocalBillInfo
 import com.wx.calendar.lightand.ui.base.BaseWWFragment
 import com.wx.calendar.lightand.util.RxUtils
 import com.wx.calendar.lightand.util.StatusBarUtil
-import com.yanzhenjie.recyclerview.SwipeMenuLayout
 
 import kotlinx.android.synthetic.main.fragment_mrww_account.*
 
