@@ -52,7 +52,7 @@ public class DayClickListener implements View.OnClickListener{
             }
             // On the first page there is no step back, but the listener below is still notified.
             if (parent.unsetPosition > 0) {
-                // Updated before setCurrentPage; onPageSelected writes the same value again when
+                // Updated before setCurrentItem; onPageSelected writes the same value again when
                 // the page changes.
                 parent.unsetPosition -= 1;
                 parent.setCurrentItem(parent.unsetPosition, true);

@@ -212,7 +212,7 @@ class MainActivity : BaseWWActivity() {
                             // The display name falls back from district to city to province, and
                             // finally to "".
                             WeatherTools.setDesktopWeather(data.data as Weather, if (TextUtils.isEmpty(bean.district)) if (TextUtils.isEmpty(bean.city)) bean.province ?: "" else bean.city else bean.district, bean.isLocation)
-                            // The notification is prepared only after the desktop weather has been
+                            // The notification is posted only after the desktop weather has been
                             // stored.
                             QHFrontNotify.showNotification(QHMyApplication.get() as Application)
                         }

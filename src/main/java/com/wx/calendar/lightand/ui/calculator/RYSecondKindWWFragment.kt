@@ -29,7 +29,7 @@ class RYSecondKindWWFragment(var presenter: SciencePresenter, var mHandler: Hand
 
     /**
      * Pending MESSAGEID work on the handler is cancelled before the flag is set, so a queued
-     * message cannot run after this press has marked currentValue true.
+     * message cannot run after this press has marked isCurrentValue true.
      */
     override fun onClick(v: View) {
         mHandler!!.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)

@@ -206,7 +206,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                 multiDates = SparseArray()
             }
 
-            // Must run after initialPosition and the adapter are set, since it scrolls the pager
+            // Must run after unsetPosition and the adapter are set, since it scrolls the pager
             // to the computed month.
             setCurrentItem(unsetPosition, true)
             addOnPageChangeListener(CalendarPageListener(this))
