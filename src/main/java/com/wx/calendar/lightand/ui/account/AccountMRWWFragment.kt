@@ -9,7 +9,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
@@ -29,7 +28,6 @@ import com.wx.calendar.lightand.bean.account.QHLocalBillInfo
 import com.wx.calendar.lightand.ui.base.BaseWWFragment
 import com.wx.calendar.lightand.util.RxUtils
 import com.wx.calendar.lightand.util.StatusBarUtil
-import com.yanzhenjie.recyclerview.SwipeMenuLayout
 
 import kotlinx.android.synthetic.main.fragment_mrww_account.*
 
@@ -375,7 +373,6 @@ class AccountMRWWFragment : BaseWWFragment() {
                 timePickerBuilder.textSizeContent = 20
                 timePickerBuilder.textSizeTitle = 20
                 timePickerBuilder.textContentTitle = "选择月份"
-                timePickerBuilder.cancelable = false
                 timePickerBuilder.cyclic = false
                 timePickerBuilder.bgColorTitle = resources.getColor(R.color.white)
                 timePickerBuilder.textColorTitle = resources.getColor(R.color.black_333)
@@ -388,11 +385,6 @@ class AccountMRWWFragment : BaseWWFragment() {
                 timePickerBuilder.label_year = "年"
                 timePickerBuilder.label_month = "月"
                 timePickerBuilder.label_day = ""
-                timePickerBuilder.label_hours = ""
-                timePickerBuilder.label_minutes = ""
-                timePickerBuilder.label_seconds = ""
-                timePickerBuilder.isCenterLabel = false
-                timePickerBuilder.isDialog = false
                 TimePickerView(timePickerBuilder).show()
             }
         })
