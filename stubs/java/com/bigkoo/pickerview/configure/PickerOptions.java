@@ -15,7 +15,7 @@ public class PickerOptions {
     public Calendar startDate;
     public Calendar endDate;
     public boolean cyclic = false;
-    public String label_year, label_month, label_day;
+    public String label_year, label_month, label_day, label_hours, label_minutes, label_seconds;
     public Context context;
     public String textContentConfirm = "确定";
     public String textContentCancel = "取消";
@@ -27,6 +27,10 @@ public class PickerOptions {
     public int bgColorTitle = 0xFFF5F5F5;
     public int textSizeTitle = 18;
     public int textSizeContent = 18;
+    /** Set by the app; this stand-in always shows the picker as a panel in the activity. */
+    public boolean isDialog;
+    public boolean cancelable = true;
+    public boolean isCenterLabel = true;
 
     /** Only time pickers (TYPE_PICKER_TIME) are made here. */
     public PickerOptions(int buildType) {

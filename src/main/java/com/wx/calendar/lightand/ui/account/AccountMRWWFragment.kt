@@ -373,6 +373,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                 timePickerBuilder.textSizeContent = 20
                 timePickerBuilder.textSizeTitle = 20
                 timePickerBuilder.textContentTitle = "选择月份"
+                timePickerBuilder.cancelable = false
                 timePickerBuilder.cyclic = false
                 timePickerBuilder.bgColorTitle = resources.getColor(R.color.white)
                 timePickerBuilder.textColorTitle = resources.getColor(R.color.black_333)
@@ -385,6 +386,11 @@ class AccountMRWWFragment : BaseWWFragment() {
                 timePickerBuilder.label_year = "年"
                 timePickerBuilder.label_month = "月"
                 timePickerBuilder.label_day = ""
+                timePickerBuilder.label_hours = ""
+                timePickerBuilder.label_minutes = ""
+                timePickerBuilder.label_seconds = ""
+                timePickerBuilder.isCenterLabel = false
+                timePickerBuilder.isDialog = false
                 TimePickerView(timePickerBuilder).show()
             }
         })
