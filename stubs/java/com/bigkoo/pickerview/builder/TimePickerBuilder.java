@@ -86,6 +86,9 @@ public class TimePickerBuilder {
         options.label_year = year;
         options.label_month = month;
         options.label_day = day;
+        options.label_hours = hours;
+        options.label_minutes = minutes;
+        options.label_seconds = seconds;
         return this;
     }
 
@@ -95,14 +98,17 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
         return this;
     }
 
     public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
+        options.isCenterLabel = isCenterLabel;
         return this;
     }
 
     public TimePickerBuilder isDialog(boolean isDialog) {
+        options.isDialog = isDialog;
         return this;
     }
 
