@@ -11,13 +11,13 @@ class WeatherRepository(private val weatherRemoteTDataSource: ZSRemoteDataSource
      * Params and headers pass through unchanged; safeApiCall wraps the outcome in ResultData.
      */
     suspend fun getWeatherInfo(
-        params: Map<String, Any?>,
-        headers: Map<String, Any?>
+        headers: Map<String, Any?>,
+        map: Map<String, Any?>
     ): ResultData<Weather> {
         return safeApiCall(call = {
             weatherRemoteTDataSource.getWeather(
-                params,
-                headers
+                headers,
+                map
             )
         })
     }

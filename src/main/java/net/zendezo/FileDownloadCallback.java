@@ -78,9 +78,7 @@ public class FileDownloadCallback implements Callback {
             DownloadManager.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The path is sent as an empty string; listeners have to know the path some
-                    // other way.
-                    callback.onComplete("");
+                    callback.onComplete(savePath);
                 }
             });
         } catch (Exception e) {

@@ -31,8 +31,7 @@ object OpenIdSdk {
     @JvmStatic
     fun getOuid(context: Context): String {
         if (OpenIdSdk.initialized) {
-            // the holder is always null at this point
-            val client = (null as OuidHolder.Singleton?)!!.instance
+            val client = OuidHolder.Singleton.instance
             val applicationContext = context.applicationContext
             // Holding the client's monitor lets one caller bind while others wait, then reuse the
             // connected service.

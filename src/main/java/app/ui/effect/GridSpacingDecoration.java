@@ -120,7 +120,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                         break;
                     case 7:
                         if (includeSideEdges) {
-                            outRect.left = outRect.right = spacing * 2;
+                            outRect.top = outRect.bottom = spacing * 2;
                         }
                         break;
                     case 17:

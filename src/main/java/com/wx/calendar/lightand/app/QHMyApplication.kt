@@ -43,7 +43,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            var processName = reader.readLine()
+            var processName = reader.use { it.readLine() }
             // /proc/self/cmdline is NUL-padded, and trimming chars up to ' ' strips those NULs so
             // the name compares equal to the package name.
             processName = processName.trim { it <= ' ' }

@@ -58,6 +58,9 @@ public class QHDialog extends BaseDialog {
         ((TextView) findViewById(R.id.tvHaveNO)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (onBZClickLisenter != null) {
+                    onBZClickLisenter.onBzClick();
+                }
                 dismiss();
 
             }

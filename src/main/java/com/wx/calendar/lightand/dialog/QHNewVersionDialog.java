@@ -153,7 +153,7 @@ public class QHNewVersionDialog extends Dialog {
 
     public void downLoadApk() {
         Updater.getInstance(this.context).url = apkUrl;
-        Updater.instance.path = saveDir.getAbsolutePath();
+        Updater.instance.path = saveDir == null ? null : saveDir.getAbsolutePath();
         Updater.DownloadListener listener = new Updater.DownloadListener() {
             @Override
             public void onStart() {
@@ -185,6 +185,9 @@ public class QHNewVersionDialog extends Dialog {
                     @Override
                     public void onFail(Exception e) {
                         System.out.println("错误信息: " + e.getMessage());
+                        mView2.setText("");
+                        numberProgressPar.setVisibility(View.GONE);
+                        mLinearLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }

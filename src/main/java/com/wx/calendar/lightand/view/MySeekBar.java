@@ -40,6 +40,7 @@ public class MySeekBar extends View {
 
     public void setMax(int max) {
         this.max = max;
+        setProgress(progress);
     }
 
     public void setProgress(int progress) {
@@ -157,8 +158,8 @@ public class MySeekBar extends View {
 
             if (isGradient) {
                 if (gradientOrientation == 0) {
-                    float centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-                    float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
+                    float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
+                    float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
                     int[] colors = new int[]{gradientStartColor, gradientEndColor, gradientStartColor};
                     // The middle stop places the end colour at the arc's end. For example, start 0
                     // and end 270 give 0.75, so the colour sweeps back to the start colour over
@@ -166,14 +167,14 @@ public class MySeekBar extends View {
                     float[] stops = new float[]{0, (circleEnd - circleStart) / 360f, 1};
                     shader = new SweepGradient(centerX, centerY, colors, stops);
                     Matrix matrix = new Matrix();
-                    // A SweepGradient starts at 3 o'clock, so it is rotated by circleStart to line
-                    // its first colour up with the arc's first angle.
-                    matrix.setRotate(circleStart);
+                    // A SweepGradient starts at 3 o'clock, so it is rotated by circleStart about its
+                    // centre to line its first colour up with the arc's first angle.
+                    matrix.setRotate(circleStart, centerX, centerY);
                     shader.setLocalMatrix(matrix);
                 } else {
 
-                    float centerX_Radial = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-                    float centerY_Radial = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
+                    float centerX_Radial = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
+                    float centerY_Radial = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
                     int[] RadialColors = new int[]{Color.WHITE, Color.WHITE, gradientStartColor, gradientEndColor};
                     // The inner part up to 1 - 2*circleWidth/diameter stays white, so the coloured
                     // ring begins near the stroke. For example, width 20 and diameter 200 give
@@ -183,6 +184,7 @@ public class MySeekBar extends View {
                 }
                 paint.setShader(shader);
             } else {
+                paint.setShader(null);
                 paint.setColor(backgroundColor);
             }
             paint.setStyle(Paint.Style.STROKE);
@@ -221,6 +223,7 @@ public class MySeekBar extends View {
                 }
                 paint.setShader(shader);
             } else {
+                paint.setShader(null);
                 paint.setColor(backgroundColor);
             }
             // Both ends are inset by half the view height, so the SQUARE cap, which spans half the

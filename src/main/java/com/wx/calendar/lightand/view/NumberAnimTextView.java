@@ -84,6 +84,11 @@ public class NumberAnimTextView extends TextView {
      * 设置数字
      */
     public void setNumberString(String number) {
+        // A running animation is stopped without its end listener, so only the new number is shown.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         // Every call animates from zero, not from the previously shown value.
         startNumber = "0";
         targetNumber = number;
@@ -92,8 +97,6 @@ public class NumberAnimTextView extends TextView {
             this.setText(prefix + formatNumber(new BigDecimal(targetNumber)) + postfix);
             return;
         }
-        // Each call makes a new animator without cancelling the one before, so an earlier
-        // animation can still be updating the text.
         animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(startNumber), new BigDecimal(targetNumber));
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -36,6 +36,15 @@ class QHDialogTest {
     }
 
     @Test
+    fun goToSettingsButtonCallsTheListener() {
+        var calls = 0
+        val dialog = QHDialog(activity, 1).apply { setOnBZClickLisenter { calls++ }; show() }
+        dialog.findViewById<View>(R.id.tvHaveNO).performClick()
+        assertEquals(1, calls)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun loadingDialogCannotBeCancelledByBack() {
         val dialog = QHLoadingDialog(activity).apply { show() }
         dialog.onBackPressed()

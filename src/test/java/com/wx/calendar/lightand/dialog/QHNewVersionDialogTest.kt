@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -118,6 +119,24 @@ class QHNewVersionDialogTest {
         File(data, "www/download/empty.apk").writeBytes(ByteArray(0))
         updateFrom("download/empty.apk")
         installIntent()!!
+    }
+
+    /** Shared storage not mounted: the download goes to a cache folder and still reaches the installer. */
+    @Test
+    fun unmountedStorageStillReachesTheInstaller() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        updateFrom("download/calendar-1.1.0.apk")
+        installIntent()!!
+    }
+
+    /** No installer on the phone: the dialog gives its buttons back instead of staying at 100%. */
+    @Test
+    fun failedInstallGivesTheButtonsBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val dialog = updateFrom("download/calendar-1.1.0.apk")
+        idleUntil { dialog.mLinearLayout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.numberProgressPar.visibility)
+        assertTrue(dialog.isShowing)
     }
 
     @Test

@@ -159,8 +159,8 @@ class QHFeedbackActivity : BaseVMWWActivity<QHFeedbackViewModel>() {
         tvCommit.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val et_phone = findViewById<EditText>(R.id.et_phone)
-                val strPhone = et_phone.text.toString()
-                // The raw text must be exactly 11 characters, spaces included. This check runs
+                val strPhone = et_phone.text.toString().trim { it <= ' ' }
+                // The trimmed text, as sent, must be exactly 11 characters. This check runs
                 // before the content check, so a bad phone number gets the phone message even when
                 // the content is empty.
                 if (strPhone.length != 11){
@@ -183,7 +183,7 @@ class QHFeedbackActivity : BaseVMWWActivity<QHFeedbackViewModel>() {
                 }
 
                 val et_phonesss = findViewById<EditText>(R.id.et_phone)
-                if (et_phonesss.text.toString().length != 11){
+                if (et_phonesss.text.toString().trim { it <= ' ' }.length != 11){
                     ToastUtils.showShort("反馈内容或者联系人不能为空")
                     return
                 }

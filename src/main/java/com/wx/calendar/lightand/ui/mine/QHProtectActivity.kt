@@ -34,6 +34,7 @@ import com.wx.calendar.lightand.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
@@ -135,8 +136,8 @@ class QHProtectActivity : BaseWWActivity() {
                     request.configKey =
                         "version_message_info"
 
-                    // The job runs on the Main scope and is stored in launch1, but this screen
-                    // never cancels it. The dialog may then be shown after the screen is gone.
+                    // The job runs on the Main scope and is stored in launch1; onDestroy cancels
+                    // it, so no dialog is shown after the screen is gone.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val result = HXRetrofitClient(
@@ -164,8 +165,8 @@ class QHProtectActivity : BaseWWActivity() {
                                         ) {
                                             // versionBody, downloadUrl and mustUpdate are
                                             // force-unwrapped here. A null in any of them throws
-                                            // into the catch below, which reports the app as
-                                            // current.
+                                            // into the catch below, which reports the check as
+                                            // failed.
                                             TVersionDialog = QHNewVersionDialog(
                                                 this@QHProtectActivity!!,
                                                 bean!!.versionId!!,
@@ -185,7 +186,7 @@ class QHProtectActivity : BaseWWActivity() {
                                 ToastUtils.showShort( "您已是最新版本")
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showShort( "您已是最新版本")
+                            if (isActive) ToastUtils.showShort("检查更新失败")
                         }
                     }
 
@@ -274,6 +275,7 @@ class QHProtectActivity : BaseWWActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     fun showUnRegistAccoutTwo() {

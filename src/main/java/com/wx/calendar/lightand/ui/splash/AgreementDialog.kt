@@ -119,10 +119,11 @@ class AgreementDialog : Dialog {
             })
             .append("全部条款。点击\"同意\"视为您已同意上述协议的全部内容。")
             .create()
-        // Delay does not dismiss; the callback is expected to close the screen. A dialog shown
-        // with a null callback throws here.
+        // Delay closes the dialog after the callback, which is expected to close the screen. A
+        // dialog shown with a null callback throws here.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             mCallBack!!.onDelay()
+            dismiss()
         }
 
         // The callback runs before dismiss, so it can start navigation while the dialog is still

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -54,7 +55,7 @@ class OtherH5WWActivity : BaseWWActivity(){
         mWebSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         mWebSettings.displayZoomControls = true
         mWebSettings.defaultFontSize = 12
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         findViewById<WebView>(R.id.webView).addJavascriptInterface(this, "android")
     }
 
