@@ -138,7 +138,7 @@ public class QHCalendarView extends ViewPager {
                 config.showSelectedOnly;
         // Converts relative to 1900-01, which matches minDate only while minDate keeps its
         // constructor value.
-        int[] date = DateUtils.monthAt(lastClickDay[0], 1900, 1);
+        int[] date = DateUtils.monthAt(index, 1900, 1);
         // reset the previously selected day, then mark the clicked one
         View lastView = qhMonthView.lastSelectedView;
         if (lastView != null) {
@@ -168,7 +168,7 @@ public class QHCalendarView extends ViewPager {
 
     public boolean selectDate(int year, int month, int day) {
         // Invalid dates return false before any selection state changes.
-        if (!isValidDate(new int[]{year, month, day})) {
+        if (!isValidDate(new int[]{year, month, day == 0 ? 1 : day})) {
             return false;
         }
         int position = DateUtils.positionOf(year, month, this.minDate[0], this.minDate[1]);

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.wx.calendar.lightand.R;
-import com.wx.calendar.lightand.util.SizeUtils;
 
 public class QHWeekView extends View {
     public Context context;
@@ -59,7 +58,7 @@ public class QHWeekView extends View {
         paint = new Paint();
         paint.setColor(textColor);
         paint.setAntiAlias(true);
-        paint.setTextSize(SizeUtils.dp2px(12.0F));
+        paint.setTextSize(textSize);
         setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -73,11 +72,11 @@ public class QHWeekView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         if (heightMode == MeasureSpec.AT_MOST) {
-            height = context.getResources().getDisplayMetrics().densityDpi * 35;
+            height = Math.min(height, (int) (context.getResources().getDisplayMetrics().density * 35));
         }
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = context.getResources().getDisplayMetrics().densityDpi * 300;
+            width = Math.min(width, (int) (context.getResources().getDisplayMetrics().density * 300));
         }
         setMeasuredDimension(width, height);
     }

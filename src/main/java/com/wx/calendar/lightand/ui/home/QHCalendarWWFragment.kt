@@ -113,8 +113,8 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
     private var QHTodayHistoryAdapter: QHTodayHistoryAdapter? = null
     private fun getRateList() {
-        // The request runs on the main dispatcher in its own scope, so it is not tied to the
-        // fragment lifecycle; the job is kept in launch1.
+        // The request runs on the main dispatcher in its own scope; the job is kept in launch1 and
+        // cancelled in onDestroy.
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
@@ -224,8 +224,10 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                     // While the title dialog is open, page changes caused by jumping to a chosen
                     // date must not overwrite that date with the first or last day of the month;
                     // onDismiss clears the flag again.
-                    if (isClickOrDialog)
+                    if (isClickOrDialog) {
+                        currentPosition = position
                         return
+                    }
                     // The first page change after init compares against -1, so it always counts as
                     // "future" and selects day 1 of that month unless it is the current month.
                     if (position < currentPosition) {
@@ -233,9 +235,8 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                     } else if (position > currentPosition) {
                         setDateDefault(date[0], date[1], "future")
                     }
-                    // Only recorded when the dialog is closed, so after a dialog jump the next
-                    // swipe direction is judged against the last swipe position, not the jumped-to
-                    // page.
+                    // Also recorded while the dialog is open, so after a dialog jump the next swipe
+                    // direction is judged against the jumped-to page.
                     currentPosition = position
                 }
             })
@@ -462,6 +463,11 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
         if (!hidden) {
             init()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch1?.cancel()
     }
 
     /**

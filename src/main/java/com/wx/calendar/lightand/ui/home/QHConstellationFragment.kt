@@ -602,9 +602,10 @@ class QHConstellationFragment : BaseWWFragment() {
      * request leaves the screen as it was.
      */
     private fun getRateList() {
-        // Each call starts a new coroutine on the main thread and stores its Job in launch1. The
-        // network call suspends rather than blocks, so the UI updates after it can run directly on
-        // the main thread.
+        // Each call cancels the previous request, then starts a new coroutine on the main thread and
+        // stores its Job in launch1. The network call suspends rather than blocks, so the UI updates
+        // after it can run directly on the main thread.
+        launch1?.cancel()
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()

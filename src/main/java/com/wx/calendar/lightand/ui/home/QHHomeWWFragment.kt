@@ -161,10 +161,10 @@ class QHHomeWWFragment : BaseWWFragment() {
                 citys = CityUtils.getSelectCitys()
                 viewpagerAdapter.notifyDataSetChanged()
                 viewpager.offscreenPageLimit = 1
-                // Jumps to the first page after the list changes; an empty list would throw at
-                // citys!![0].
+                // Jumps to the first page after the list changes; an empty list keeps the app name.
                 viewpager.currentItem = 0
                 tvHeadAddress.text = when {
+                    citys!!.isEmpty() -> getString(R.string.app_name)
                     !TextUtils.isEmpty(citys!![0].district) -> citys!![0].district
                     !TextUtils.isEmpty(citys!![0].city) -> citys!![0].city
                     else -> citys!![0].province ?: ""

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,6 +15,7 @@ import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.AdressManagerBean
 import com.wx.calendar.lightand.bean.MessageEvent
 import com.wx.calendar.lightand.ui.MainActivity
+import com.wx.calendar.lightand.ui.adress.QHCityManagerWWActivity
 import com.wx.calendar.lightand.ui.adress.QHCitySelectWWActivity
 import com.wx.calendar.lightand.ui.adress.QHHotCityWWFragment
 import com.wx.calendar.lightand.util.CityUtils
@@ -30,7 +32,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -117,6 +121,16 @@ class QHHomeWWFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.single { !it.isHidden } is QHHomeWWFragment)
+    }
+
+    @Test
+    fun leavingTheEmptyCityManagerKeepsTheNoCityHome() {
+        val home = home()
+        // Back from the manager with no city posts "city_select_change" 100 ms later.
+        Robolectric.buildActivity(QHCityManagerWWActivity::class.java).setup().get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf<String>(), ShadowLog.getLogsForTag("EventBus").filter { it.type == Log.ERROR }.map { it.msg })
+        assertEquals(home.getString(R.string.app_name), text(home.requireView(), R.id.tvHeadAddress))
     }
 
     @Test
