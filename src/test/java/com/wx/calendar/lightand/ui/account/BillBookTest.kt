@@ -148,21 +148,26 @@ class BillBookTest {
         assertEquals("0", fragment.text(R.id.tv_expend))
     }
 
+    /** Opens the details of the month list's first bill. */
+    private fun details(host: MainActivity, fragment: AccountMRWWFragment): BillDetailsMRWWActivity {
+        click(rows(fragment)[0])
+        return Robolectric.buildActivity(BillDetailsMRWWActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    /** Edits the bill from its details: date and amount keys, and hands the result back to them. */
+    private fun edit(details: BillDetailsMRWWActivity, date: String, amount: String) {
+        click(details.findViewById(R.id.tv_editor))
+        val started = shadowOf(details).nextStartedActivityForResult.intent
+        val editor = append(0, date, amount, started)
+        shadowOf(details).receiveResult(started, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+    }
+
     @Test
     fun editsChangeTheAmountInPlaceOrMoveTheBillWhichItsDetailsThenDelete() {
         append(R.id.rb_canyin, "$month-01", "15=")
         append(R.id.rb_shuiguo, "$month-01", "3=")
         val (host, fragment) = account()
-        fun details(): BillDetailsMRWWActivity {
-            click(rows(fragment)[0])
-            return Robolectric.buildActivity(BillDetailsMRWWActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        }
-        fun edit(details: BillDetailsMRWWActivity, date: String, amount: String) {
-            click(details.findViewById(R.id.tv_editor))
-            val started = shadowOf(details).nextStartedActivityForResult.intent
-            val editor = append(0, date, amount, started)
-            shadowOf(details).receiveResult(started, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
-        }
+        fun details() = details(host, fragment)
         val first = details()
         assertEquals("餐饮" to "15", first.text(R.id.tv_bill_name) to first.text(R.id.tv_amount))
         edit(first, "$month-01", "+5==")
@@ -179,5 +184,18 @@ class BillBookTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete))
         assertEquals(listOf("水果"), store()[0].jzqhHomeBillBean!!.dailyBillDetailList!!.map { it.userAccountBooks!![0].billName })
         assertEquals("3.00", store()[0].jzqhHomeBillBean!!.totalExpenditureAmount)
+    }
+
+    @Test
+    fun aBillMovedOutOfItsOnlyDayGetsADayIdNoOtherDayHasSoItsDetailsDeleteIt() {
+        append(R.id.rb_canyin, "$month-03", "15=")
+        append(R.id.rb_shuiguo, "$month-02", "3=")
+        val (host, fragment) = account()
+        val details = details(host, fragment)
+        // its day (the month's first) goes; the 01 day it moves to must not take the 02 day's id
+        edit(details, "$month-01", "=")
+        click(details.findViewById(R.id.tv_delete))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete))
+        assertEquals(listOf("水果"), store()[0].jzqhHomeBillBean!!.dailyBillDetailList!!.map { it.userAccountBooks!![0].billName })
     }
 }
