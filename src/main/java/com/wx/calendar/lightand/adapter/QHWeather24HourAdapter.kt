@@ -40,9 +40,9 @@ class QHWeather24HourAdapter : BaseQuickAdapter<Weather24HBean, BaseViewHolder>(
             }
             2 -> {
                 helper.setImageResource(R.id.img_01, WeatherTools.getMojiWeatherIcon(item.weatherIcon))
-                // The first row one hour behind now is dimmed to half opacity; at 00 now and 23
-                // item this never matches, since 0 is not 24.
-                if(helper.adapterPosition == 0 && (DateUtil.dateToStr(Date(), "HH").toInt() == (item.time!!.toInt() + 1))){
+                // The first row one hour behind now is dimmed to half opacity; at 00 now, a 23
+                // item is that hour.
+                if(helper.adapterPosition == 0 && (DateUtil.dateToStr(Date(), "HH").toInt() == (item.time!!.toInt() + 1) % 24)){
                     helper.setText(R.id.tv_05, item.time + "时")
                     helper.setBackgroundColor(R.id.ll_item,Color.parseColor("#ffffff"))
                     helper.itemView.alpha = 0.5f

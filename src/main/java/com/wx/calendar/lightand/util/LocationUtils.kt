@@ -171,8 +171,8 @@ class LocationUtils private constructor() : Observable() {
         val instance: LocationUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LocationUtils() }
         /**
          * Code 1 marks the city as failed; code 2 carries an IpCityBean whose cid is mapped to a
-         * city name. Only city and state change on success, so province, district and code keep
-         * earlier values.
+         * city name, and a cid the city table lacks is a failure too. Only city and state change
+         * on success, so province, district and code keep earlier values.
          */
         val mHandler: Handler = Handler(Looper.getMainLooper()) { msg ->
             when (msg.what) {
@@ -184,9 +184,9 @@ class LocationUtils private constructor() : Observable() {
                 2 -> {
                     val bean = msg.obj as IpCityBean
                     val findCityById = CityUtils.findCityById(bean.cid)
-                    Log.e("LocationUtils==", findCityById!!)
-                    instance.city.state = 1
-                    instance.city.city = (findCityById)
+                    Log.e("LocationUtils==", "$findCityById")
+                    instance.city.state = if (findCityById == null) 0 else 1
+                    instance.city.city = findCityById ?: instance.city.city
                     instance.setChanged()
                     instance.notifyObservers()
                 }

@@ -175,7 +175,7 @@ object WeatherTools {
 
     fun getPM2_5Status(aqi: Int, level: Int? = 0): String {
         // These bands differ from the AQI bands: 35 is still good here, while 36 already counts as
-        // "良". Values above 500 fall back to "优".
+        // "良". Values above 250 are "严重污染".
         return if (aqi <= 35) {
             "优"
         } else if (aqi in 36..75) {
@@ -198,14 +198,12 @@ object WeatherTools {
             } else {
                 "重度污染"
             }
-        } else if (aqi in 251..500) {
+        } else {
             if (level != null && level == 1) {
                 "严重"
             } else {
                 "严重污染"
             }
-        } else {
-            "优"
         }
     }
 
@@ -350,7 +348,6 @@ object WeatherTools {
     }
 
     fun getPM10Status(aqi: Int, level: Int? = 0): String {
-        // Values above 600 are reported as "优" rather than as the worst level.
         return if (aqi <= 50) {
             "优"
         } else if (aqi in 51..150) {
@@ -373,14 +370,12 @@ object WeatherTools {
             } else {
                 "重度污染"
             }
-        } else if (aqi in 421..600) {
+        } else {
             if (level != null && level == 1) {
                 "严重"
             } else {
                 "严重污染"
             }
-        } else {
-            "优"
         }
     }
 
@@ -400,7 +395,7 @@ object WeatherTools {
                 "东"
             }
             "WSW" -> {
-                "西南偏南"
+                "西南偏西"
             }
             "SSW" -> {
                 "西南"
@@ -642,12 +637,11 @@ object WeatherTools {
                     // guards against zero.
                     for (dailyForecasts in dayForecasts.subList(1, 2)) {
                         val forecastsBen = ForecastBean()
-                        // The condition!! dereference runs even when the current-condition block
-                        // above was skipped because condition was null, so a null condition with a
-                        // non-empty forecast list throws here.
+                        // Without a current condition there are no sun times, and isDay gives
+                        // false, so the night icon is used.
                         if (WeatherTools.isDay(
-                                condition!!.sunRise,
-                                condition!!.sunSet,
+                                condition?.sunRise,
+                                condition?.sunSet,
                                 dailyForecasts.updatetime,
                                 "yyyy-MM-dd HH:mm:ss"
                             )
@@ -680,10 +674,9 @@ object WeatherTools {
                     // entry or a null icon throws.
                     conditionBean?.weatherIcon = WeatherTools.getHFWeatherIcon(weatherBean!!.weatherIcon!!)
                     var temp = weatherBean.temperature?.metric?.value
-                    // When temp is null, toInt() on the null receiver yields null and toString()
-                    // turns it into "null", which is then shown as "null°".
-                    val temps = temp?.toInt().toString()
-                    conditionBean?.temp = "${temps}°"
+                    // When temp is null, the text stays empty rather than "null°".
+                    val temps = temp?.toInt()?.let { "$it°" } ?: ""
+                    conditionBean?.temp = temps
                     conditionBean?.weatherText = weatherBean.weatherText
                     val date = DateUtil.getWeatherDate(weatherBean.localObservationDateTime, "MM月dd日")
                     val weekday = DateUtils.getWeekDay(weatherBean.localObservationDateTime)
@@ -692,9 +685,8 @@ object WeatherTools {
                     val dateForm: Date? = DateUtils.strToDate(weatherBean.localObservationDateTime,"yyyy-MM-dd'T'HH:mm:ssXXX")
                     val minute = DateUtils.dateToStr(dateForm,"HH:mm")
                     conditionBean?.time = "$date $weekday $minute"+"更新"
-                    // Any missing part of the airquality chain throws, because the !! applies to
-                    // the whole safe-call result.
-                    conditionBean?.airQualityIndex = weather.qhData?.airquality?.index!!
+                    // A missing airquality block leaves the index at 0.
+                    conditionBean?.airQualityIndex = weather.qhData?.airquality?.index ?: 0
                 }
                 forecast = arrayListOf()
                 var dayForecasts = weather?.qhData?.forecastsDaily?.dailyForecasts

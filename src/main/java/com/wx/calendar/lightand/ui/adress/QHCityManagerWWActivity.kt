@@ -267,9 +267,9 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // Drops any pending delayed event; a back press or item tap right before destruction can lose
-    // its city_select post.
-    mHandler.removeCallbacksAndMessages(null)
+    // A finishing screen (a back press or item tap finishes it) keeps its pending event post;
+    // otherwise pending delayed events are dropped.
+    if (!isFinishing) mHandler.removeCallbacksAndMessages(null)
     launch1?.cancel()
   }
 
@@ -321,7 +321,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
           ToastUtils.showShort("您已是最新版本")
         }
       } catch (e: Exception) {
-        ToastUtils.showShort("您已是最新版本")
+        ToastUtils.showShort("检查更新失败")
       }
     }
   }

@@ -203,8 +203,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                 } else {
                     CityUtils.insertCity(address)
                     // The event is posted 100 ms later on the main looper so MainActivity can come
-                    // to the front first. onDestroy clears this handler, so if the activity is
-                    // destroyed before the 100 ms pass, the post is dropped.
+                    // to the front first. onDestroy of the finishing screen leaves the post pending.
                     mHandler.postDelayed(object :Runnable{
                         override fun run() {
                             EventBus.getDefault().post(MessageEvent(address.cityId,"city_select"))
@@ -286,7 +285,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacksAndMessages(null)
+        if (!isFinishing) mHandler.removeCallbacksAndMessages(null)
     }
 
     private val searchAddressAdapter: QHSearchCityAdapter by lazy { QHSearchCityAdapter(R.layout.item_qh_search_city_layout) }
@@ -427,10 +426,10 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                 //城市列表更新成功，提示定位成功
                 when (CityUtils.updateLocation(region)) {
                     1 -> {
-                        // If both district and city are null, the label falls back to an empty
-                        // string instead of "null".
-                        tvLocationFailed.text = region.district ?: region.city ?: ""
-                        showLocationSuccessDialog(region.district ?: region.city ?: "", oldCityBean != null)
+                        // An empty district falls back to the city; if both are missing, the label
+                        // is an empty string instead of "null".
+                        tvLocationFailed.text = region.district?.ifEmpty { null } ?: region.city ?: ""
+                        showLocationSuccessDialog(region.district?.ifEmpty { null } ?: region.city ?: "", oldCityBean != null)
                     }
                     2 -> {
                         locationDialog?.setState(2)

@@ -30,7 +30,7 @@ class QHHotCityWWFragment : BaseWWFragment() {
     }
     /**
      * Bound to the main looper so the delayed event is posted on the UI thread. Pending posts are
-     * cleared in onDestroy.
+     * cleared in onDestroy, unless the screen is finishing (they are for the screen it returns to).
      */
     private val mHandler = Handler(Looper.getMainLooper())
     var fromType = 0
@@ -109,7 +109,7 @@ class QHHotCityWWFragment : BaseWWFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacksAndMessages(null)
+        if (activity?.isFinishing != true) mHandler.removeCallbacksAndMessages(null)
 
     }
 

@@ -173,7 +173,7 @@ class QHAirQualityWWActivity : BaseWWActivity() {
             }
             mHealthData.add(
                     HealthBean("空气质量指数",
-                            WeatherTools.getAirQualityText(mHXAQI!!.index), 2131558598))
+                            WeatherTools.getAirQualityText(mHXAQI?.index ?: 0), 2131558598))
         }
         // Only codes 26, 12 and 28 are kept. The air quality index row follows them and uses 0
         // when the value is empty.
@@ -246,8 +246,8 @@ class QHAirQualityWWActivity : BaseWWActivity() {
             mAirquality1day = Airquality1day
             mAqiForecast = aqiForecast
             mQHIndices = Indices
-            // When the map is null or empty, mQHLiveIndices keeps whatever value an earlier call
-            // left in it.
+            // When the map is null or empty, mQHLiveIndices stays null.
+            mQHLiveIndices = null
             if (LiveIndices!=null&&!LiveIndices!!.isEmpty()){
                 // Only the list of the last map entry is kept
                 for ((_, value) in LiveIndices) {

@@ -34,7 +34,8 @@ class QHCityManagerWWActivityTest {
     @Test
     fun deleteSetDefaultAndDragPersistAndATapPostsTheCity() {
         CityUtils.getHotCites()!!.take(4).forEach { CityUtils.insertCity(it) }
-        val activity = Robolectric.buildActivity(QHCityManagerWWActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(QHCityManagerWWActivity::class.java).setup()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_city)
         fun row(i: Int, id: Int) = list.getChildAt(i).findViewById<View>(id).also { it.performClick(); idle() }
         activity.findViewById<View>(R.id.tv_edit).performClick()
@@ -67,6 +68,8 @@ class QHCityManagerWWActivityTest {
         }
         EventBus.getDefault().register(subscriber)
         row(0, R.id.llWeather)
+        // The tap finishes the screen, which may be destroyed before its 100 ms post runs.
+        controller.pause().stop().destroy()
         idle(200)
         EventBus.getDefault().unregister(subscriber)
         assertEquals(listOf(2 to "city_select"), events.map { it.code to it.login })

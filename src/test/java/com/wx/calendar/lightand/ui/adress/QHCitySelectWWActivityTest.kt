@@ -60,10 +60,14 @@ class QHCitySelectWWActivityTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** The pickers drop a tap within 1 s (levels) or 2 s (hot cities) of the last, by the wall clock. */
-    private fun RecyclerView.tap(text: String, afterMs: Long = 0) {
+    /**
+     * The pickers drop a tap within 1 s (levels) or 2 s (hot cities) of the last, by the wall clock;
+     * then() runs right after the tap, before its 100 ms post.
+     */
+    private fun RecyclerView.tap(text: String, afterMs: Long = 0, then: () -> Unit = {}) {
         Thread.sleep(afterMs)
         (0 until childCount).map { getChildAt(it) as TextView }.first { it.text.toString() == text }.performClick()
+        then()
         idle(200)
     }
 
@@ -94,10 +98,12 @@ class QHCitySelectWWActivityTest {
     @Test
     fun aHotCityIsAddedOnceAndNotPastTen() {
         CityUtils.getHotCites()!!.subList(1, 10).forEach { assertTrue(CityUtils.insertCity(it)) }
-        val activity = open()
+        val picker = Robolectric.buildActivity(QHCitySelectWWActivity::class.java).setup()
+        val activity = picker.get()
         grid(activity, QHHotCityWWFragment::class.java).tap("上海市")
         assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
-        grid(activity, QHHotCityWWFragment::class.java).tap("北京市", 2000)
+        // The tap finishes the picker, which may be destroyed before the post runs.
+        grid(activity, QHHotCityWWFragment::class.java).tap("北京市", 2000) { picker.pause().stop().destroy() }
         assertSavedAndPosted(activity, "110100")
         assertEquals(10, CityUtils.getSelectCitys().size)
         grid(open(), QHHotCityWWFragment::class.java).tap("西安市")
@@ -108,7 +114,8 @@ class QHCitySelectWWActivityTest {
 
     @Test
     fun searchByPartOfANameFindsTheDistrict() {
-        val activity = open()
+        val picker = Robolectric.buildActivity(QHCitySelectWWActivity::class.java).setup()
+        val activity = picker.get()
         val search = activity.findViewById<TextView>(R.id.etAddress)
         search.text = "市"
         assertEquals("请输入具体城市名称", ShadowToast.getTextOfLatestToast())
@@ -116,7 +123,7 @@ class QHCitySelectWWActivityTest {
         idle()
         val results = activity.findViewById<RecyclerView>(R.id.rvSearchAddress)
         assertEquals(View.VISIBLE, results.visibility)
-        results.tap("南山区·深圳市·广东省")
+        results.tap("南山区·深圳市·广东省") { picker.pause().stop().destroy() }
         assertSavedAndPosted(activity, "440305")
     }
 

@@ -28,8 +28,10 @@ class QHAirQualityWWActivityTest {
 
     private val host by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
 
+    private fun weather(place: String) = Gson().fromJson(File("stubs/server-data/weather/$place.json").readText(), Weather::class.java)
+
     private fun open(place: String): QHAirQualityWWActivity {
-        val weather = Gson().fromJson(File("stubs/server-data/weather/$place.json").readText(), Weather::class.java)
+        val weather = weather(place)
         val hf = weather.qhData
         val moji = weather.qhMojiData
         QHAirQualityWWActivity.actionStart(host, hf?.airquality, moji?.aqi, hf?.airquality1day, moji?.aqiForecast, hf?.indices, moji?.liveIndex)
@@ -58,6 +60,23 @@ class QHAirQualityWWActivityTest {
         assertEquals(R.mipmap.bg_air_quality_good, background(moji.window.decorView, R.id.rl_air_quality))
         assertEquals(6, rows(moji, R.id.rcv_quality_parameter))
         assertEquals(5, rows(moji, R.id.rcv_day_quality))
+    }
+
+    @Test
+    fun healthRowsAreTheLaunchsOwn() {
+        open("广东省-深圳市-南山区")
+        val hf = open("北京市-北京市-东城区")
+        // The moji launch's live-index rows, with their own index row, are not shown again.
+        assertEquals(1, hf.mHealthData.count { it.title == "空气质量指数" })
+    }
+
+    @Test
+    fun hfIndicesWithOnlyTheMojiIndexOpen() {
+        val hf = weather("北京市-北京市-东城区").qhData!!
+        val moji = weather("广东省-深圳市-南山区").qhMojiData!!
+        QHAirQualityWWActivity.actionStart(host, null, moji.aqi, null, moji.aqiForecast, hf.indices, moji.liveIndex)
+        val activity = Robolectric.buildActivity(QHAirQualityWWActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("42", text(activity.window.decorView, R.id.tv_count))
     }
 
     private fun detail(bean: QualityParameterBean): QHAirQualityDetailWWActivity {

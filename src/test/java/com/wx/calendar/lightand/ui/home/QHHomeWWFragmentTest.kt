@@ -18,6 +18,10 @@ import com.wx.calendar.lightand.ui.adress.QHCitySelectWWActivity
 import com.wx.calendar.lightand.ui.adress.QHHotCityWWFragment
 import com.wx.calendar.lightand.util.CityUtils
 import com.wx.calendar.lightand.util.MmkvTUtil
+import com.wx.calendar.lightand.util.WeatherTools
+import com.wx.calendar.lightand.bean.weather.Weather
+import com.google.gson.Gson
+import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +113,7 @@ class QHHomeWWFragmentTest {
         val manager = home.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = shadowOf(manager).allNotifications.last()
         assertTrue(shadowOf(posted).contentTitle.toString().startsWith("东城区 -2° 晴"))
+        assertTrue(shadowOf(posted).contentText.toString().startsWith("-7～2° "))
         assertTrue(CityUtils.getSelectCitys()[0].weatherRange!!.contains("°～"))
         assertTrue(MmkvTUtil.getString("weather_manager")!!.contains("东城区"))
         // Its tap ("intent" = "weather") opens MainActivity on the weather home.
@@ -127,6 +132,14 @@ class QHHomeWWFragmentTest {
         val page = page(home(), 0)
         waitFor("hot city") { text(page, R.id.tv_city_weather_tem).isNotEmpty() }
         assertEquals("-2°", text(page, R.id.tv_city_weather_tem))
+    }
+
+    @Test
+    fun mojiWeatherWithoutItsConditionStillStoresTheForecast() {
+        val weather = Gson().fromJson(File("stubs/server-data/weather/广东省-深圳市-南山区.json").readText(), Weather::class.java)
+        weather.qhMojiData!!.condition = null
+        WeatherTools.setDesktopWeather(weather, "南山区")
+        assertEquals("15～23°", WeatherTools.getDesktopWeather()!!.forecast!!.single().temp)
     }
 
     @Test
