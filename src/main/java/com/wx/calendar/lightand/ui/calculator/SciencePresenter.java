@@ -243,7 +243,11 @@ public class SciencePresenter {
                 }
                 break;
             case ".":
-                //给当前数字或已有表达式添加小数点
+                //给当前数字或已有表达式添加小数点；运算符之后的小数点开始新的数字 0.
+                if (!symbol.isEmpty() && format.isEmpty()) {
+                    format = "0";
+                    currentNumber = "0";
+                }
                 if (!format.isEmpty() && !format.contains(".")) {
                     format += ".";
                     currentNumber += btn;
@@ -251,7 +255,7 @@ public class SciencePresenter {
                     currentValue += ".";
                     calculateCurrent += ".";
                 }
-                listener.onCurrentValue(currentValue + format);
+                listener.onCurrentValue(currentValue + symbol + format);
                 break;
             case "mod":
                 if (verify()) {
@@ -357,7 +361,7 @@ public class SciencePresenter {
                             break;
                         }
                         String substring = currentValue.substring(i - 1, i);
-                        if (!substring.matches("[0-9.]")) {
+                        if (!substring.matches("[0-9.,]")) {
                             format = currentValue.substring(i, currentValue.length() - 1);
                             currentValue = currentValue.substring(0, i);
                             break;
@@ -413,6 +417,7 @@ public class SciencePresenter {
         } else if (btn.equals(radians) || btn.equals(degrees)) {
             isEqual = false;
             currentValue += symbol;
+            currentValue += format;
             calculateCurrent += symbol;
             calculateCurrent += currentNumber;
             system = btn;
@@ -422,6 +427,7 @@ public class SciencePresenter {
             } else {
                 Complex.system = 2;
             }
+            format = "";
             currentNumber = "";
             symbol = "";
         } else if (btn.equals(".") || btn.equals("%") || btn.equals("+/-")) {
@@ -449,6 +455,7 @@ public class SciencePresenter {
                 calculateCurrent = "";
                 currentValue = "";
                 isEqual = false;
+                isBig = false;
             }
             currentValue += symbol;
             calculateCurrent += symbol;
