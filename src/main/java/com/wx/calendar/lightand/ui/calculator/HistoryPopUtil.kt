@@ -1,6 +1,5 @@
 package com.wx.calendar.lightand.ui.calculator
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
@@ -14,13 +13,11 @@ import com.wx.calendar.lightand.R
 import java.util.Collections
 
 /**
- * Holds the popup built by the most recent initHistoryPopuWindow call, so each call replaces the
- * reference kept from the one before.
+ * Builds a history popup; each popup's back button closes that popup, and none is kept here.
  */
 object HistoryPopUtil {
-    @SuppressLint("StaticFieldLeak")
-    private var mHistoryPopupWindow: CommonPoPWindow? = null
     fun initHistoryPopuWindow(activity: Activity, width: Int, type: Int): CommonPoPWindow? {
+        var mHistoryPopupWindow: CommonPoPWindow? = null
         var rlAll: RelativeLayout? = null
         var cbAll: CheckBox? = null
         var tvSelectNum: TextView? = null

@@ -101,6 +101,17 @@ class RYBasicCalcWWFragmentTest {
     }
 
     @Test
+    fun historyBackClosesItsOwnPopup() {
+        press(R.id.calc_btn_history)
+        val first = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        other.supportFragmentManager.beginTransaction().add(android.R.id.content, RYBasicCalcWWFragment()).commitNow()
+        other.findViewById<View>(R.id.calc_btn_history).performClick()
+        first.contentView.findViewById<View>(R.id.tvBack).performClick()
+        assertFalse(first.isShowing)
+    }
+
+    @Test
     fun capitalAndCopy() {
         keys("123.45")
         press(R.id.calc_btn_capital, R.id.calc_btn_copy)
