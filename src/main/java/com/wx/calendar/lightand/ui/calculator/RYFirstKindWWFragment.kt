@@ -8,17 +8,17 @@ import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.ui.base.BaseWWFragment
 
 /**
- * Page of scientific function keys. The presenter and handler are passed in so this page feeds the
- * same expression and playback chain as the fragment that owns it.
+ * Page of scientific function keys. The presenter and handler are those of the parent fragment, so
+ * this page feeds the same expression and playback chain as the fragment that owns it.
  */
-class RYFirstKindWWFragment(presenter: SciencePresenter,mHandler: Handler) : BaseWWFragment(), View.OnClickListener {
+class RYFirstKindWWFragment : BaseWWFragment(), View.OnClickListener {
 
     override fun setLayoutResId(): Int {
         return 2131492954
     }
 
-    val presenter: SciencePresenter = presenter
-    val mHandler: Handler = mHandler
+    val presenter: SciencePresenter get() = (parentFragment as ScienceCalcWWFragmentZs).presenter
+    val mHandler: Handler get() = (parentFragment as ScienceCalcWWFragmentZs).mHandler
 
     override fun initData() {
 

@@ -10,7 +10,10 @@ import com.wx.calendar.lightand.ui.base.BaseWWFragment
  * One click listener serves all ten buttons; onClick tells them apart by view id and ignores any
  * other id.
  */
-class RYSecondKindWWFragment(var presenter: SciencePresenter, var mHandler: Handler) : BaseWWFragment(), View.OnClickListener{
+class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
+    val presenter: SciencePresenter get() = (parentFragment as ScienceCalcWWFragmentZs).presenter
+    val mHandler: Handler get() = (parentFragment as ScienceCalcWWFragmentZs).mHandler
+
     override fun initView() {
         // Uses view!!, so this must run after the fragment's view exists or it throws.
         view!!.findViewById<TextView>(R.id.calc_btn_sin_1).setOnClickListener(this)

@@ -52,7 +52,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
      * any queued duplicate, then advances num and plays integerChinese[num] until the string runs
      * out.
      */
-    private val mHandler = object : Handler(Looper.getMainLooper()) {
+    val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == MESSAGEID) {
                 removeMessages(MESSAGEID)
@@ -149,7 +149,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
 
         mList.add(fm)
         mList.add(sm)
-        myAdapter = MyAdapter(activity!!,activity!!.supportFragmentManager,mList)
+        myAdapter = MyAdapter(activity!!,childFragmentManager,mList)
         val viewPager = requireView().findViewById<ViewPager>(R.id.v_pager)
         viewPager.setAdapter(myAdapter)
         this.presenter.setOnInputListener(object : SciencePresenter.InputListener {
@@ -288,13 +288,12 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
     }
 
     /**
-     * Property initializers run in text order. presenter and mHandler are declared above, so both
-     * are already set when these fragments get them. Moving these lines above those declarations
-     * would pass them null.
+     * The key pages are child fragments: they reach presenter and mHandler through their parent,
+     * so the system can recreate them with this fragment.
      */
-    var fm = RYFirstKindWWFragment(presenter,mHandler)
+    var fm = RYFirstKindWWFragment()
 
-    var sm = RYSecondKindWWFragment(presenter,mHandler)
+    var sm = RYSecondKindWWFragment()
 
     var integerChinese = ""
     var num = -1

@@ -22,9 +22,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ScienceCalcWWFragmentZsTest {
     private lateinit var root: View
+    private lateinit var activity: FragmentActivity
 
     private fun host(): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ScienceCalcWWFragmentZs()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         root = activity.window.decorView
@@ -62,6 +63,58 @@ class ScienceCalcWWFragmentZsTest {
         digits("6")
         press(R.id.calc_btn_equal)
         assertEquals("0.5", shown())
+    }
+
+    @Test
+    fun angleSwitchKeepsTheTypedNumberShown() {
+        host()
+        digits("5")
+        press(R.id.calc_btn_angle)
+        digits("3")
+        assertEquals("53", shown())
+    }
+
+    @Test
+    fun factorialTooBigDoesNotCarryIntoTheNextExpression() {
+        host()
+        digits("100")
+        press(R.id.calc_btn_negate, R.id.calc_btn_equal)
+        assertEquals("值太大了，超出范围", shown())
+        digits("2")
+        press(R.id.calc_btn_add)
+        digits("3")
+        press(R.id.calc_btn_equal)
+        assertEquals("5", shown())
+    }
+
+    @Test
+    fun pointAfterAnOperatorStartsTheNextNumber() {
+        host()
+        digits("5")
+        press(R.id.calc_btn_add, R.id.calc_btn_decimal)
+        digits("5")
+        press(R.id.calc_btn_equal)
+        assertEquals("5.5", shown())
+    }
+
+    @Test
+    fun eraseAfterAnOperatorKeepsAGroupedNumberWhole() {
+        host()
+        digits("1000")
+        press(R.id.calc_btn_add, R.id.calc_btn_erase)
+        digits("5")
+        assertEquals("10,005", shown())
+    }
+
+    @Test
+    fun keyPagesBelongToTheFragmentShownAfterItIsRecreated() {
+        host()
+        val manager = activity.supportFragmentManager
+        manager.beginTransaction().remove(manager.fragments.filterIsInstance<ScienceCalcWWFragmentZs>().single()).commitNow()
+        manager.beginTransaction().add(android.R.id.content, ScienceCalcWWFragmentZs()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        press(R.id.calc_btn_sin)
+        assertEquals("sin(", shown())
     }
 
     @Test
