@@ -48,7 +48,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
     var chooseCheckedId = -1//选中的id
     /**
      * In edit mode, the first key press replaces the prefilled amount instead of extending it. The
-     * dot key starts from "0" instead; + and - extend it, as "8+5" is 13.
+     * dot key starts from "0" instead; + and -, and deleting, extend it, as "8+5" is 13.
      */
     var isFistEdit = true
     /**
@@ -1117,6 +1117,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
 
         }
         rl_clear.setOnClickListener {
+            isFistEdit = false
             val list = tv_amount.text.toString()
             // Deleting the last character leaves "0" rather than an empty field. The operator
             // handlers depend on tv_amount never being empty.

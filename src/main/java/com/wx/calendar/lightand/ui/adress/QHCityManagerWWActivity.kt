@@ -39,6 +39,7 @@ import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -321,7 +322,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
           ToastUtils.showShort("您已是最新版本")
         }
       } catch (e: Exception) {
-        ToastUtils.showShort("检查更新失败")
+        if (isActive) ToastUtils.showShort("检查更新失败")
       }
     }
   }

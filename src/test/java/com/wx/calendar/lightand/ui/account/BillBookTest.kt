@@ -176,9 +176,9 @@ class BillBookTest {
 
         fragment.onActivityResult(100, 100, null)
         val second = details()
-        edit(second, "$month-02", "=")
+        edit(second, "$month-02", "<<<<5=")
         assertEquals("$month-02", second.text(R.id.tv_time))
-        assertEquals(listOf("20.00" to "餐饮", "3.00" to "水果"), (0..1).map { day(month, it).expenditureAmount to day(month, it).userAccountBooks!![0].billName })
+        assertEquals(listOf("25" to "餐饮", "3.00" to "水果"), (0..1).map { day(month, it).expenditureAmount to day(month, it).userAccountBooks!![0].billName })
 
         click(second.findViewById(R.id.tv_delete))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete))
