@@ -86,7 +86,7 @@ public class Updater {
             ActivityResultCallback callback1=new ActivityResultCallback(){
                 @Override
                 public void onActivityResult(int requestCode, Intent data) {
-                    Log.i("OooO0O0", "onActivityResult:" +requestCode);
+                    Log.i("Updater", "onActivityResult:" +requestCode);
                     // Any result from the installer screen counts as success; the request code and
                     // data are not checked.
                     if(callback!=null)callback.onSuccess();

@@ -13,7 +13,7 @@ public class DownloadManager {
      * Active calls keyed by request tag, so that cancelTag can find them.
      */
     public static HashMap<Object, Call> tasks = new HashMap<>();
-    private static final String TAG = "OooO0O0";
+    private static final String TAG = "DownloadManager";
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
