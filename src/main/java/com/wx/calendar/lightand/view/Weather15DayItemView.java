@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.wx.calendar.lightand.R;
-import com.wx.calendar.lightand.util.SomeUtilKt;
+import com.wx.calendar.lightand.util.WeatherLevelsKt;
 
 public class Weather15DayItemView extends LinearLayout {
 
@@ -68,7 +68,7 @@ public class Weather15DayItemView extends LinearLayout {
                 // again.
                 airIndicatorView.setVisibility(GONE);
             } else {
-                airIndicatorView.setBackgroundColor(SomeUtilKt.getAqiIndexColor(air));
+                airIndicatorView.setBackgroundColor(WeatherLevelsKt.getAqiIndexColor(air));
             }
         }
     }
@@ -79,7 +79,7 @@ public class Weather15DayItemView extends LinearLayout {
                 airView.setVisibility(GONE);
             } else {
                 airView.setText(air);
-                airView.setTextColor(SomeUtilKt.getAqiIndexColor(air));
+                airView.setTextColor(WeatherLevelsKt.getAqiIndexColor(air));
             }
         }
     }
