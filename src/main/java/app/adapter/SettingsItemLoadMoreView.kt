@@ -11,7 +11,7 @@ import com.wx.calendar.lightand.R
  * Reuses the settings item layout as the load-more footer, mapping each load state to one child
  * view.
  */
-class FeedbackViewHolderFactory : BaseLoadMoreView() {
+class SettingsItemLoadMoreView : BaseLoadMoreView() {
     override fun getRootView(parent: ViewGroup): View {
         return parent.getItemView(R.layout.item_main_settings)
     }

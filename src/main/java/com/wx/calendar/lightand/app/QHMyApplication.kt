@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.wx.calendar.lightand.di.appModules
 import com.wx.calendar.lightand.service.QHFrontNotify
-import app.adapter.FeedbackViewHolderFactory
+import app.adapter.SettingsItemLoadMoreView
 import com.wx.calendar.lightand.ui.calculator.SoundVibrationTool
 import com.wx.calendar.lightand.util.ActivityUtil
 import com.wx.calendar.lightand.util.ChannelUtil
@@ -107,7 +107,7 @@ class QHMyApplication : Application(), Application.ActivityLifecycleCallbacks {
                 .getBoolean("agreement_status", false)
         ) initUmeng()
         LoadMoreModuleConfig.defLoadMoreView =
-            FeedbackViewHolderFactory()
+            SettingsItemLoadMoreView()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
