@@ -11,7 +11,7 @@ import com.wx.calendar.lightand.util.MmkvTUtil
  */
 class QHStarSelectAdapter : BaseQuickAdapter<StarBean, BaseViewHolder>(R.layout.item_star_select) {
     override fun convert(holder: BaseViewHolder, item: StarBean) {
-        holder.setImageResource(R.id.iv_star, item.isId!!)
+        holder.setImageResource(R.id.iv_star, item.iconId!!)
         // The !! asserts that these bean fields are non-null, and a missing value throws while the
         // row is being bound.
         holder.setText(R.id.tv_star_name, item.name!!)

@@ -707,7 +707,7 @@ class QHConstellationFragment : BaseWWFragment() {
             // The icon, name and time all come from the same list entry as the astroid picked
             // above. Each field is force-unwrapped, so a null throws here.
             requireView().findViewById<ImageView>(R.id.star_sign_icon)
-                .setImageResource(chaMap[akPosition - 1].isId!!)
+                .setImageResource(chaMap[akPosition - 1].iconId!!)
             requireView().findViewById<TextView>(R.id.star_sign_name)
                 .setText(chaMap[akPosition - 1].name!!)
             requireView().findViewById<TextView>(R.id.star_sign_time)
