@@ -17,7 +17,7 @@ import java.util.Random
 class QHHomeDialog(context: Context, type: Int) : BaseDialog(context) {
     var intent: Intent? = null
     var type: Int? = type
-    var hcontext: Context? = context
+    var ownerContext: Context? = context
 
     override fun setEnterAnim(): Nothing? {
         return null
@@ -55,7 +55,7 @@ class QHHomeDialog(context: Context, type: Int) : BaseDialog(context) {
         // Types other than 1, 2 and 4 leave the layout's default title, text and image, with only
         // the close icon wired.
         if (type != null && type == 1) {
-            com.bumptech.glide.Glide.with(hcontext!!).load(2131558611).into(findViewById<ImageView>(R.id.tv_submit_te))
+            com.bumptech.glide.Glide.with(ownerContext!!).load(2131558611).into(findViewById<ImageView>(R.id.tv_submit_te))
             val tvTitle = findViewById<TextView>(R.id.tv_title)
             tvTitle.text = "深度清理"
             val tvContent = findViewById<TextView>(R.id.tv_content)
@@ -67,7 +67,7 @@ class QHHomeDialog(context: Context, type: Int) : BaseDialog(context) {
                 }
             })
         } else if (type != null && type == 2) {
-            com.bumptech.glide.Glide.with(hcontext!!).load(2131558610).into(findViewById<ImageView>(R.id.tv_submit_te))
+            com.bumptech.glide.Glide.with(ownerContext!!).load(2131558610).into(findViewById<ImageView>(R.id.tv_submit_te))
             val tvTitle = findViewById<TextView>(R.id.tv_title)
             tvTitle.text = "网络加速"
             val tvContent = findViewById<TextView>(R.id.tv_content)
@@ -80,7 +80,7 @@ class QHHomeDialog(context: Context, type: Int) : BaseDialog(context) {
                 }
             })
         } else if (type != null && type == 4) {
-            com.bumptech.glide.Glide.with(hcontext!!).load(2131558610).into(findViewById<ImageView>(R.id.tv_submit_te))
+            com.bumptech.glide.Glide.with(ownerContext!!).load(2131558610).into(findViewById<ImageView>(R.id.tv_submit_te))
             val tvTitle = findViewById<TextView>(R.id.tv_title)
             tvTitle.text = "网络加速"
             val tvContent = findViewById<TextView>(R.id.tv_content)
@@ -95,7 +95,7 @@ class QHHomeDialog(context: Context, type: Int) : BaseDialog(context) {
                     }
                     // The intent must be assigned before the user taps; it is never set inside
                     // this class.
-                    hcontext!!.startActivity(intent)
+                    ownerContext!!.startActivity(intent)
                     dismiss()
                 }
             })
