@@ -69,60 +69,60 @@ class MainActivity : BaseWWActivity() {
             }
             // Order matters: hide every fragment and reset all tabs first, then add or show one,
             // so only one fragment is visible and one tab is highlighted.
-            val oo = supportFragmentManager.beginTransaction()
-            hideFragment(oo)
+            val transaction = supportFragmentManager.beginTransaction()
+            hideFragment(transaction)
             updateDefault()
 
             if(homeTFragment==null){
                 homeTFragment=QHCalendarWWFragment()
-                oo.add(R.id.fl_layout, homeTFragment!!)
+                transaction.add(R.id.fl_layout, homeTFragment!!)
             }else{
-                oo.show(homeTFragment!!)
+                transaction.show(homeTFragment!!)
             }
             tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_one!!.setImageResource(R.mipmap.home_select)
             ll_one!!.isSelected=true
-            oo.commit()
+            transaction.commit()
         }
         ll_two!!.setOnClickListener {
             if (ll_two!!.isSelected){
                 return@setOnClickListener
             }
-            val oo = supportFragmentManager.beginTransaction()
-            hideFragment(oo)
+            val transaction = supportFragmentManager.beginTransaction()
+            hideFragment(transaction)
             updateDefault()
             if(searchWWFragment ==null){
                 searchWWFragment =QHSearchWWFragment()
-                oo.add(R.id.fl_layout, searchWWFragment!!)
+                transaction.add(R.id.fl_layout, searchWWFragment!!)
             }else{
-                oo.show(searchWWFragment!!)
+                transaction.show(searchWWFragment!!)
             }
 
             tv_two!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_two!!.setImageResource(R.mipmap.system_select)
             ll_two!!.isSelected=true
 
-            oo.commit()
+            transaction.commit()
         }
         ll_three!!.setOnClickListener {
             if (ll_three!!.isSelected){
                 return@setOnClickListener
             }
-            val oo = supportFragmentManager.beginTransaction()
-            hideFragment(oo)
+            val transaction = supportFragmentManager.beginTransaction()
+            hideFragment(transaction)
             updateDefault()
             MobclickAgent.onEvent(this, "account")
             if(constellationFragment ==null){
                 constellationFragment=QHConstellationFragment()
-                oo.add(R.id.fl_layout, constellationFragment!!)
+                transaction.add(R.id.fl_layout, constellationFragment!!)
             }else{
-                oo.show( constellationFragment!!)
+                transaction.show( constellationFragment!!)
             }
             tv_three!!.setTextColor(resources.getColor(R.color.colorFe4513))
             iv_three!!.setImageResource(R.mipmap.wode_select)
             ll_three!!.isSelected=true
 
-            oo.commit()
+            transaction.commit()
         }
     }
 
@@ -162,7 +162,7 @@ class MainActivity : BaseWWActivity() {
         getDefaultWeather()
         if(intent==null) return
         // The splash passes the tab to open as "index" (0 calendar, 1 search, 2 constellation).
-        if (intent.hasExtra("index")) toWelfare(intent.getIntExtra("index", 0))
+        if (intent.hasExtra("index")) showPage(intent.getIntExtra("index", 0))
         action = intent.getStringExtra("intent")
 
         if (ObjectUtils.isNotEmpty(action)) {
@@ -171,9 +171,9 @@ class MainActivity : BaseWWActivity() {
             when (action) {
                 "home" ->lastIntent=null
                 "weather", "天气页" -> {
-                    toWelfare(3)
+                    showPage(3)
                 }
-                "黄历页","lunar" -> toWelfare(1)
+                "黄历页","lunar" -> showPage(1)
             }
             // Starts an activity only if lastIntent has been set by the time this runs.
             lastIntent?.let {
@@ -194,7 +194,7 @@ class MainActivity : BaseWWActivity() {
         // stops the loop after one launch.
         for (bean in CityUtils.getSelectCitys()?: mutableListOf()) {
             if (bean.isDefault) {
-                val hashMap = linkedMapOf("Content-Type" to "application/x-www-form-urlencoded")
+                val headers = linkedMapOf("Content-Type" to "application/x-www-form-urlencoded")
 
                 val paramsBuilder = linkedMapOf<String, String>()
                 // Missing location fields are sent as empty strings, not left out.
@@ -205,13 +205,13 @@ class MainActivity : BaseWWActivity() {
                 CoroutineScope(Dispatchers.IO).launch {
 
                     try {
-                        val data = HXRetrofitClient(1).service.postWeatherInfo(hashMap,paramsBuilder)
+                        val data = HXRetrofitClient(1).service.postWeatherInfo(headers,paramsBuilder)
                         // Only a 200 response with a Weather payload is used. Anything else is
                         // ignored without notice.
                         if (data.code==200&&data.data!=null&&data.data is Weather){
                             // The display name falls back from district to city to province, and
                             // finally to "".
-                            WeatherTools.setDesktopWeather(data.data as Weather, if (TextUtils.isEmpty(bean.district)) if (TextUtils.isEmpty(bean.city)) bean.province ?: "" else bean.city else bean.district, bean.isLocation)
+                            WeatherTools.setDesktopWeather(data.data, if (TextUtils.isEmpty(bean.district)) if (TextUtils.isEmpty(bean.city)) bean.province ?: "" else bean.city else bean.district, bean.isLocation)
                             // The notification is posted only after the desktop weather has been
                             // stored.
                             QHFrontNotify.showNotification(QHMyApplication.get() as Application)
@@ -233,22 +233,22 @@ class MainActivity : BaseWWActivity() {
     /**
      * Hides only fragments that have already been created; null ones are skipped.
      */
-    private fun hideFragment(oo: FragmentTransaction) {
-        homeTFragment?.let { oo.hide(it) }
-        searchWWFragment?.let { oo.hide(it)  }
-        constellationFragment?.let { oo.hide( it) }
-        weatherFragment?.let { oo.hide(it) }
-        toolsFragment?.let { oo.hide(it) }
-        accountFragment?.let { oo.hide(it) }
-        basicCalcFragment?.let { oo.hide(it) }
-        scienceCalcFragment?.let { oo.hide(it) }
+    private fun hideFragment(transaction: FragmentTransaction) {
+        homeTFragment?.let { transaction.hide(it) }
+        searchWWFragment?.let { transaction.hide(it)  }
+        constellationFragment?.let { transaction.hide( it) }
+        weatherFragment?.let { transaction.hide(it) }
+        toolsFragment?.let { transaction.hide(it) }
+        accountFragment?.let { transaction.hide(it) }
+        basicCalcFragment?.let { transaction.hide(it) }
+        scienceCalcFragment?.let { transaction.hide(it) }
 
     }
 
     private   fun setDefaultFragment() {
-        val oo = supportFragmentManager.beginTransaction()
-        oo.add(R.id.fl_layout, homeTFragment!!)
-        oo.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fl_layout, homeTFragment!!)
+        transaction.commit()
         tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
         iv_one!!.setImageResource(R.mipmap.home_select)
         ll_one!!.isSelected=true
@@ -277,17 +277,17 @@ class MainActivity : BaseWWActivity() {
      * scientific calculator and 7: the tools page, which have no tab. Any other index hides every fragment and highlights nothing, but the transaction
      * is still committed.
      */
-    fun toWelfare( index: Int){
-        val oo = supportFragmentManager.beginTransaction()
-        hideFragment(oo)
+    fun showPage( index: Int){
+        val transaction = supportFragmentManager.beginTransaction()
+        hideFragment(transaction)
         updateDefault()
         when (index) {
             0 ->{
                 if(homeTFragment==null){
                     homeTFragment= QHCalendarWWFragment()
-                    oo.add(R.id.fl_layout, homeTFragment!!)
+                    transaction.add(R.id.fl_layout, homeTFragment!!)
                 }else{
-                    oo.show(homeTFragment!!)
+                    transaction.show(homeTFragment!!)
                 }
                 iv_one!!.setImageResource(R.mipmap.home_select)
                 tv_one!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -296,9 +296,9 @@ class MainActivity : BaseWWActivity() {
             1 ->{
                 if(searchWWFragment==null){
                     searchWWFragment=QHSearchWWFragment()
-                    oo.add(R.id.fl_layout, searchWWFragment!!)
+                    transaction.add(R.id.fl_layout, searchWWFragment!!)
                 }else{
-                    oo.show(searchWWFragment!!)
+                    transaction.show(searchWWFragment!!)
                 }
                 iv_two!!.setImageResource(R.mipmap.system_select)
                 tv_two!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -307,9 +307,9 @@ class MainActivity : BaseWWActivity() {
             2 ->{
                 if(constellationFragment==null){
                     constellationFragment=QHConstellationFragment()
-                    oo.add(R.id.fl_layout, constellationFragment!!)
+                    transaction.add(R.id.fl_layout, constellationFragment!!)
                 }else{
-                    oo.show( constellationFragment!!)
+                    transaction.show( constellationFragment!!)
                 }
                 iv_three!!.setImageResource(R.mipmap.wode_select)
                 tv_three!!.setTextColor(resources.getColor(R.color.colorFe4513))
@@ -318,45 +318,45 @@ class MainActivity : BaseWWActivity() {
             3 ->{
                 if(weatherFragment==null){
                     weatherFragment=QHHomeWWFragment()
-                    oo.add(R.id.fl_layout, weatherFragment!!)
+                    transaction.add(R.id.fl_layout, weatherFragment!!)
                 }else{
-                    oo.show(weatherFragment!!)
+                    transaction.show(weatherFragment!!)
                 }
             }
             4 ->{
                 if(accountFragment==null){
                     accountFragment=AccountMRWWFragment()
-                    oo.add(R.id.fl_layout, accountFragment!!)
+                    transaction.add(R.id.fl_layout, accountFragment!!)
                 }else{
-                    oo.show(accountFragment!!)
+                    transaction.show(accountFragment!!)
                 }
             }
             5 ->{
                 if(basicCalcFragment==null){
                     basicCalcFragment=RYBasicCalcWWFragment()
-                    oo.add(R.id.fl_layout, basicCalcFragment!!)
+                    transaction.add(R.id.fl_layout, basicCalcFragment!!)
                 }else{
-                    oo.show(basicCalcFragment!!)
+                    transaction.show(basicCalcFragment!!)
                 }
             }
             6 ->{
                 if(scienceCalcFragment==null){
                     scienceCalcFragment=ScienceCalcWWFragmentZs()
-                    oo.add(R.id.fl_layout, scienceCalcFragment!!)
+                    transaction.add(R.id.fl_layout, scienceCalcFragment!!)
                 }else{
-                    oo.show(scienceCalcFragment!!)
+                    transaction.show(scienceCalcFragment!!)
                 }
             }
             7 ->{
                 if(toolsFragment==null){
                     toolsFragment=QHToolsWWFragment()
-                    oo.add(R.id.fl_layout, toolsFragment!!)
+                    transaction.add(R.id.fl_layout, toolsFragment!!)
                 }else{
-                    oo.show(toolsFragment!!)
+                    transaction.show(toolsFragment!!)
                 }
             }
         }
 
-        oo.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 }
