@@ -35,7 +35,7 @@ class QHCalendarSelectDialog(
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         window!!.attributes.gravity = Gravity.CENTER
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initView()
     }
 
@@ -55,10 +55,8 @@ class QHCalendarSelectDialog(
         //初始化日历数据
         //日历样式
         calendarView!!.apply {
-            val themeColor = themeColorGregorian
-            val normalColor = themeColorNormal
-            setThemeColor(themeColor)
-            setNormalColor(normalColor)
+            setThemeColor(themeColorGregorian)
+            setNormalColor(themeColorNormal)
             init(calendar, true, false)
         }
         //默认阳历模式
@@ -95,8 +93,7 @@ class QHCalendarSelectDialog(
                         tvLunar!!.setTextColor(Color.parseColor("#72B696"))
                         tvLunar!!.setBackgroundResource(2131230964)
                         calendarView!!.apply {
-                            val solarThemeColor = themeColorGregorian
-                            setThemeColor(solarThemeColor)
+                            setThemeColor(themeColorGregorian)
                             //设置阳历
                             setGregorian(true, true)
                         }
@@ -111,8 +108,7 @@ class QHCalendarSelectDialog(
                         tvLunar!!.setTextColor(Color.parseColor("#FFFFFF"))
                         tvLunar!!.setBackgroundResource(2131230963)
                         calendarView!!.apply {
-                            val lunarThemeColor = themeColorLunar
-                            setThemeColor(lunarThemeColor)
+                            setThemeColor(themeColorLunar)
                             //设置阴历
                             setGregorian(false, true)
                         }
