@@ -2,6 +2,7 @@ package com.wx.calendar.lightand.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -38,7 +39,7 @@ class QHLifeIndexDialog(private val activity: Activity, private val city: String
         window.attributes.gravity = Gravity.CENTER
         // A transparent background lets the layout's own shape show instead of the default dialog
         // frame.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         initView()
     }
