@@ -3,7 +3,6 @@ package com.wx.calendar.lightand.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wx.calendar.lightand.R;
@@ -49,7 +48,7 @@ public class QHDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
         ((TextView) findViewById(R.id.tvHaveNO)).setText(typeTS == 1 ? "去设置" : "知道了");
 
-        ((ImageView) findViewById(R.id.ivClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

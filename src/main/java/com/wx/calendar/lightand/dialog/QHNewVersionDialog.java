@@ -19,6 +19,7 @@ import okhttp3.Request;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -86,14 +87,14 @@ public class QHNewVersionDialog extends Dialog {
 
 
     private void initView() {
-        mBtUpdate = (TextView) findViewById(R.id.bt_update);
-        mBtNoUpdate = (TextView) findViewById(R.id.bt_update_no);
-        TextView tv_version = (TextView) findViewById(R.id.tv_version);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
-        mView2 = (TextView) findViewById(R.id.view2);
-        numberProgressPar = (ProgressBar) findViewById(R.id.numberProgressPar);
+        mBtUpdate = findViewById(R.id.bt_update);
+        mBtNoUpdate = findViewById(R.id.bt_update_no);
+        TextView tv_version = findViewById(R.id.tv_version);
+        TextView tv_message = findViewById(R.id.tv_message);
+        mView2 = findViewById(R.id.view2);
+        numberProgressPar = findViewById(R.id.numberProgressPar);
         mLinearLayout = findViewById(R.id.linearLayout);
-        tv_version.setText(new StringBuilder().append("V").append(version).toString());
+        tv_version.setText("V" + version);
         tv_message.setText(description);
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,7 +269,7 @@ public class QHNewVersionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_new_version);
         this.setCancelable(false);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 
