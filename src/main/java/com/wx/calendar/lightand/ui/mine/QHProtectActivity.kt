@@ -42,7 +42,7 @@ import org.jetbrains.anko.startActivity
 class QHProtectActivity : BaseWWActivity() {
 
     var manufacturer: String? = null
-    var TVersionDialog: QHNewVersionDialog? = null
+    var newVersionDialog: QHNewVersionDialog? = null
 
     //注销第一次弹窗
     var unRegistAccountDialog: QHDeleteDialog? = null
@@ -54,7 +54,7 @@ class QHProtectActivity : BaseWWActivity() {
     var deleteUserDialog: QHDeleteUserDialog? = null
 
 
-    var launch1: Job? = null
+    var updateJob: Job? = null
     override fun setLayoutId(): Int = R.layout.activity_qh_privacy_protect
 
     @SuppressLint("SetTextI18n")
@@ -136,9 +136,9 @@ class QHProtectActivity : BaseWWActivity() {
                     request.configKey =
                         "version_message_info"
 
-                    // The job runs on the Main scope and is stored in launch1; onDestroy cancels
+                    // The job runs on the Main scope and is stored in updateJob; onDestroy cancels
                     // it, so no dialog is shown after the screen is gone.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val result = HXRetrofitClient(
                                 1
@@ -147,34 +147,34 @@ class QHProtectActivity : BaseWWActivity() {
                             // Every check must pass before parsing. A null result, a code other
                             // than 200, or an empty configValue falls through to the up-to-date
                             // toast.
-                            if (result != null && result.code == 200 && result.data != null && result.data.configValue != null&&result!!.data.configValue!!.isNotEmpty()) {
+                            if (result != null && result.code == 200 && result.data != null && result.data.configValue != null&&result.data.configValue!!.isNotEmpty()) {
                                 val bean = Gson().fromJson(
                                     result.data.configValue,
                                     UpdateInfoBean::class.java
                                 )
                                 // A status other than 1 counts as no update offered, even when
                                 // configValue parsed.
-                                if (result!!.data.status == 1) {
+                                if (result.data.status == 1) {
                                     // A null bean or versionId shows nothing at all, not even the
                                     // up-to-date toast.
-                                    if (bean != null && bean!!.versionId != null) {
+                                    if (bean != null && bean.versionId != null) {
                                         if (AppSizeUtils.isUpdata(
                                                 AppUtils.getAppVersionName(),
-                                                bean!!.versionId!!
+                                                bean.versionId!!
                                             )
                                         ) {
                                             // versionBody, downloadUrl and mustUpdate are
                                             // force-unwrapped here. A null in any of them throws
                                             // into the catch below, which reports the check as
                                             // failed.
-                                            TVersionDialog = QHNewVersionDialog(
-                                                this@QHProtectActivity!!,
-                                                bean!!.versionId!!,
-                                                bean!!.versionBody!!,
-                                                bean!!.downloadUrl!!,
-                                                bean!!.mustUpdate!!
+                                            newVersionDialog = QHNewVersionDialog(
+                                                this@QHProtectActivity,
+                                                bean.versionId!!,
+                                                bean.versionBody!!,
+                                                bean.downloadUrl!!,
+                                                bean.mustUpdate!!
                                             )
-                                            TVersionDialog!!.show()
+                                            newVersionDialog!!.show()
                                         } else {
                                             ToastUtils.showShort( "您已是最新版本")
                                         }
@@ -237,7 +237,7 @@ class QHProtectActivity : BaseWWActivity() {
                             // After the toast the exit runs 3000 ms later. Leaving the screen in
                             // that window does not cancel it, because onDestroy only clears
                             // mHandler.
-                            mHandler2.postDelayed(mGoUnlockTask, 3000)
+                            mHandler2.postDelayed(mExitTask, 3000)
                         }
 
                     })
@@ -252,7 +252,7 @@ class QHProtectActivity : BaseWWActivity() {
      */
     val mHandler = Handler(Looper.getMainLooper())
     var mHandler2 = Handler(Looper.getMainLooper())
-    val mGoUnlockTask = object : Runnable {
+    val mExitTask = object : Runnable {
         override fun run() {
             // Clears every pending message on mHandler2, so if both the revoke and the deregister
             // confirmations queued this task, it runs only once.
@@ -275,7 +275,7 @@ class QHProtectActivity : BaseWWActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     fun showUnRegistAccoutTwo() {
@@ -295,7 +295,7 @@ class QHProtectActivity : BaseWWActivity() {
                 ).show()
                 // This uses the same delayed exit as revoking the agreement. The two confirmations
                 // differ only in their toast text.
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                mHandler2.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
