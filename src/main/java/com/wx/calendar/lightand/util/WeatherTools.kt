@@ -135,38 +135,38 @@ object WeatherTools {
     }
 
     @JvmStatic
-    fun getAirQualityText(coValue: Int, level: Int? = 0): String {
+    fun getAirQualityText(aqi: Int, level: Int? = 0): String {
         // With level 1, the short labels are returned, for example "轻度" instead of "轻度污染". Values
         // from 501 to 100000 give "爆表", and values above that give "其他".
-        return if (coValue <= 50) {
+        return if (aqi <= 50) {
             "优"
-        } else if (coValue in 51..100) {
+        } else if (aqi in 51..100) {
             "良"
-        } else if (coValue in 101..150) {
+        } else if (aqi in 101..150) {
             if (level != null && level == 1) {
                 "轻度"
             } else {
                 "轻度污染"
             }
-        } else if (coValue in 151..200) {
+        } else if (aqi in 151..200) {
             if (level != null && level == 1) {
                 "中度"
             } else {
                 "中度污染"
             }
-        } else if (coValue in 201..300) {
+        } else if (aqi in 201..300) {
             if (level != null && level == 1) {
                 "重度"
             } else {
                 "重度污染"
             }
-        } else if (coValue in 301..500) {
+        } else if (aqi in 301..500) {
             if (level != null && level == 1) {
                 "严重"
             } else {
                 "严重污染"
             }
-        } else if (coValue in 501..100000) {
+        } else if (aqi in 501..100000) {
             "爆表"
         } else {
             "其他"
@@ -464,10 +464,10 @@ object WeatherTools {
     }
 
     @JvmStatic
-    fun getHFWeatherIcon(mojiWeatherType: Int): Int {
+    fun getHFWeatherIcon(hfWeatherType: Int): Int {
         // These are hf icon codes, which are numbered differently from the moji ids handled by
         // getMojiWeatherIcon. Codes not listed here fall back to the default icon.
-        return when (mojiWeatherType) {
+        return when (hfWeatherType) {
             1 -> R.mipmap.local_ic_weather_sun
             2, 3, 4, 5 -> R.mipmap.local_ic_weather_cloudy
             6 -> R.mipmap.local_ic_weather_light_small
