@@ -10,6 +10,6 @@ data class QHApiResult<T>(
         if (code != 200) {
             throw QHApiException(this.code, this.message)
         }
-        return data ?: null
+        return data
     }
 }

@@ -17,8 +17,7 @@ class QHMyGlideModule : AppGlideModule() {
     @SuppressLint("CheckResult")
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         val requestOptions = RequestOptions()
-        val getSystemService = context.getSystemService(Context.ACTIVITY_SERVICE)
-        val activityManager = getSystemService as ActivityManager
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Low-RAM devices decode to RGB_565, which uses 2 bytes per pixel instead of 4 and has no
         // alpha.
         val format =
