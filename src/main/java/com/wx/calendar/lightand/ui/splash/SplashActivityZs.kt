@@ -90,14 +90,14 @@ class SplashActivityZs : BaseVMWWActivity<QHSplashViewModel>() {
         // Started before consent is checked, so the URLs may still be loading if the user opens a
         // link right away.
         getAgreementList()
-        val data = SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
-        if (data) {
+        val agreed = SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
+        if (agreed) {
             next()
         } else {
             AgreementDialog.showAgreementDialog(this, object : AgreementDialog.AgreementCallBack {
                 override fun onAgree() {
                     SPUtils.getInstance("app_config").put("agreement_status", true)
-                    (QHMyApplication.holder as QHMyApplication).initUmeng()
+                    QHMyApplication.holder.initUmeng()
                     next()
                 }
 
@@ -133,10 +133,10 @@ class SplashActivityZs : BaseVMWWActivity<QHSplashViewModel>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    fun toHome(int: Int) {
+    fun toHome(index: Int) {
         startActivity(Intent(this, MainActivity::class.java).apply {
             putExtra("tag", "splash")
-            putExtra("index",int)
+            putExtra("index",index)
             putExtra("fromTag", 1)
             // CLEAR_TOP reuses an existing MainActivity in the task, removing the activities above
             // it.
