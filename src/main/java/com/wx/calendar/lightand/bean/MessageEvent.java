@@ -1,30 +1,30 @@
 package com.wx.calendar.lightand.bean;
 
 /**
- * Holder pairing an int code with a string; the constructor's log argument is stored in login.
+ * Holder pairing an int code with a string that names the event ("city_select" ...).
  */
 public class MessageEvent {
     public int code;
-    public String login;
+    public String message;
 
-   public MessageEvent(int code, String log) {
+   public MessageEvent(int code, String message) {
         this.code = code;
-        this.login = log;
+        this.message = message;
     }
 
     public int getCode() {
         return code;
     }
 
-    public String getLogin() {
-        return login;
+    public String getMessage() {
+        return message;
     }
 
     public void setCode(int code) {
         this.code = code;
     }
 
-    public void setLogin(String login) {
-        this.login = login;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -314,7 +314,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(s: MessageEvent) {
-        when (s.login) {
+        when (s.message) {
             "visibility_gone" -> {
                 showOrHide()
             }

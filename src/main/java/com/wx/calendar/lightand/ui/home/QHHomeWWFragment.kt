@@ -129,7 +129,7 @@ class QHHomeWWFragment : BaseWWFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: MessageEvent) {
-        when (messageEvent.login) {
+        when (messageEvent.message) {
             "city_select" -> {
                 val cityId = messageEvent.code
                 Log.i("HomeFragment", "===$cityId")

@@ -72,7 +72,7 @@ class QHCityManagerWWActivityTest {
         controller.pause().stop().destroy()
         idle(200)
         EventBus.getDefault().unregister(subscriber)
-        assertEquals(listOf(2 to "city_select"), events.map { it.code to it.login })
+        assertEquals(listOf(2 to "city_select"), events.map { it.code to it.message })
         assertTrue(activity.isFinishing)
     }
 }

@@ -76,7 +76,7 @@ class QHCitySelectWWActivityTest {
 
     private fun assertSavedAndPosted(activity: QHCitySelectWWActivity, code: String) {
         val saved = CityUtils.getSelectCitys().single { it.code == code }
-        assertEquals(listOf(saved.cityId to "city_select"), events.got.map { it.code to it.login })
+        assertEquals(listOf(saved.cityId to "city_select"), events.got.map { it.code to it.message })
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
