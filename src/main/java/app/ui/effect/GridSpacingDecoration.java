@@ -54,7 +54,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             childPosition = 0;
         }
         // Requires an attached adapter, since getAdapter() is used without a null check.
-        if (position >= 0 && position < parent.getAdapter().getItemCount() - 0) {
+        if (position >= 0 && position < parent.getAdapter().getItemCount()) {
             int edgePosition = 0;
 
             // The values 3, 5, 7 and 17 are only labels for the switch statements below.
@@ -95,7 +95,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
                 // First row only when every item takes one span; with wider spans, "position <
                 // spanCount" can also match items outside the first row.
-                if ((position + 0) - 0 < spanCount  && includeTopEdges) {
+                if (position < spanCount  && includeTopEdges) {
                     outRect.top = spacing * 2;
                 }
                 // Every item gets a full bottom gap, so rows are separated by spacing * 2.
@@ -129,7 +129,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 }
                 // The first column uses the same position < spanCount check as the first row in
                 // vertical grids.
-                if ((position + 0) - 0 < spanCount  && includeTopEdges) {
+                if (position < spanCount  && includeTopEdges) {
                     outRect.left = spacing * 2;
                 }
                 outRect.right = spacing * 2;
