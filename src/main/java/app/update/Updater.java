@@ -83,7 +83,7 @@ public class Updater {
                 // is called on it.
                 manager.executePendingTransactions();
             }
-            ActivityResultCallback callback1=new ActivityResultCallback(){
+            ActivityResultCallback resultCallback=new ActivityResultCallback(){
                 @Override
                 public void onActivityResult(int requestCode, Intent data) {
                     Log.i("Updater", "onActivityResult:" +requestCode);
@@ -94,9 +94,9 @@ public class Updater {
             };
             // The callback's hashCode is both the map key and the request code, which is how the
             // dispatcher finds this callback when the result comes back.
-            dispatcher.callbacks.put(callback1.hashCode(), callback1);
+            dispatcher.callbacks.put(resultCallback.hashCode(), resultCallback);
             //安装
-            dispatcher.startActivityForResult(intent, callback1.hashCode());
+            dispatcher.startActivityForResult(intent, resultCallback.hashCode());
         } catch (Exception e) {
             // Any failure while preparing or starting the install goes to onFail; a null callback
             // is ignored.
