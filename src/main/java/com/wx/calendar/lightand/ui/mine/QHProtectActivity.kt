@@ -91,7 +91,7 @@ class QHProtectActivity : BaseWWActivity() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_ys), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@QHProtectActivity, "ysxy")
-                WebHelper.showWeb1(
+                WebHelper.showWeb(
                     this@QHProtectActivity,
                     "privacy_agreement",
                     "隐私协议"
@@ -105,7 +105,7 @@ class QHProtectActivity : BaseWWActivity() {
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(this@QHProtectActivity, "xhys")
-                    WebHelper.showWeb1(
+                    WebHelper.showWeb(
                         this@QHProtectActivity,
                         "user_agreement",
                         "用户协议"

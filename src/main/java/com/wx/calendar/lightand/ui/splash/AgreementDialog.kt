@@ -55,7 +55,7 @@ class AgreementDialog : Dialog {
         fun showPrivacy(context: Context) {
             // The first argument is the storage key the splash screen fills with the agreement URL
             // (protocol type 1 for privacy, 2 for user agreement).
-            WebHelper.showWeb1(
+            WebHelper.showWeb(
                 context,
                 "privacy_agreement",
                 "隐私协议",
@@ -64,7 +64,7 @@ class AgreementDialog : Dialog {
         }
 
         fun showAgreement(context: Context) {
-            WebHelper.showWeb1(
+            WebHelper.showWeb(
                 context,
                 "user_agreement",
                 "用户协议",

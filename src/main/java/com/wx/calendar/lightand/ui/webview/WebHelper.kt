@@ -14,7 +14,7 @@ object WebHelper {
 
     interface WebLoadCallBack
 
-    fun showWeb1(context: Context, key: String, title: String) {
+    fun showWeb(context: Context, key: String, title: String) {
         context.startActivity(webIntent(context, key, title))
     }
 
@@ -22,7 +22,7 @@ object WebHelper {
      * Started for a result with requestCode (the page's goMain() answers RESULT_OK) from the
      * activity behind the context, e.g. a dialog's.
      */
-    fun showWeb1(context: Context, key: String, title: String, requestCode: Int) {
+    fun showWeb(context: Context, key: String, title: String, requestCode: Int) {
         var base = context
         while (base !is Activity && base is ContextWrapper) base = base.baseContext
         val intent = webIntent(context, key, title)

@@ -41,7 +41,7 @@ class WebHelperTest {
     fun fromDialogContextStartsForResultAndGoMainAnswersOk() {
         MmkvTUtil.set("user_agreement", url)
         val host = Robolectric.buildActivity(QHAboutUsActivity::class.java).setup().get()
-        WebHelper.showWeb1(ContextThemeWrapper(host, 0), "user_agreement", "用户协议", 1)
+        WebHelper.showWeb(ContextThemeWrapper(host, 0), "user_agreement", "用户协议", 1)
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(1, started.requestCode)
         val page = Robolectric.buildActivity(OtherH5WWActivity::class.java, started.intent).setup().get()
