@@ -183,10 +183,10 @@ class LocationUtils private constructor() : Observable() {
                 }
                 2 -> {
                     val bean = msg.obj as IpCityBean
-                    val findCityById = CityUtils.findCityById(bean.cid)
-                    Log.e("LocationUtils==", "$findCityById")
-                    instance.city.state = if (findCityById == null) 0 else 1
-                    instance.city.city = findCityById ?: instance.city.city
+                    val cityName = CityUtils.findCityById(bean.cid)
+                    Log.e("LocationUtils==", "$cityName")
+                    instance.city.state = if (cityName == null) 0 else 1
+                    instance.city.city = cityName ?: instance.city.city
                     instance.setChanged()
                     instance.notifyObservers()
                 }
