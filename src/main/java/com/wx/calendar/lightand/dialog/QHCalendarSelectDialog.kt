@@ -43,10 +43,10 @@ class QHCalendarSelectDialog(
         tvSolar = findViewById(R.id.tv_solar)
         tvLunar = findViewById(R.id.tv_lunar)
         calendarView = findViewById(R.id.calendarView)
-        findViewById<View>(R.id.tv_solar).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_lunar).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_reset).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_solar).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tv_lunar).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tv_reset).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tv_sure).setOnClickListener(ClickListener())
 
         val calendar = Calendar.getInstance()
         // Calendar months run 0 to 11 while this dialog keeps 1 to 12, so month 3 becomes index 2
@@ -81,7 +81,7 @@ class QHCalendarSelectDialog(
     /**
      * One click handler serves all four buttons, dispatching on the view id.
      */
-    inner class mClickListener : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_solar -> {

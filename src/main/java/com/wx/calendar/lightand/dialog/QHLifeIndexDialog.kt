@@ -53,7 +53,7 @@ class QHLifeIndexDialog(private val activity: Activity, private val city: String
         tvDesc = findViewById(R.id.tv_desc)
 
 
-        findViewById<View>(R.id.iv_cancle).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.iv_cancle).setOnClickListener(ClickListener())
 
         // When liveBean is null this shows the text "null" for both parts; the next line then
         // throws.
@@ -89,7 +89,7 @@ class QHLifeIndexDialog(private val activity: Activity, private val city: String
     }
 
 
-    inner class mClickListener : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.iv_cancle -> this@QHLifeIndexDialog.dismiss()
