@@ -257,11 +257,11 @@ class RYBasicCalcWWFragment : BaseWWFragment(), View.OnClickListener {
                 presenter!!.onDigitBtnClicked("=")
             }
             R.id.calc_btn_brackets -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundKey)
                 presenter!!.onDigitBtnClicked("(")
             }
             R.id.calc_btn_percent -> {
-                SoundVibrationTool.startSoundAndVibrator(200000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.centSoundKey)
                 presenter!!.onDigitBtnClicked("%")
             }
             R.id.calc_btn_copy -> {

@@ -47,20 +47,20 @@ class RYFirstKindWWFragment : BaseWWFragment(), View.OnClickListener {
 
         when (v.id) {
             R.id.calc_btn_sin -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("sin")
             }
             R.id.calc_btn_cos -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("cos")
             }
             R.id.calc_btn_tan -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("tan")
             }
 
             R.id.calc_btn_cot -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("cot")
             }
             R.id.calc_btn_capital ->{
@@ -68,25 +68,25 @@ class RYFirstKindWWFragment : BaseWWFragment(), View.OnClickListener {
                 presenter.onDigitBtnClicked("大写")
             }
             R.id.calc_btn_lg -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("lg")
             }
             R.id.calc_btn_power -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("^")
             }
             R.id.calc_btn_prescribe ->{
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("√")
             }
             R.id.calc_btn_brackets_left -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundKey)
                 // Unlike the single "(" key on the basic page, this page sends "(" and ")" as
                 // separate tokens.
                 presenter.onDigitBtnClicked("(")
             }
             R.id.calc_btn_brackets_right -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundKey)
                 presenter.onDigitBtnClicked(")")
             }
         }

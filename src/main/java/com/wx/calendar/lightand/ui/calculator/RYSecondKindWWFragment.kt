@@ -39,9 +39,9 @@ class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
         ScienceCalcWWFragmentZs.isCurrentValue = true
         when (v.id) {
             R.id.calc_btn_sin_1 -> {
-                // The same fixed value 100000 is passed for every button, so all keys give
+                // The same key tapSoundKey is passed for every button, so all keys give
                 // identical feedback.
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 // Each button sends a fixed token such as "sin-1" or "2√" to the presenter; the
                 // parser must recognise these exact strings, so renaming one here breaks that
                 // operation.
@@ -49,47 +49,47 @@ class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
             }
 
             R.id.calc_btn_cos_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("cos-1")
             }
 
             R.id.calc_btn_tan_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("tan-1")
             }
 
             R.id.calc_btn_cot_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("cot-1")
             }
 
             R.id.calc_btn_mod -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("mod")
             }
 
             R.id.calc_btn_X_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("x2")
             }
 
             R.id.calc_btn_X_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("x3")
             }
 
             R.id.calc_btn_prescribe_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("2√")
             }
 
             R.id.calc_btn_prescribe_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("3√")
             }
 
             R.id.calc_btn_ln -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter!!.onDigitBtnClicked("ln")
             }
 

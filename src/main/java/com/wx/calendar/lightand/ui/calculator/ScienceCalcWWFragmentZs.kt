@@ -329,11 +329,11 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 presenter.onDigitBtnClicked("×")
             }
             R.id.calc_btn_π -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("π")
             }
             R.id.calc_btn_angle -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 val text = requireView().findViewById<Button>(R.id.calc_btn_angle).text
                 // The button label decides the mode. A label that matches neither text leaves
                 // system unchanged, and the previous value is still sent to the presenter.
@@ -356,7 +356,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 presenter.onDigitBtnClicked("÷")
             }
             R.id.calc_btn_e -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("e")
             }
             R.id.calc_btn_clear -> {
@@ -384,7 +384,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 mHistoryPopupWindow?.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_science_top))
             }
             R.id.calc_btn_negate -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 presenter.onDigitBtnClicked("!")
             }
             R.id.calc_btn_decimal -> {
@@ -392,7 +392,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 presenter.onDigitBtnClicked(".")
             }
             R.id.calc_btn_percent -> {
-                SoundVibrationTool.startSoundAndVibrator(200000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.centSoundKey)
                 presenter.onDigitBtnClicked("%")
             }
             R.id.calc_btn_sub -> {

@@ -25,14 +25,14 @@ object SoundVibrationTool {
     @JvmField
     var mVibrator: Vibrator? = null // 振动
     /**
-     * These are map keys for sounds that have no button ID, not pool sizes.
+     * Map keys for the sounds that have no button ID.
      */
-    const val centSoundPool: Int = 200000
-    const val bracketSoundPool: Int = 300000
+    const val centSoundKey: Int = 200000
+    const val bracketSoundKey: Int = 300000
 
     @JvmField
     var mSoundStreamId: Int = 0
-    const val tapSoundPool: Int = 100000 //播放敲击音效
+    const val tapSoundKey: Int = 100000 //播放敲击音效
 
     /**
      * 播放振动
@@ -263,19 +263,19 @@ object SoundVibrationTool {
         // They are also expected to stay clear of the R.id values stored alongside them in the
         // same map.
         mSoundResource!!.put(
-            tapSoundPool, mSoundPool!!.load(
+            tapSoundKey, mSoundPool!!.load(
                 context,
                 R.raw.calculator_tap, 1
             )
         )
         mSoundResource!!.put(
-            centSoundPool, mSoundPool!!.load(
+            centSoundKey, mSoundPool!!.load(
                 context,
                 R.raw.calculator_rmb_coin_cent, 1
             )
         )
         mSoundResource!!.put(
-            bracketSoundPool, mSoundPool!!.load(
+            bracketSoundKey, mSoundPool!!.load(
                 context,
                 R.raw.calculator_rmb_paper, 1
             )
