@@ -102,7 +102,6 @@ class RYBasicCalcWWFragment : BaseWWFragment(), View.OnClickListener {
             }
 
             override fun onEqualResult(result: String?) {
-                var result = result
                 isCurrentValue = false
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(StyleUtils.getTextColor(requireContext()))
 
@@ -133,7 +132,7 @@ class RYBasicCalcWWFragment : BaseWWFragment(), View.OnClickListener {
                             // fractional digits are added after the "." unchanged.
                             integerChinese = minusNum + (if(limitDecimal!="0") MoneyUtil.toChinese(
                                 limitDecimal
-                            ) else "0").toString()
+                            ) else "0")
                         } else {
                             integerChinese = minusNum + (if(limitDecimal!="0")MoneyUtil.toChinese(
                                 limitDecimal

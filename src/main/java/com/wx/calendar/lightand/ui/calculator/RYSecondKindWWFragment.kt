@@ -35,7 +35,7 @@ class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
      * message cannot run after this press has marked isCurrentValue true.
      */
     override fun onClick(v: View) {
-        mHandler!!.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
+        mHandler.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
         ScienceCalcWWFragmentZs.isCurrentValue = true
         when (v.id) {
             R.id.calc_btn_sin_1 -> {
@@ -45,52 +45,52 @@ class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
                 // Each button sends a fixed token such as "sin-1" or "2√" to the presenter; the
                 // parser must recognise these exact strings, so renaming one here breaks that
                 // operation.
-                presenter!!.onDigitBtnClicked("sin-1")
+                presenter.onDigitBtnClicked("sin-1")
             }
 
             R.id.calc_btn_cos_1 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("cos-1")
+                presenter.onDigitBtnClicked("cos-1")
             }
 
             R.id.calc_btn_tan_1 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("tan-1")
+                presenter.onDigitBtnClicked("tan-1")
             }
 
             R.id.calc_btn_cot_1 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("cot-1")
+                presenter.onDigitBtnClicked("cot-1")
             }
 
             R.id.calc_btn_mod -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("mod")
+                presenter.onDigitBtnClicked("mod")
             }
 
             R.id.calc_btn_X_2 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("x2")
+                presenter.onDigitBtnClicked("x2")
             }
 
             R.id.calc_btn_X_3 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("x3")
+                presenter.onDigitBtnClicked("x3")
             }
 
             R.id.calc_btn_prescribe_2 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("2√")
+                presenter.onDigitBtnClicked("2√")
             }
 
             R.id.calc_btn_prescribe_3 -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("3√")
+                presenter.onDigitBtnClicked("3√")
             }
 
             R.id.calc_btn_ln -> {
                 SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
-                presenter!!.onDigitBtnClicked("ln")
+                presenter.onDigitBtnClicked("ln")
             }
 
             else -> {}

@@ -300,16 +300,16 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         // Copy and history do not count as calculator input. They neither stop the speech nor
         // change isCurrentValue.
-        if(view!!.id !=R.id.calc_btn_copy && view!!.id !=R.id.calc_btn_history){//将这两个按钮的点击事件排除  其余的都证明计算器有操作
+        if(view!!.id !=R.id.calc_btn_copy && view.id !=R.id.calc_btn_history){//将这两个按钮的点击事件排除  其余的都证明计算器有操作
             mHandler.removeMessages(MESSAGEID)
             // Equals leaves isCurrentValue false once a result is shown, so a second press does
             // nothing until another button is pressed.
-            if(view!!.id != R.id.calc_btn_equal){
+            if(view.id != R.id.calc_btn_equal){
                 isCurrentValue = true//点击等号以外的按钮后，当前显示的不再是最终结果
             }
         }
 
-        when (view!!.id) {
+        when (view.id) {
             R.id.calc_btn_copy -> {
                 val text = requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString()
                 val stringBuilder: String = if (text.isEmpty()) {
