@@ -108,34 +108,34 @@ class RYBasicCalcWWFragment : BaseWWFragment(), View.OnClickListener {
                 //将结果写入历史
                 if (!result.isNullOrBlank()) {
                     var decimalStr: String = ""
-                    var limitDecimal: String = ""
-                    var minusNum = ""
+                    var integerPart: String = ""
+                    var sign = ""
                     // Splits at the first "." only when it is not at index 0. For "-12.5" this
                     // gives an integer part of "-12" and decimalStr "5". A leading "." is treated
                     // as having no decimal part.
                     if (result.indexOf(".") > 0) {
-                        limitDecimal = result.substring(0, result.indexOf("."))
+                        integerPart = result.substring(0, result.indexOf("."))
                         decimalStr = result.substring(result.indexOf(".") + 1)
                     } else {
-                        limitDecimal = result
+                        integerPart = result
                     }
                     // Only substring(1) is removed, which assumes the "-" is the first character.
-                    if (limitDecimal.contains("-")) {
-                        limitDecimal = limitDecimal.substring(1)
-                        minusNum = "-"
+                    if (integerPart.contains("-")) {
+                        integerPart = integerPart.substring(1)
+                        sign = "-"
                     }
                     // Integer parts longer than 16 digits are still saved to history but are not
                     // read aloud.
-                    if (limitDecimal.length <= 16) {
+                    if (integerPart.length <= 16) {
                         if (TextUtils.isEmpty(decimalStr)) {
                             // "0" is read directly and not passed to MoneyUtil.toChinese. The
                             // fractional digits are added after the "." unchanged.
-                            integerChinese = minusNum + (if(limitDecimal!="0") MoneyUtil.toChinese(
-                                limitDecimal
+                            integerChinese = sign + (if(integerPart!="0") MoneyUtil.toChinese(
+                                integerPart
                             ) else "0")
                         } else {
-                            integerChinese = minusNum + (if(limitDecimal!="0")MoneyUtil.toChinese(
-                                limitDecimal
+                            integerChinese = sign + (if(integerPart!="0")MoneyUtil.toChinese(
+                                integerPart
                             ) else"0") + "." + decimalStr
                         }
                         if (!TextUtils.isEmpty(integerChinese)) {

@@ -147,8 +147,8 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
     override fun initView() {
 
 
-        mList.add(fm)
-        mList.add(sm)
+        mList.add(firstKindFragment)
+        mList.add(secondKindFragment)
         myAdapter = MyAdapter(activity!!,childFragmentManager,mList)
         val viewPager = requireView().findViewById<ViewPager>(R.id.v_pager)
         viewPager.setAdapter(myAdapter)
@@ -161,7 +161,7 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
 
             // The result's integer part is spoken after it is converted by MoneyUtil.toChinese.
             // The decimal digits are appended unchanged. For example, "-1234.56" gives decimal
-            // "56" and value "1234", with isMinus "-".
+            // "56" and value "1234", with sign "-".
             override fun onEqualResult(value: String?) {
                 isCurrentValue = false
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(StyleUtils.getTextColor(requireContext()))
@@ -175,10 +175,10 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                         decimal = value.substring(value.indexOf(".") + 1)
                         value = value.substring(0, value.indexOf("."))
                     }
-                    var isMinus = ""
+                    var sign = ""
                     if (value.startsWith("-")) {
                         value = value.substring(1)
-                        isMinus = "-"
+                        sign = "-"
                     }
                     // Speech is scheduled only when the integer part has 16 characters or fewer.
                     // History is saved for any non-blank result, however long.
@@ -186,10 +186,10 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                         integerChinese = if (TextUtils.isEmpty(decimal)) {
                             // "0" is kept as the digit itself and not passed to toChinese.
                             val intChinese = if (value == "0") "0" else MoneyUtil.toChinese(value)
-                            StringBuilder(isMinus).append(intChinese).toString()
+                            StringBuilder(sign).append(intChinese).toString()
                         } else {
                             val intChinese = if (value == "0") "0" else MoneyUtil.toChinese(value)
-                            StringBuilder(isMinus).append(intChinese).append(".").append(decimal).toString()
+                            StringBuilder(sign).append(intChinese).append(".").append(decimal).toString()
                         }
                         if (!TextUtils.isEmpty(integerChinese)) {
                             // Resetting num and clearing queued messages restarts speech from the
@@ -276,10 +276,10 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
                 val windowManager: WindowManager = activity!!.getWindowManager()
                 val display: Display = windowManager.defaultDisplay
                 val height = display.height
-                val height1: Int = requireView().findViewById<LinearLayout>(R.id.ll_science_top).getHeight()
+                val topHeight: Int = requireView().findViewById<LinearLayout>(R.id.ll_science_top).getHeight()
                 // popHeight is the display height minus the top bar minus 43 dp. For example, 2000
                 // − 300 − 129 (43 dp at density 3) gives 1571 px.
-                popHeight = height - height1 - SizeUtils.dp2px(43F)
+                popHeight = height - topHeight - SizeUtils.dp2px(43F)
 
             }
         })
@@ -291,9 +291,9 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
      * The key pages are child fragments: they reach presenter and mHandler through their parent,
      * so the system can recreate them with this fragment.
      */
-    var fm = RYFirstKindWWFragment()
+    var firstKindFragment = RYFirstKindWWFragment()
 
-    var sm = RYSecondKindWWFragment()
+    var secondKindFragment = RYSecondKindWWFragment()
 
     var integerChinese = ""
     var num = -1
@@ -312,12 +312,12 @@ class ScienceCalcWWFragmentZs : BaseWWFragment(), View.OnClickListener {
         when (view.id) {
             R.id.calc_btn_copy -> {
                 val text = requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString()
-                val stringBuilder: String = if (text.isEmpty()) {
+                val copyText: String = if (text.isEmpty()) {
                     "0"
                 } else {
                     text
                 }
-                CopyUtils.toCopy(stringBuilder)
+                CopyUtils.toCopy(copyText)
 
             }
             R.id.calc_btn_add -> {
