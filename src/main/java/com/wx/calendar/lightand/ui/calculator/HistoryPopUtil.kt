@@ -16,7 +16,7 @@ import java.util.Collections
  * Builds a history popup; each popup's back button closes that popup, and none is kept here.
  */
 object HistoryPopUtil {
-    fun initHistoryPopuWindow(activity: Activity, width: Int, type: Int): CommonPoPWindow? {
+    fun initHistoryPopuWindow(activity: Activity, height: Int, type: Int): CommonPoPWindow? {
         var mHistoryPopupWindow: CommonPoPWindow? = null
         var rlAll: RelativeLayout? = null
         var cbAll: CheckBox? = null
@@ -271,7 +271,7 @@ object HistoryPopUtil {
                 })
             }
 
-        }, R.layout.pw_select_history, width)
+        }, R.layout.pw_select_history, height)
         return mHistoryPopupWindow
     }
 }
