@@ -198,10 +198,10 @@ public class SciencePresenter {
             // display.
             case "%":
                 if (!currentNumber.isEmpty()) {
-                    String[] tan = ExpressionHandler.calculation(currentNumber + "%");
-                    if (!tan[0].equals("∞") && !tan[0].equals("表达式错误") && !tan[0].equals("nan+nan*i")
-                            && !tan[0].equals("Infinity") && !tan[0].equals("-Infinity") && !tan[0].equals("值太大了，超出范围")) {
-                        BigDecimal b = new BigDecimal(tan[0]);
+                    String[] percent = ExpressionHandler.calculation(currentNumber + "%");
+                    if (!percent[0].equals("∞") && !percent[0].equals("表达式错误") && !percent[0].equals("nan+nan*i")
+                            && !percent[0].equals("Infinity") && !percent[0].equals("-Infinity") && !percent[0].equals("值太大了，超出范围")) {
+                        BigDecimal b = new BigDecimal(percent[0]);
                         format = mFormat.format(b);
                         currentNumber = format.replaceAll(",", "");
                         listener.onCurrentValue(currentValue + format);

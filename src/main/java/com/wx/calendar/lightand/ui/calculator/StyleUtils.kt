@@ -10,8 +10,8 @@ object StyleUtils {
     fun getTextColor(context: Context): Int {
         // The attribute is resolved against the current theme. R.color.text_list is the fallback
         // when the theme does not define color_list.
-        val theme = intArrayOf(R.attr.color_list)
-        val ta = context.theme.obtainStyledAttributes(theme)
+        val attrs = intArrayOf(R.attr.color_list)
+        val ta = context.theme.obtainStyledAttributes(attrs)
         @SuppressLint("ResourceType") val textColor = ta.getColor(0, context.resources.getColor(R.color.text_list))
         // The TypedArray must be recycled after the color is read, and it cannot be used after
         // that.
