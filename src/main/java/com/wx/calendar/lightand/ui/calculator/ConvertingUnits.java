@@ -10,11 +10,11 @@ public class ConvertingUnits {
      */
     static final int scale = 24;
     /**
-     * The value 4 is the constant BigDecimal uses for half-up rounding. It is passed as an int to
+     * BigDecimal's constant for half-up rounding (4). It is passed as an int to
      * the legacy divide(BigDecimal, int, int) overload. For example, 2/3 at scale 24 becomes
      * 0.666…667.
      */
-    static final int roundingMode = 4;
+    static final int roundingMode = BigDecimal.ROUND_HALF_UP;
 
     /**
      * Conversions pass through the meter. Each XToMeter method parses a user String, and each
