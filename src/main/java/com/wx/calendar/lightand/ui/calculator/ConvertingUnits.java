@@ -50,7 +50,7 @@ public class ConvertingUnits {
         public BigDecimal PimiToMeter(String value) {
             return Division("1000000000000", new BigDecimal(value));
         }
-        public BigDecimal SilkToMeter(String value) {
+        public BigDecimal SiToMeter(String value) {
             return Division("100000", new BigDecimal(value));
         }
 
@@ -58,7 +58,7 @@ public class ConvertingUnits {
             return Multiplication("500", new BigDecimal(value));
         }
 
-        public BigDecimal AutToMeter(String value) {
+        public BigDecimal NautToMeter(String value) {
             return Multiplication("1852", new BigDecimal(value));
         }
         public BigDecimal MileToMeter(String value) {
@@ -143,7 +143,7 @@ public class ConvertingUnits {
         public BigDecimal MeterToPimi(BigDecimal value) {
             return Multiplication("1000000000000", value);
         }
-        public BigDecimal MeterToSilk(BigDecimal value) {
+        public BigDecimal MeterToSi(BigDecimal value) {
             return Multiplication("100000", value);
         }
 
@@ -324,11 +324,11 @@ public class ConvertingUnits {
             return Multiplication("900", value);
         }
 
-        public BigDecimal AceToMeter(String value) {
+        public BigDecimal AreToMeter(String value) {
             return Multiplication("100", new BigDecimal(value));
         }
 
-        public BigDecimal sqMeterToAce(BigDecimal value) {
+        public BigDecimal sqMeterToAre(BigDecimal value) {
             return Division("100", value);
         }
 
@@ -498,7 +498,7 @@ public class ConvertingUnits {
         public BigDecimal KiloToQuintal(BigDecimal value) {
             return Division("100", value);
         }
-        public BigDecimal KiloToTwo(BigDecimal value) {
+        public BigDecimal KiloToLiang(BigDecimal value) {
             // For example, 1.5 kg gives 30 of this unit exactly. The reverse call divides by 20 at
             // scale 24.
             return Multiplication("20", value);
@@ -543,7 +543,7 @@ public class ConvertingUnits {
         public BigDecimal QuintalToKilo(String value) {
             return Multiplication("100", new BigDecimal(value));
         }
-        public BigDecimal TwoToKilo(String value) {
+        public BigDecimal LiangToKilo(String value) {
             return Division("20", new BigDecimal(value));
         }
         public BigDecimal QianToKilo(String value) {
