@@ -35,62 +35,62 @@ class RYSecondKindWWFragment : BaseWWFragment(), View.OnClickListener{
      * message cannot run after this press has marked isCurrentValue true.
      */
     override fun onClick(v: View) {
-        mHandler!!.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
+        mHandler.removeMessages(ScienceCalcWWFragmentZs.MESSAGEID)
         ScienceCalcWWFragmentZs.isCurrentValue = true
         when (v.id) {
             R.id.calc_btn_sin_1 -> {
-                // The same fixed value 100000 is passed for every button, so all keys give
+                // The same key tapSoundKey is passed for every button, so all keys give
                 // identical feedback.
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
                 // Each button sends a fixed token such as "sin-1" or "2√" to the presenter; the
                 // parser must recognise these exact strings, so renaming one here breaks that
                 // operation.
-                presenter!!.onDigitBtnClicked("sin-1")
+                presenter.onDigitBtnClicked("sin-1")
             }
 
             R.id.calc_btn_cos_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("cos-1")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("cos-1")
             }
 
             R.id.calc_btn_tan_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("tan-1")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("tan-1")
             }
 
             R.id.calc_btn_cot_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("cot-1")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("cot-1")
             }
 
             R.id.calc_btn_mod -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("mod")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("mod")
             }
 
             R.id.calc_btn_X_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("x2")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("x2")
             }
 
             R.id.calc_btn_X_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("x3")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("x3")
             }
 
             R.id.calc_btn_prescribe_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("2√")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("2√")
             }
 
             R.id.calc_btn_prescribe_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("3√")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("3√")
             }
 
             R.id.calc_btn_ln -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
-                presenter!!.onDigitBtnClicked("ln")
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundKey)
+                presenter.onDigitBtnClicked("ln")
             }
 
             else -> {}
