@@ -345,15 +345,15 @@ class AccountMRWWFragment : BaseWWFragment() {
                 MobclickAgent.onEvent(activity, "chooseMonth")
                 val arr = chooseMonth.split("-")
                 val startDate = Calendar.getInstance()
-                startDate.set(1900, 0, 1)
+                startDate.set(1900, Calendar.JANUARY, 1)
                 val endDate = Calendar.getInstance()
-                endDate.set(2100, 0, 1)
+                endDate.set(2100, Calendar.JANUARY, 1)
                 val selectedDate = Calendar.getInstance()
                 // Calendar months are zero-based, hence the minus one. The day is pinned to 1
                 // because only the month matters.
                 selectedDate.set(arr[0].toInt(), arr[1].toInt() - 1, 1)
                 // month picker options are filled in field by field
-                val timePickerBuilder = PickerOptions(2)
+                val timePickerBuilder = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
                 timePickerBuilder.context = activity
                 timePickerBuilder.timeSelectListener = OnTimeSelectListener { date, v ->
                     val format = SimpleDateFormat("yyyy-MM")
