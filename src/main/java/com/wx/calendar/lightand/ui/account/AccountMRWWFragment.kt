@@ -253,7 +253,7 @@ class AccountMRWWFragment : BaseWWFragment() {
     override fun initData() {
 
         refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isRefresh = true
                 isLoadMore = false
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
@@ -292,12 +292,12 @@ class AccountMRWWFragment : BaseWWFragment() {
                 }
             }
 
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
         refresh.setEnableAutoLoadMore(false)
         refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 isRefresh = false
                 isLoadMore = true
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
@@ -353,9 +353,9 @@ class AccountMRWWFragment : BaseWWFragment() {
                 // because only the month matters.
                 selectedDate.set(arr[0].toInt(), arr[1].toInt() - 1, 1)
                 // month picker options are filled in field by field
-                val timePickerBuilder = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
-                timePickerBuilder.context = activity
-                timePickerBuilder.timeSelectListener = OnTimeSelectListener { date, v ->
+                val pickerOptions = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
+                pickerOptions.context = activity
+                pickerOptions.timeSelectListener = OnTimeSelectListener { date, v ->
                     val format = SimpleDateFormat("yyyy-MM")
                     // The picked date is stored again as "yyyy-MM", so any day part is dropped.
                     chooseMonth = format.format(date)
@@ -367,31 +367,31 @@ class AccountMRWWFragment : BaseWWFragment() {
                     refreshLocalData()
                 }
                 // only the year and month columns are shown
-                timePickerBuilder.type = booleanArrayOf(true, true, false, false, false, false)
-                timePickerBuilder.textContentCancel = "取消"
-                timePickerBuilder.textContentConfirm = "确定"
-                timePickerBuilder.textSizeContent = 20
-                timePickerBuilder.textSizeTitle = 20
-                timePickerBuilder.textContentTitle = "选择月份"
-                timePickerBuilder.cancelable = false
-                timePickerBuilder.cyclic = false
-                timePickerBuilder.bgColorTitle = resources.getColor(R.color.white)
-                timePickerBuilder.textColorTitle = resources.getColor(R.color.black_333)
-                timePickerBuilder.textColorConfirm = resources.getColor(R.color.black_333)
-                timePickerBuilder.textColorCancel = resources.getColor(R.color.black_333)
-                timePickerBuilder.bgColorWheel = resources.getColor(R.color.white)
-                timePickerBuilder.date = selectedDate
-                timePickerBuilder.startDate = startDate
-                timePickerBuilder.endDate = endDate
-                timePickerBuilder.label_year = "年"
-                timePickerBuilder.label_month = "月"
-                timePickerBuilder.label_day = ""
-                timePickerBuilder.label_hours = ""
-                timePickerBuilder.label_minutes = ""
-                timePickerBuilder.label_seconds = ""
-                timePickerBuilder.isCenterLabel = false
-                timePickerBuilder.isDialog = false
-                TimePickerView(timePickerBuilder).show()
+                pickerOptions.type = booleanArrayOf(true, true, false, false, false, false)
+                pickerOptions.textContentCancel = "取消"
+                pickerOptions.textContentConfirm = "确定"
+                pickerOptions.textSizeContent = 20
+                pickerOptions.textSizeTitle = 20
+                pickerOptions.textContentTitle = "选择月份"
+                pickerOptions.cancelable = false
+                pickerOptions.cyclic = false
+                pickerOptions.bgColorTitle = resources.getColor(R.color.white)
+                pickerOptions.textColorTitle = resources.getColor(R.color.black_333)
+                pickerOptions.textColorConfirm = resources.getColor(R.color.black_333)
+                pickerOptions.textColorCancel = resources.getColor(R.color.black_333)
+                pickerOptions.bgColorWheel = resources.getColor(R.color.white)
+                pickerOptions.date = selectedDate
+                pickerOptions.startDate = startDate
+                pickerOptions.endDate = endDate
+                pickerOptions.label_year = "年"
+                pickerOptions.label_month = "月"
+                pickerOptions.label_day = ""
+                pickerOptions.label_hours = ""
+                pickerOptions.label_minutes = ""
+                pickerOptions.label_seconds = ""
+                pickerOptions.isCenterLabel = false
+                pickerOptions.isDialog = false
+                TimePickerView(pickerOptions).show()
             }
         })
 
@@ -497,9 +497,9 @@ class AccountMRWWFragment : BaseWWFragment() {
         // this flattening.
         val monthBills = data.dailyBillDetailList!!
         if (monthBills.isNotEmpty()) {
-            for (MonthBill in monthBills) {
-                dataList.add(QHHomeSection(true, MonthBill))
-                val userAccountBooks = MonthBill.userAccountBooks
+            for (dayBill in monthBills) {
+                dataList.add(QHHomeSection(true, dayBill))
+                val userAccountBooks = dayBill.userAccountBooks
                 if (userAccountBooks != null && userAccountBooks.isNotEmpty()) {
                     for (userAccountBook in userAccountBooks) {
                         dataList.add(QHHomeSection(userAccountBook))
@@ -541,10 +541,10 @@ class AccountMRWWFragment : BaseWWFragment() {
             animation.setFillEnabled(true) //使其可以控制填充效果
             animation.setFillAfter(false) //不保持动画结束后的状态
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     refresh.setEnableRefresh(true)
                     refresh.setEnableLoadMore(true)
 
@@ -552,7 +552,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                     refresh.setFooterHeight(100f)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             rv_month_bill.animation = animation
@@ -571,16 +571,16 @@ class AccountMRWWFragment : BaseWWFragment() {
             animation.setFillEnabled(true) //使其可以控制填充效果
             animation.setFillAfter(false) //不保持动画结束后的状态
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // Only the two values set to false before the animation are restored here.
                     refresh.setEnableLoadMore(true)
                     refresh.setEnableRefresh(true)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             rv_month_bill.animation = animation
