@@ -792,7 +792,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                     // month has no entry yet, a new month entry is created and inserted into the
                     // list.
                     if (isAppend == 1) {
-                        var singleBillDate: QHHomeBillBean? = null
+                        var monthBill: QHHomeBillBean? = null
                         val billInfoList: MutableList<QHLocalBillInfo> =
                             if (localBillInfoList != null) {
                                 localBillInfoList as MutableList<QHLocalBillInfo>
@@ -803,11 +803,11 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                         // entries for the same month, the bill would be added to each.
                         for (aboutDate in billInfoList) {
                             if (aboutDate.date == billMonth) {
-                                singleBillDate = aboutDate.jzqhHomeBillBean
-                                appendMonthBillDate(singleBillDate!!)
+                                monthBill = aboutDate.jzqhHomeBillBean
+                                appendMonthBillDate(monthBill!!)
                             }
                         }
-                        if (singleBillDate == null) {
+                        if (monthBill == null) {
                             //没有这个月份的数据,需要创建这个月份的记录
                             val qhLocalBillInfo = QHLocalBillInfo()
                             qhLocalBillInfo.date = billMonth
@@ -815,7 +815,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                             appendMonthBillDate(jzqhHomeBillBean)
                             qhLocalBillInfo.jzqhHomeBillBean = jzqhHomeBillBean
                             // The new month is inserted before the first stored month for which
-                            // compareDate1(billMonth, month) is true. If none is, it goes at the
+                            // compareMonth(billMonth, month) is true. If none is, it goes at the
                             // end, so the list's order depends on that comparison.
                             if (billInfoList.size > 0) {
                                 //存在本地数据
@@ -823,7 +823,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                 var index = 0
                                 for (mBillInfo in billInfoList) {
                                     val mDate = mBillInfo.date
-                                    if (compareDate1(billMonth, mDate!!)) {
+                                    if (compareMonth(billMonth, mDate!!)) {
                                         isHad = true
                                         break
                                     }
@@ -1038,14 +1038,14 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                 // The bill is re-added under its new date exactly as in append
                                 // mode, including creating and inserting a missing month.
                                 if (isHave) {
-                                    var singleBillDate: QHHomeBillBean? = null
+                                    var monthBill: QHHomeBillBean? = null
                                     for (aboutDate in billInfoList) {
                                         if (aboutDate.date == billMonth) {
-                                            singleBillDate = aboutDate.jzqhHomeBillBean
-                                            appendMonthBillDate(singleBillDate!!)
+                                            monthBill = aboutDate.jzqhHomeBillBean
+                                            appendMonthBillDate(monthBill!!)
                                         }
                                     }
-                                    if (singleBillDate == null) {
+                                    if (monthBill == null) {
                                         //没有这个月份的数据,需要创建这个月份的记录
                                         val qhLocalBillInfo = QHLocalBillInfo()
                                         qhLocalBillInfo.date = billMonth
@@ -1058,7 +1058,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                             var index = 0
                                             for (mBillInfo in billInfoList) {
                                                 val mDate = mBillInfo.date
-                                                if (compareDate1(billMonth, mDate!!)) {
+                                                if (compareMonth(billMonth, mDate!!)) {
                                                     isHad = true
                                                     break
                                                 }
@@ -1118,13 +1118,13 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         }
         rl_clear.setOnClickListener {
             isFistEdit = false
-            val list = tv_amount.text.toString()
+            val amount = tv_amount.text.toString()
             // Deleting the last character leaves "0" rather than an empty field. The operator
             // handlers depend on tv_amount never being empty.
-            if (list.length == 1 && list == "0") {
+            if (amount.length == 1 && amount == "0") {
                 tv_amount.text = "0"
             } else {
-                val newStr = list.substring(0, list.length - 1)
+                val newStr = amount.substring(0, amount.length - 1)
                 if (newStr.isEmpty()) {
                     tv_amount.text = "0"
                 } else {
@@ -1166,7 +1166,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
     /**
      * 判断 nowDate 是否早于 compareDate（按月）
      */
-    fun compareDate1(nowDate: String, compareDate: String): Boolean {
+    fun compareMonth(nowDate: String, compareDate: String): Boolean {
         val sdf = SimpleDateFormat("yyyy-mm")
         val d1 = sdf.parse(nowDate)
         val d2 = sdf.parse(compareDate)
@@ -1176,14 +1176,14 @@ class AppendBillMRWWActivity : BaseWWActivity() {
     /**
      * 追加总账单日期账单
      */
-    fun appendMonthBillDate(beanQH: QHHomeBillBean) {
+    fun appendMonthBillDate(monthBill: QHHomeBillBean) {
 
 
         // The month total is increased before the day is found or created, so month and day totals
         // both include the new amount.
         if (billType == 1) {
-            beanQH.totalIncomeAmount = BigDecimal(
-                beanQH.totalIncomeAmount
+            monthBill.totalIncomeAmount = BigDecimal(
+                monthBill.totalIncomeAmount
             ).add(
                 BigDecimal(
                     tv_amount.text.toString()
@@ -1191,8 +1191,8 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             ).toString()
         } else {
 
-            beanQH.totalExpenditureAmount = BigDecimal(
-                beanQH.totalExpenditureAmount
+            monthBill.totalExpenditureAmount = BigDecimal(
+                monthBill.totalExpenditureAmount
             ).add(
                 BigDecimal(
                     tv_amount.text.toString()
@@ -1204,16 +1204,16 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         // The day key is built from the "yyyy-MM-dd" parts as "MM月dd日", so a day matches only
         // within its month's bean. The local val shadows the billDate field; this.billDate still
         // refers to the full date.
-        val billDUser = billDate?.split("-")
-        val billDate = billDUser!![1]+"月"+billDUser[2] +"日"
+        val dateParts = billDate?.split("-")
+        val billDate = dateParts!![1]+"月"+dateParts[2] +"日"
         val date = DateUtil.strToDate(this.billDate, "yyyy-MM-dd")!!
 
         val calendar = Calendar.getInstance()
         calendar.time = date
 
         val week = toWeek(date)
-        var dailyBillDetail = beanQH.dailyBillDetailList
-        if (beanQH.dailyBillDetailList == null) {
+        var dailyBillDetail = monthBill.dailyBillDetailList
+        if (monthBill.dailyBillDetailList == null) {
             dailyBillDetail = mutableListOf()
         }
         var isHadDay = false
@@ -1257,7 +1257,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                 userAccountBook.billAmount = tv_amount.text.toString()
                 userAccountBooks.add(userAccountBook)
                 dailyBillDetails.userAccountBooks = userAccountBooks
-                beanQH.dailyBillDetailList = dailyBillDetail
+                monthBill.dailyBillDetailList = dailyBillDetail
             }
         }
 
@@ -1324,7 +1324,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             } else {
                 dailyBillDetail.add(dailyBillDetails)
             }
-            beanQH.dailyBillDetailList = dailyBillDetail
+            monthBill.dailyBillDetailList = dailyBillDetail
 
         }
     }
@@ -1643,7 +1643,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         // example "12.5+3" becomes "15.50", and "-3-2" splits its tail "3-2" into -3 and 2, giving
         // "-5.00".
         val numberStr = tv_amount.text.toString()
-        val numberLastStr: String = if (numberStr.isNotEmpty()) {
+        val numberFirstStr: String = if (numberStr.isNotEmpty()) {
             numberStr.substring(0, 1)
         } else {
             ""
@@ -1653,7 +1653,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         var calculateResult: Double = 0.0
         // Only the part after the sign is searched for an operator. Without this, "-3-2" would
         // split on its first character and the sign would be lost.
-        if (numberLastStr == "-") {
+        if (numberFirstStr == "-") {
             val numberSub = numberStr.substring(1, numberStr.length)
             if (numberSub.contains("+")) {
                 calculateFlag = "+"
