@@ -236,7 +236,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                         intent.putExtra("dailyBillId", userBean.dailyBillId)
                         intent.putExtra("billTypeName", userBean.billTypeName)
                         intent.putExtra("billName", userBean.billName)
-                        intent.putExtra("billAmount", userBean.billAmount.toString())
+                        intent.putExtra("billAmount", userBean.billAmount)
                         intent.putExtra("billDate", userBean.billDate)
                         intent.putExtra("remarks", userBean.remarks)
                         intent.putExtra("chooseMonth", chooseMonth)
@@ -451,7 +451,7 @@ class AccountMRWWFragment : BaseWWFragment() {
         rv_month_bill.removeAllViews()
 
         // Zero totals that print as "0.0" or "0.00" are shown as "0".
-        var zongshouru = data.totalIncomeAmount.toString()
+        var zongshouru = data.totalIncomeAmount
         if (zongshouru == "0.0" || zongshouru == "0.00") {
             zongshouru = "0"
         }
@@ -459,22 +459,22 @@ class AccountMRWWFragment : BaseWWFragment() {
         // The font shrinks with the length of the printed amount. More than 10 characters gives
         // 16sp, 9 or 10 characters gives 19sp, and anything else gives 25sp. For example,
         // "123456789.5" has 11 characters, so it uses 16sp.
-        if (data.totalIncomeAmount.toString().length > 10) {
+        if (data.totalIncomeAmount.length > 10) {
             tv_income.textSize = 16f
-        } else if (data.totalIncomeAmount.toString().length > 8) {
+        } else if (data.totalIncomeAmount.length > 8) {
             tv_income.textSize = 19f
         } else {
             tv_income.textSize = 25f
         }
 
-        var zongzhichu = data.totalExpenditureAmount.toString()
+        var zongzhichu = data.totalExpenditureAmount
         if (zongzhichu == "0.0" || zongzhichu == "0.00") {
             zongzhichu = "0"
         }
         tv_expend.text = zongzhichu
-        if (data.totalExpenditureAmount.toString().length > 10) {
+        if (data.totalExpenditureAmount.length > 10) {
             tv_expend.textSize = 16f
-        } else if (data.totalExpenditureAmount.toString().length > 8) {
+        } else if (data.totalExpenditureAmount.length > 8) {
             tv_expend.textSize = 19f
         } else {
             tv_expend.textSize = 25f

@@ -139,7 +139,6 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                     tv_income.typeface = Typeface.DEFAULT
                     mrg_expend.visibility = View.VISIBLE
                     mrg_income.visibility = View.GONE
-                    val billName = billName
                     // The stored category name is mapped back to its radio button id. Names that
                     // are not listed fall back to the default button.
                     val chooseId: Int = when (billName) {
@@ -290,7 +289,6 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                     tv_income.typeface = Typeface.DEFAULT_BOLD
                     mrg_expend.visibility = View.GONE
                     mrg_income.visibility = View.VISIBLE
-                    val billName = billName
                     val chooseId: Int = when (billName) {
                         "工资" -> {
                             2131296818
@@ -795,7 +793,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                         var monthBill: QHHomeBillBean? = null
                         val billInfoList: MutableList<QHLocalBillInfo> =
                             if (localBillInfoList != null) {
-                                localBillInfoList as MutableList<QHLocalBillInfo>
+                                localBillInfoList
                             } else {
                                 mutableListOf()
                             }
@@ -823,7 +821,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                 var index = 0
                                 for (mBillInfo in billInfoList) {
                                     val mDate = mBillInfo.date
-                                    if (compareMonth(billMonth, mDate!!)) {
+                                    if (compareMonth(billMonth, mDate)) {
                                         isHad = true
                                         break
                                     }
@@ -952,7 +950,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                                                                 tv_amount.text.toString()
                                                                             ).toString()
                                                                         userAccountBooks.billDate =
-                                                                            billDate as String
+                                                                            billDate!!
                                                                         userAccountBooks.billName =
                                                                             billName.toString()
                                                                         userAccountBooks.billType =
@@ -1058,7 +1056,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                                             var index = 0
                                             for (mBillInfo in billInfoList) {
                                                 val mDate = mBillInfo.date
-                                                if (compareMonth(billMonth, mDate!!)) {
+                                                if (compareMonth(billMonth, mDate)) {
                                                     isHad = true
                                                     break
                                                 }
@@ -1208,9 +1206,6 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         val billDate = dateParts!![1]+"月"+dateParts[2] +"日"
         val date = DateUtil.strToDate(this.billDate, "yyyy-MM-dd")!!
 
-        val calendar = Calendar.getInstance()
-        calendar.time = date
-
         val week = toWeek(date)
         var dailyBillDetail = monthBill.dailyBillDetailList
         if (monthBill.dailyBillDetailList == null) {
@@ -1275,7 +1270,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
             // Day ids are likewise the highest day id plus one within the month.
             dailyBillDetails.id = (dailyBillDetail.maxOfOrNull { it.id } ?: 0L) + 1
             val userAccountBooks =
-                if (dailyBillDetails!!
+                if (dailyBillDetails
                         .userAccountBooks == null
                 ) mutableListOf() else dailyBillDetails.userAccountBooks
             val userAccountBook = QHHomeBillBean.DailyBillDetail.UserAccountBook()
@@ -1306,7 +1301,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                     val userAccountBooksList =
                         dailyBillDetails1.userAccountBooks!!
                     val billDateList = userAccountBooksList[0].billDate
-                    val compare = compareDate(this@AppendBillMRWWActivity.billDate!!, billDateList!!)
+                    val compare = compareDate(this@AppendBillMRWWActivity.billDate!!, billDateList)
                     if (compare) {
                         index++
                     } else {
@@ -1376,7 +1371,6 @@ class AppendBillMRWWActivity : BaseWWActivity() {
      */
     fun toWeek(date: Date): String {
         val weekArr = arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
-        val weekList = arrayListOf(*weekArr)
         val calendar = Calendar.getInstance()
         calendar.time = date
 
@@ -1384,7 +1378,7 @@ class AppendBillMRWWActivity : BaseWWActivity() {
         // This clamp is a guard only; DAY_OF_WEEK never yields 0, so w is never negative.
         if (w < 0)
             w = 0
-        return weekList[w]
+        return weekArr[w]
 
     }
 
