@@ -258,7 +258,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                 isLoadMore = false
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
                 var hasDate = false
-                var legDate = ""
+                var targetMonth = ""
                 if (lastList != null) {
                     for (localBillInfo in lastList) {
                         if (!hasDate) {
@@ -267,13 +267,13 @@ class AccountMRWWFragment : BaseWWFragment() {
                             // later month in stored list order, which is not necessarily the
                             // nearest one. If no later month exists, the refresh simply finishes.
                             if (chooseMonth != localBillInfo.date && compareDate(chooseMonth, localBillInfo.date)) {
-                                legDate = localBillInfo.date
+                                targetMonth = localBillInfo.date
                                 hasDate = true
                             }
                         }
                     }
-                    if (legDate.isNotEmpty()) {
-                        chooseMonth = legDate
+                    if (targetMonth.isNotEmpty()) {
+                        chooseMonth = targetMonth
                         val arr = chooseMonth.split("-")
                         tv_year.text = arr[0]
                         tv_month.text = arr[1]
@@ -301,19 +301,19 @@ class AccountMRWWFragment : BaseWWFragment() {
                 isRefresh = false
                 isLoadMore = true
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
-                // legDate starts at chooseMonth and is never empty, so load-more always reloads.
+                // targetMonth starts at chooseMonth and is never empty, so load-more always reloads.
                 // The last earlier month in list order wins. If no earlier month exists, the same
                 // month is shown again.
-                var legDate = chooseMonth
+                var targetMonth = chooseMonth
                 if (lastList != null) {
                     for (localBillInfo in lastList) {
                         // This is true when the stored month is earlier than the chosen one.
                         if (chooseMonth != localBillInfo.date && compareDate(localBillInfo.date, chooseMonth)) {
-                            legDate = localBillInfo.date
+                            targetMonth = localBillInfo.date
                         }
                     }
-                    if (legDate.isNotEmpty()) {
-                        chooseMonth = legDate
+                    if (targetMonth.isNotEmpty()) {
+                        chooseMonth = targetMonth
                         val arr = chooseMonth.split("-")
                         tv_year.text = arr[0]
                         tv_month.text = arr[1]
