@@ -1297,11 +1297,11 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                 // Each existing day's date is read from its first book. The index advances past
                 // every day for which compareDate reports the new date as earlier. The new day is
                 // inserted at the first day where that is false, or at the end.
-                for (dailyBillDetails1 in dailyBillDetail) {
+                for (existingDay in dailyBillDetail) {
                     val userAccountBooksList =
-                        dailyBillDetails1.userAccountBooks!!
-                    val billDateList = userAccountBooksList[0].billDate
-                    val compare = compareDate(this@AppendBillMRWWActivity.billDate!!, billDateList)
+                        existingDay.userAccountBooks!!
+                    val existingDate = userAccountBooksList[0].billDate
+                    val compare = compareDate(this@AppendBillMRWWActivity.billDate!!, existingDate)
                     if (compare) {
                         index++
                     } else {
@@ -1504,9 +1504,9 @@ class AppendBillMRWWActivity : BaseWWActivity() {
                             if (firstNewStr == "0") {
                                 if (number != "0") {
                                     if (newNumber[1].length < 8) {
-                                        val newNumber =
+                                        val newAmountStr =
                                             amountStr.substring(0, amountStr.length - 1)
-                                        tv_amount.text = newNumber + number
+                                        tv_amount.text = newAmountStr + number
                                     }
 
                                 }
