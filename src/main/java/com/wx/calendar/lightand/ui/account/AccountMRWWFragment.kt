@@ -236,7 +236,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                         intent.putExtra("dailyBillId", userBean.dailyBillId)
                         intent.putExtra("billTypeName", userBean.billTypeName)
                         intent.putExtra("billName", userBean.billName)
-                        intent.putExtra("billAmount", userBean.billAmount.toString())
+                        intent.putExtra("billAmount", userBean.billAmount)
                         intent.putExtra("billDate", userBean.billDate)
                         intent.putExtra("remarks", userBean.remarks)
                         intent.putExtra("chooseMonth", chooseMonth)
@@ -253,12 +253,12 @@ class AccountMRWWFragment : BaseWWFragment() {
     override fun initData() {
 
         refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isRefresh = true
                 isLoadMore = false
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
                 var hasDate = false
-                var legDate = ""
+                var targetMonth = ""
                 if (lastList != null) {
                     for (localBillInfo in lastList) {
                         if (!hasDate) {
@@ -267,13 +267,13 @@ class AccountMRWWFragment : BaseWWFragment() {
                             // later month in stored list order, which is not necessarily the
                             // nearest one. If no later month exists, the refresh simply finishes.
                             if (chooseMonth != localBillInfo.date && compareDate(chooseMonth, localBillInfo.date)) {
-                                legDate = localBillInfo.date
+                                targetMonth = localBillInfo.date
                                 hasDate = true
                             }
                         }
                     }
-                    if (legDate.isNotEmpty()) {
-                        chooseMonth = legDate
+                    if (targetMonth.isNotEmpty()) {
+                        chooseMonth = targetMonth
                         val arr = chooseMonth.split("-")
                         tv_year.text = arr[0]
                         tv_month.text = arr[1]
@@ -292,28 +292,28 @@ class AccountMRWWFragment : BaseWWFragment() {
                 }
             }
 
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
         refresh.setEnableAutoLoadMore(false)
         refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 isRefresh = false
                 isLoadMore = true
                 val lastList = SharedPreUtils.getInstance().getDataList<QHLocalBillInfo>("billInfoList")
-                // legDate starts at chooseMonth and is never empty, so load-more always reloads.
+                // targetMonth starts at chooseMonth and is never empty, so load-more always reloads.
                 // The last earlier month in list order wins. If no earlier month exists, the same
                 // month is shown again.
-                var legDate = chooseMonth
+                var targetMonth = chooseMonth
                 if (lastList != null) {
                     for (localBillInfo in lastList) {
                         // This is true when the stored month is earlier than the chosen one.
                         if (chooseMonth != localBillInfo.date && compareDate(localBillInfo.date, chooseMonth)) {
-                            legDate = localBillInfo.date
+                            targetMonth = localBillInfo.date
                         }
                     }
-                    if (legDate.isNotEmpty()) {
-                        chooseMonth = legDate
+                    if (targetMonth.isNotEmpty()) {
+                        chooseMonth = targetMonth
                         val arr = chooseMonth.split("-")
                         tv_year.text = arr[0]
                         tv_month.text = arr[1]
@@ -345,17 +345,17 @@ class AccountMRWWFragment : BaseWWFragment() {
                 MobclickAgent.onEvent(activity, "chooseMonth")
                 val arr = chooseMonth.split("-")
                 val startDate = Calendar.getInstance()
-                startDate.set(1900, 0, 1)
+                startDate.set(1900, Calendar.JANUARY, 1)
                 val endDate = Calendar.getInstance()
-                endDate.set(2100, 0, 1)
+                endDate.set(2100, Calendar.JANUARY, 1)
                 val selectedDate = Calendar.getInstance()
                 // Calendar months are zero-based, hence the minus one. The day is pinned to 1
                 // because only the month matters.
                 selectedDate.set(arr[0].toInt(), arr[1].toInt() - 1, 1)
                 // month picker options are filled in field by field
-                val timePickerBuilder = PickerOptions(2)
-                timePickerBuilder.context = activity
-                timePickerBuilder.timeSelectListener = OnTimeSelectListener { date, v ->
+                val pickerOptions = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
+                pickerOptions.context = activity
+                pickerOptions.timeSelectListener = OnTimeSelectListener { date, v ->
                     val format = SimpleDateFormat("yyyy-MM")
                     // The picked date is stored again as "yyyy-MM", so any day part is dropped.
                     chooseMonth = format.format(date)
@@ -367,31 +367,31 @@ class AccountMRWWFragment : BaseWWFragment() {
                     refreshLocalData()
                 }
                 // only the year and month columns are shown
-                timePickerBuilder.type = booleanArrayOf(true, true, false, false, false, false)
-                timePickerBuilder.textContentCancel = "取消"
-                timePickerBuilder.textContentConfirm = "确定"
-                timePickerBuilder.textSizeContent = 20
-                timePickerBuilder.textSizeTitle = 20
-                timePickerBuilder.textContentTitle = "选择月份"
-                timePickerBuilder.cancelable = false
-                timePickerBuilder.cyclic = false
-                timePickerBuilder.bgColorTitle = resources.getColor(R.color.white)
-                timePickerBuilder.textColorTitle = resources.getColor(R.color.black_333)
-                timePickerBuilder.textColorConfirm = resources.getColor(R.color.black_333)
-                timePickerBuilder.textColorCancel = resources.getColor(R.color.black_333)
-                timePickerBuilder.bgColorWheel = resources.getColor(R.color.white)
-                timePickerBuilder.date = selectedDate
-                timePickerBuilder.startDate = startDate
-                timePickerBuilder.endDate = endDate
-                timePickerBuilder.label_year = "年"
-                timePickerBuilder.label_month = "月"
-                timePickerBuilder.label_day = ""
-                timePickerBuilder.label_hours = ""
-                timePickerBuilder.label_minutes = ""
-                timePickerBuilder.label_seconds = ""
-                timePickerBuilder.isCenterLabel = false
-                timePickerBuilder.isDialog = false
-                TimePickerView(timePickerBuilder).show()
+                pickerOptions.type = booleanArrayOf(true, true, false, false, false, false)
+                pickerOptions.textContentCancel = "取消"
+                pickerOptions.textContentConfirm = "确定"
+                pickerOptions.textSizeContent = 20
+                pickerOptions.textSizeTitle = 20
+                pickerOptions.textContentTitle = "选择月份"
+                pickerOptions.cancelable = false
+                pickerOptions.cyclic = false
+                pickerOptions.bgColorTitle = resources.getColor(R.color.white)
+                pickerOptions.textColorTitle = resources.getColor(R.color.black_333)
+                pickerOptions.textColorConfirm = resources.getColor(R.color.black_333)
+                pickerOptions.textColorCancel = resources.getColor(R.color.black_333)
+                pickerOptions.bgColorWheel = resources.getColor(R.color.white)
+                pickerOptions.date = selectedDate
+                pickerOptions.startDate = startDate
+                pickerOptions.endDate = endDate
+                pickerOptions.label_year = "年"
+                pickerOptions.label_month = "月"
+                pickerOptions.label_day = ""
+                pickerOptions.label_hours = ""
+                pickerOptions.label_minutes = ""
+                pickerOptions.label_seconds = ""
+                pickerOptions.isCenterLabel = false
+                pickerOptions.isDialog = false
+                TimePickerView(pickerOptions).show()
             }
         })
 
@@ -451,7 +451,7 @@ class AccountMRWWFragment : BaseWWFragment() {
         rv_month_bill.removeAllViews()
 
         // Zero totals that print as "0.0" or "0.00" are shown as "0".
-        var zongshouru = data.totalIncomeAmount.toString()
+        var zongshouru = data.totalIncomeAmount
         if (zongshouru == "0.0" || zongshouru == "0.00") {
             zongshouru = "0"
         }
@@ -459,22 +459,22 @@ class AccountMRWWFragment : BaseWWFragment() {
         // The font shrinks with the length of the printed amount. More than 10 characters gives
         // 16sp, 9 or 10 characters gives 19sp, and anything else gives 25sp. For example,
         // "123456789.5" has 11 characters, so it uses 16sp.
-        if (data.totalIncomeAmount.toString().length > 10) {
+        if (data.totalIncomeAmount.length > 10) {
             tv_income.textSize = 16f
-        } else if (data.totalIncomeAmount.toString().length > 8) {
+        } else if (data.totalIncomeAmount.length > 8) {
             tv_income.textSize = 19f
         } else {
             tv_income.textSize = 25f
         }
 
-        var zongzhichu = data.totalExpenditureAmount.toString()
+        var zongzhichu = data.totalExpenditureAmount
         if (zongzhichu == "0.0" || zongzhichu == "0.00") {
             zongzhichu = "0"
         }
         tv_expend.text = zongzhichu
-        if (data.totalExpenditureAmount.toString().length > 10) {
+        if (data.totalExpenditureAmount.length > 10) {
             tv_expend.textSize = 16f
-        } else if (data.totalExpenditureAmount.toString().length > 8) {
+        } else if (data.totalExpenditureAmount.length > 8) {
             tv_expend.textSize = 19f
         } else {
             tv_expend.textSize = 25f
@@ -497,9 +497,9 @@ class AccountMRWWFragment : BaseWWFragment() {
         // this flattening.
         val monthBills = data.dailyBillDetailList!!
         if (monthBills.isNotEmpty()) {
-            for (MonthBill in monthBills) {
-                dataList.add(QHHomeSection(true, MonthBill))
-                val userAccountBooks = MonthBill.userAccountBooks
+            for (dayBill in monthBills) {
+                dataList.add(QHHomeSection(true, dayBill))
+                val userAccountBooks = dayBill.userAccountBooks
                 if (userAccountBooks != null && userAccountBooks.isNotEmpty()) {
                     for (userAccountBook in userAccountBooks) {
                         dataList.add(QHHomeSection(userAccountBook))
@@ -541,10 +541,10 @@ class AccountMRWWFragment : BaseWWFragment() {
             animation.setFillEnabled(true) //使其可以控制填充效果
             animation.setFillAfter(false) //不保持动画结束后的状态
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     refresh.setEnableRefresh(true)
                     refresh.setEnableLoadMore(true)
 
@@ -552,7 +552,7 @@ class AccountMRWWFragment : BaseWWFragment() {
                     refresh.setFooterHeight(100f)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             rv_month_bill.animation = animation
@@ -571,16 +571,16 @@ class AccountMRWWFragment : BaseWWFragment() {
             animation.setFillEnabled(true) //使其可以控制填充效果
             animation.setFillAfter(false) //不保持动画结束后的状态
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // Only the two values set to false before the animation are restored here.
                     refresh.setEnableLoadMore(true)
                     refresh.setEnableRefresh(true)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             rv_month_bill.animation = animation
