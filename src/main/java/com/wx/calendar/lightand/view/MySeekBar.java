@@ -107,27 +107,25 @@ public class MySeekBar extends View {
     public MySeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        // Attributes are read by fixed index into the MySeekBar styleable array, so reordering or
-        // adding attributes in that declaration shifts every index below.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MySeekBar);
 
         // 按 MySeekBar 属性集中的下标读取
-        setMax(typedArray.getInt(8, 100));
+        setMax(typedArray.getInt(R.styleable.MySeekBar_max, 100));
         // Progress is clamped against the max set just above, so max must be read first; with max
         // left at 100, a progress of 150 would be stored as 100.
-        setProgress(typedArray.getInt(10, 0));
-        setMode(typedArray.getInt(9, 0));
-        setCircleStart(typedArray.getInt(2, 0));
+        setProgress(typedArray.getInt(R.styleable.MySeekBar_progress, 0));
+        setMode(typedArray.getInt(R.styleable.MySeekBar_mode, 0));
+        setCircleStart(typedArray.getInt(R.styleable.MySeekBar_circleStart, 0));
         // With no attribute given, the arc spans 0 to 360, a full ring, even though the field
         // itself defaults to 0.
-        setCircleEnd(typedArray.getInt(1, 360));
-        setCircleWidth(typedArray.getDimension(3, 20));
-        setGradientOrientation(typedArray.getInt(6, 0));
-        setGradientsStartColor(typedArray.getColor(7, Color.GRAY));
-        setGradientEndColor(typedArray.getInt(5, Color.GRAY));
-        setProgressColor(typedArray.getInt(11, Color.RED));
-        setBackground(typedArray.getInt(0, Color.GRAY));
-        setIsGradient(typedArray.getBoolean(4, false));
+        setCircleEnd(typedArray.getInt(R.styleable.MySeekBar_circleEnd, 360));
+        setCircleWidth(typedArray.getDimension(R.styleable.MySeekBar_circleWidth, 20));
+        setGradientOrientation(typedArray.getInt(R.styleable.MySeekBar_gradientOrientation, 0));
+        setGradientsStartColor(typedArray.getColor(R.styleable.MySeekBar_gradientStartColor, Color.GRAY));
+        setGradientEndColor(typedArray.getInt(R.styleable.MySeekBar_gradientEndColor, Color.GRAY));
+        setProgressColor(typedArray.getInt(R.styleable.MySeekBar_progressColor, Color.RED));
+        setBackground(typedArray.getInt(R.styleable.MySeekBar_backgroundColor, Color.GRAY));
+        setIsGradient(typedArray.getBoolean(R.styleable.MySeekBar_isGradient, false));
         typedArray.recycle();
 
         paint = new Paint();
