@@ -150,9 +150,9 @@ public class MySeekBar extends View {
 
         if (mode == 1) {
 
-            // This is the smaller content side, which is a diameter despite the name; the arc
+            // The smaller content side, the ring's diameter; the arc
             // rectangle and the radial gradient both halve it.
-            int circleRadius = Math.min(getWidth() - getPaddingRight() - getPaddingLeft() ,getHeight() - getPaddingTop()- getPaddingBottom());
+            int circleDiameter = Math.min(getWidth() - getPaddingRight() - getPaddingLeft() ,getHeight() - getPaddingTop()- getPaddingBottom());
 
             if (isGradient) {
                 if (gradientOrientation == 0) {
@@ -177,8 +177,8 @@ public class MySeekBar extends View {
                     // The inner part up to 1 - 2*circleWidth/diameter stays white, so the coloured
                     // ring begins near the stroke. For example, width 20 and diameter 200 give
                     // 0.8.
-                    float[] RadialStops = new float[]{0, 1.0f - (circleWidth * 2 / circleRadius),  1.0f - (circleWidth * 2 / circleRadius), 1};
-                    shader = new RadialGradient(centerX_Radial, centerY_Radial, circleRadius / 2, RadialColors, RadialStops, Shader.TileMode.CLAMP);
+                    float[] RadialStops = new float[]{0, 1.0f - (circleWidth * 2 / circleDiameter),  1.0f - (circleWidth * 2 / circleDiameter), 1};
+                    shader = new RadialGradient(centerX_Radial, centerY_Radial, circleDiameter / 2, RadialColors, RadialStops, Shader.TileMode.CLAMP);
                 }
                 paint.setShader(shader);
             } else {
@@ -189,10 +189,10 @@ public class MySeekBar extends View {
             paint.setStrokeWidth(circleWidth);
             // The rectangle is inset by half the stroke, so the stroke's outer edge stays inside
             // the diameter square around the view centre.
-            float left = getWidth() / 2 - circleRadius/2 + circleWidth/2;
-            float top = getHeight() / 2 - circleRadius / 2 + circleWidth / 2;
-            float right = getWidth() / 2 + circleRadius/2 - circleWidth/2;
-            float bottom = getHeight() / 2 + circleRadius /2 - circleWidth/2;
+            float left = getWidth() / 2 - circleDiameter/2 + circleWidth/2;
+            float top = getHeight() / 2 - circleDiameter / 2 + circleWidth / 2;
+            float right = getWidth() / 2 + circleDiameter/2 - circleWidth/2;
+            float bottom = getHeight() / 2 + circleDiameter /2 - circleWidth/2;
             //背景
             RectF rectF = new RectF(left, top, right, bottom);
             canvas.drawArc(rectF, circleStart, circleEnd - circleStart, false, paint);
@@ -209,15 +209,15 @@ public class MySeekBar extends View {
         } else {
             if (isGradient) {
                 if (gradientOrientation == 0) {
-                    float width_Line_X = getPaddingLeft();
-                    float height_Line_X = getWidth() - getPaddingRight();
+                    float startX = getPaddingLeft();
+                    float endX = getWidth() - getPaddingRight();
                     int[] lineColors = new int[]{gradientStartColor, gradientEndColor};
-                    shader = new LinearGradient(width_Line_X, 0, height_Line_X, 0, lineColors, null, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(startX, 0, endX, 0, lineColors, null, Shader.TileMode.CLAMP);
                 } else {
-                    float width_Line_Y = getPaddingTop();
-                    float height_Line_Y = getHeight() - getPaddingBottom();
+                    float startY = getPaddingTop();
+                    float endY = getHeight() - getPaddingBottom();
                     int[] lineColors = new int[]{gradientStartColor, gradientEndColor};
-                    shader = new LinearGradient(0, width_Line_Y, 0, height_Line_Y, lineColors, null, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(0, startY, 0, endY, lineColors, null, Shader.TileMode.CLAMP);
                 }
                 paint.setShader(shader);
             } else {
