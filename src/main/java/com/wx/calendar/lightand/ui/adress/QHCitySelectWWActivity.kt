@@ -335,9 +335,9 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
     fun hasPermissions(vararg permissions: String): Boolean {
         for (permission in permissions) {
-            // hasPermission returns true when the permission is denied, so any single denied
+            // isPermissionDenied is true for a denied permission, so any single denied
             // permission makes the whole check fail; an empty list counts as granted.
-            if (hasPermission(permission)) {
+            if (isPermissionDenied(permission)) {
                 return false
             }
         }
@@ -345,7 +345,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     }
 
     // true when the permission is denied
-    private fun hasPermission(permission: String): Boolean {
+    private fun isPermissionDenied(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
             this,
             permission
@@ -432,7 +432,7 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                         showLocationSuccessDialog(region.district?.ifEmpty { null } ?: region.city ?: "", oldCityBean != null)
                     }
                     2 -> {
-                        locationDialog?.setState(2)
+                        locationDialog?.setState(LocationDialog.TYPE_SUCCESS)
                     }
                     0 -> updateLocationFailed()
                 }
@@ -462,11 +462,11 @@ class QHCitySelectWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
             tvLocationFailed.text = "无网络连接"
             ToastUtils.showLong("请连接网络")
         }
-        locationDialog?.setState(3)
+        locationDialog?.setState(LocationDialog.TYPE_FAILED)
     }
 
     fun showLocationSuccessDialog(address: String, isHadLoc: Boolean) {
-        locationDialog?.setState(2,address)
+        locationDialog?.setState(LocationDialog.TYPE_SUCCESS,address)
 
         mHandler.postDelayed(object :Runnable{
             override fun run() {
