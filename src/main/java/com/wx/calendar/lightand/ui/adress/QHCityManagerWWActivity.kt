@@ -52,7 +52,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
   private val adapter: QHCityManagerAdapter by lazy { QHCityManagerAdapter() }
 
-  private var change: Boolean? = false
+  private var change = false
   var isDefoultChange = false
   private val mHandler = Handler(Looper.getMainLooper())
 
@@ -62,7 +62,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
   private fun setData() {
     val citys = CityUtils.getSelectCitys()
-    adapter?.setNewInstance(citys)
+    adapter.setNewInstance(citys)
   }
 
   var isClick = false
@@ -247,7 +247,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     val selectCitys = CityUtils.getSelectCitys()
     // change is set true only by the edit button, so a back press without editing posts nothing
     // unless the selected list is empty.
-    if (change!! || selectCitys.isEmpty()) {
+    if (change || selectCitys.isEmpty()) {
       val cityData = selectCitys.find { it.isDefault }
       // A changed default is posted as a direct selection of that city; cityId 0 is treated as no
       // usable id and falls through to the generic change event.
@@ -271,11 +271,11 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     // A finishing screen (a back press or item tap finishes it) keeps its pending event post;
     // otherwise pending delayed events are dropped.
     if (!isFinishing) mHandler.removeCallbacksAndMessages(null)
-    launch1?.cancel()
+    updateJob?.cancel()
   }
 
   //<editor-fold desc="版本更新">
-  var launch1: Job? = null
+  var updateJob: Job? = null
   fun updateVervion() {
     val updateRequest =
       UpdateRequest().apply {
@@ -286,7 +286,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
 
     // Runs on the main dispatcher so the dialog and toasts can be shown directly; the job is kept
     // so onDestroy can cancel it.
-    launch1 = CoroutineScope(Dispatchers.Main).launch {
+    updateJob = CoroutineScope(Dispatchers.Main).launch {
       try {
         val api = HXRetrofitClient(1).service
         val result = api.getUpdate(updateRequest)
@@ -300,9 +300,9 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
               val oldVersion = AppUtils.getAppVersionName()
               // isUpdata compares the installed version name with the server versionId; only a
               // true result shows the dialog.
-              val isTrue = AppSizeUtils.isUpdata(oldVersion, bean.versionId!!)
-              if (isTrue) {
-                TVersionDialog =
+              val hasNewVersion = AppSizeUtils.isUpdata(oldVersion, bean.versionId!!)
+              if (hasNewVersion) {
+                newVersionDialog =
                   QHNewVersionDialog(
                     this@QHCityManagerWWActivity,
                     bean.versionId!!,
@@ -310,7 +310,7 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
                     bean.downloadUrl!!,
                     bean.mustUpdate!!
                   )
-                TVersionDialog!!.show()
+                newVersionDialog!!.show()
               } else {
                 ToastUtils.showShort("您已是最新版本")
               }
@@ -327,6 +327,6 @@ class QHCityManagerWWActivity : BaseVMWWActivity<QHWeatherViewModel>() {
     }
   }
 
-  private var TVersionDialog: QHNewVersionDialog? = null
+  private var newVersionDialog: QHNewVersionDialog? = null
   //</editor-fold>
 }
