@@ -19,9 +19,9 @@ class QHCityLevelQueryAdapter(layoutResId: Int) :
       // Names longer than five characters keep the first three and the last one, e.g. "ABCDEFG"
       // shows as "ABC...G"; a nickname, when present, is shown whole instead.
       if (item.name!!.length > 5) {
-        val substring = item.name!!.substring(0, 3)
-        val substring2 = item.name!!.substring(item.name!!.length - 1, item.name!!.length)
-        holder.setText(R.id.tvName, "$substring...$substring2")
+        val head = item.name!!.substring(0, 3)
+        val last = item.name!!.substring(item.name!!.length - 1, item.name!!.length)
+        holder.setText(R.id.tvName, "$head...$last")
       } else {
         holder.setText(R.id.tvName, item.name)
       }

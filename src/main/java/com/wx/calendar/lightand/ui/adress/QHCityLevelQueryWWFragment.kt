@@ -85,14 +85,14 @@ class QHCityLevelQueryWWFragment : BaseWWFragment() {
             ToastUtils.showLong("最多只能添加10个城市")
             return
           }
-          var isOpen = false
+          var isContain = false
           // Duplicates are found by area code, not name.
-          for (l in citys) {
-            if (TextUtils.equals(item.code, l.code)) {
-              isOpen = true
+          for (saved in citys) {
+            if (TextUtils.equals(item.code, saved.code)) {
+              isContain = true
             }
           }
-          if (isOpen) {
+          if (isContain) {
             ToastUtils.showLong("当前城市已存在")
             return
           }
@@ -102,14 +102,12 @@ class QHCityLevelQueryWWFragment : BaseWWFragment() {
             AdressManagerBean(city!!.name!!, item.code!!)
           manager.province = province!!.name
           manager.district = item.name!!
-          val insertCit = CityUtils.insertCity(manager)
-          if (insertCit) {
+          if (CityUtils.insertCity(manager)) {
             // The event is posted 100 ms later, after the new MainActivity has been started,
             // rather than before this screen finishes.
             mHandler.postDelayed({
               EventBus.getDefault().post(MessageEvent(manager.cityId, "city_select"))
             }, 100)
-            val activity = activity
             val intent = Intent(activity, MainActivity::class.java)
             // CLEAR_TOP brings back an existing MainActivity and drops screens above it.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -72,7 +72,7 @@ class QHHotCityWWFragment : BaseWWFragment() {
             var isContain = false;
             for (city in cityList) {
                 // Duplicates are matched by code, not by name or cityId.
-                if (TextUtils.equals(bean!!.code, city.code)) {
+                if (TextUtils.equals(bean.code, city.code)) {
                     isContain = true; //包含
                 }
             }
@@ -135,7 +135,7 @@ class QHHotCityWWFragment : BaseWWFragment() {
 
             var textView = holder.getView<TextView>(R.id.tv_city_name);
             // The label is marked selected when the city's code is already in the managed list.
-            textView.isSelected = !TextUtils.isEmpty(CityUtils.findCityManagerById(item!!.code))
+            textView.isSelected = !TextUtils.isEmpty(CityUtils.findCityManagerById(item.code))
         }
 
     }
