@@ -81,10 +81,9 @@ class QHAirQualityWWActivity : BaseWWActivity() {
             findViewById<TextView>(R.id.tv_count).text = mHXAQI!!.index.toString()
             findViewById<TextView>(R.id.tv_type).text = WeatherTools.getAirQualityText(mHXAQI!!.index)
             findViewById<TextView>(R.id.tv_ts).text = WeatherTools.getAqiTipContent(mHXAQI!!.index)
-            val parameterBean = mHXAQI!!
             // The date string must carry an offset such as "+08:00" to match the XXX pattern. Only
             // the hour and minute are shown, for example "08:30发布".
-            val localDate = DateUtils.strToDate(parameterBean.date,
+            val localDate = DateUtils.strToDate(mHXAQI!!.date,
                     "yyyy-MM-dd'T'HH:mm:ssXXX")
             val str = DateUtils.dateToStr(localDate, "HH:mm")
             findViewById<TextView>(R.id.tv_time).text = StringBuilder().let {
@@ -207,12 +206,12 @@ class QHAirQualityWWActivity : BaseWWActivity() {
     }
 
     // Adds the index to the health list only when it belongs to today
-    private fun addData(it: QHIndicesBean, icon: Int) {
-        val date = DateUtils.strToDate(it.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX")
+    private fun addData(indexBean: QHIndicesBean, icon: Int) {
+        val date = DateUtils.strToDate(indexBean.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX")
         val fmtDate = DateUtils.dateToStr(date, "yyyy-MM-dd")
         val currentDate = DateUtils.dateToStr(Date(), "yyyy-MM-dd")
         if (currentDate == fmtDate) {
-            mHealthData.add(HealthBean(it.name, it.category, icon))
+            mHealthData.add(HealthBean(indexBean.name, indexBean.category, icon))
         }
     }
 
