@@ -58,22 +58,22 @@ class QHYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.qh_calendar_
         // midnight.
         var nowDate =
             SimpleDateFormat("yyyy-MM-dd").parse(DateUtil.toLocaleString(Date(), "yyyy-MM-dd"))
-        var currentDate = DateUtil.getIntervalDaysByDate(nowDate, item)
+        var daysFromToday = DateUtil.getIntervalDaysByDate(nowDate, item)
         // Past dates clear the label explicitly so a recycled view does not keep an older text.
-        if (currentDate < 0) {
+        if (daysFromToday < 0) {
             helper.setText(R.id.tv_holiday, "")
 
-        } else if (currentDate == 0) {
+        } else if (daysFromToday == 0) {
             helper.setText(R.id.tv_holiday, "今天")
 
-        } else if (currentDate == 1) {
+        } else if (daysFromToday == 1) {
             helper.setText(R.id.tv_holiday, "明天")
 
-        } else if (currentDate == 2) {
+        } else if (daysFromToday == 2) {
             helper.setText(R.id.tv_holiday, "后天")
 
-        } else if (currentDate > 2) {
-            helper.setText(R.id.tv_holiday, currentDate.toString() + "天后")
+        } else if (daysFromToday > 2) {
+            helper.setText(R.id.tv_holiday, daysFromToday.toString() + "天后")
 
         }
     }
