@@ -43,15 +43,15 @@ public class NumberAnimTextView extends TextView {
      */
     public final String formatNumber(BigDecimal number) {
         StringBuilder pattern = new StringBuilder();
-        String[] regexStrings = startNumber.split("\\.");
-        String[] tempStrings = targetNumber.split("\\.");
-        if (regexStrings.length <= tempStrings.length) {
-            regexStrings = tempStrings;
+        String[] parts = startNumber.split("\\.");
+        String[] targetParts = targetNumber.split("\\.");
+        if (parts.length <= targetParts.length) {
+            parts = targetParts;
         }
 
         // The decimal places come from whichever of the start and target strings has more
         // dot-separated parts, and the target wins ties. For example, "12.50" gives two places.
-        int length = regexStrings.length > 1 && regexStrings[1] != null ? regexStrings[1].length() : 0;
+        int length = parts.length > 1 && parts[1] != null ? parts[1].length() : 0;
 
         pattern.append("#,##0");
         if (length > 0) {
