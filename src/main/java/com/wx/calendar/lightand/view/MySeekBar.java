@@ -107,27 +107,25 @@ public class MySeekBar extends View {
     public MySeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        // Attributes are read by fixed index into the MySeekBar styleable array, so reordering or
-        // adding attributes in that declaration shifts every index below.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MySeekBar);
 
         // 按 MySeekBar 属性集中的下标读取
-        setMax(typedArray.getInt(8, 100));
+        setMax(typedArray.getInt(R.styleable.MySeekBar_max, 100));
         // Progress is clamped against the max set just above, so max must be read first; with max
         // left at 100, a progress of 150 would be stored as 100.
-        setProgress(typedArray.getInt(10, 0));
-        setMode(typedArray.getInt(9, 0));
-        setCircleStart(typedArray.getInt(2, 0));
+        setProgress(typedArray.getInt(R.styleable.MySeekBar_progress, 0));
+        setMode(typedArray.getInt(R.styleable.MySeekBar_mode, 0));
+        setCircleStart(typedArray.getInt(R.styleable.MySeekBar_circleStart, 0));
         // With no attribute given, the arc spans 0 to 360, a full ring, even though the field
         // itself defaults to 0.
-        setCircleEnd(typedArray.getInt(1, 360));
-        setCircleWidth(typedArray.getDimension(3, 20));
-        setGradientOrientation(typedArray.getInt(6, 0));
-        setGradientsStartColor(typedArray.getColor(7, Color.GRAY));
-        setGradientEndColor(typedArray.getInt(5, Color.GRAY));
-        setProgressColor(typedArray.getInt(11, Color.RED));
-        setBackground(typedArray.getInt(0, Color.GRAY));
-        setIsGradient(typedArray.getBoolean(4, false));
+        setCircleEnd(typedArray.getInt(R.styleable.MySeekBar_circleEnd, 360));
+        setCircleWidth(typedArray.getDimension(R.styleable.MySeekBar_circleWidth, 20));
+        setGradientOrientation(typedArray.getInt(R.styleable.MySeekBar_gradientOrientation, 0));
+        setGradientsStartColor(typedArray.getColor(R.styleable.MySeekBar_gradientStartColor, Color.GRAY));
+        setGradientEndColor(typedArray.getInt(R.styleable.MySeekBar_gradientEndColor, Color.GRAY));
+        setProgressColor(typedArray.getInt(R.styleable.MySeekBar_progressColor, Color.RED));
+        setBackground(typedArray.getInt(R.styleable.MySeekBar_backgroundColor, Color.GRAY));
+        setIsGradient(typedArray.getBoolean(R.styleable.MySeekBar_isGradient, false));
         typedArray.recycle();
 
         paint = new Paint();
@@ -152,9 +150,9 @@ public class MySeekBar extends View {
 
         if (mode == 1) {
 
-            // This is the smaller content side, which is a diameter despite the name; the arc
+            // The smaller content side, the ring's diameter; the arc
             // rectangle and the radial gradient both halve it.
-            int circleRadius = Math.min(getWidth() - getPaddingRight() - getPaddingLeft() ,getHeight() - getPaddingTop()- getPaddingBottom());
+            int circleDiameter = Math.min(getWidth() - getPaddingRight() - getPaddingLeft() ,getHeight() - getPaddingTop()- getPaddingBottom());
 
             if (isGradient) {
                 if (gradientOrientation == 0) {
@@ -179,8 +177,8 @@ public class MySeekBar extends View {
                     // The inner part up to 1 - 2*circleWidth/diameter stays white, so the coloured
                     // ring begins near the stroke. For example, width 20 and diameter 200 give
                     // 0.8.
-                    float[] RadialStops = new float[]{0, 1.0f - (circleWidth * 2 / circleRadius),  1.0f - (circleWidth * 2 / circleRadius), 1};
-                    shader = new RadialGradient(centerX_Radial, centerY_Radial, circleRadius / 2, RadialColors, RadialStops, Shader.TileMode.CLAMP);
+                    float[] RadialStops = new float[]{0, 1.0f - (circleWidth * 2 / circleDiameter),  1.0f - (circleWidth * 2 / circleDiameter), 1};
+                    shader = new RadialGradient(centerX_Radial, centerY_Radial, circleDiameter / 2, RadialColors, RadialStops, Shader.TileMode.CLAMP);
                 }
                 paint.setShader(shader);
             } else {
@@ -191,10 +189,10 @@ public class MySeekBar extends View {
             paint.setStrokeWidth(circleWidth);
             // The rectangle is inset by half the stroke, so the stroke's outer edge stays inside
             // the diameter square around the view centre.
-            float left = getWidth() / 2 - circleRadius/2 + circleWidth/2;
-            float top = getHeight() / 2 - circleRadius / 2 + circleWidth / 2;
-            float right = getWidth() / 2 + circleRadius/2 - circleWidth/2;
-            float bottom = getHeight() / 2 + circleRadius /2 - circleWidth/2;
+            float left = getWidth() / 2 - circleDiameter/2 + circleWidth/2;
+            float top = getHeight() / 2 - circleDiameter / 2 + circleWidth / 2;
+            float right = getWidth() / 2 + circleDiameter/2 - circleWidth/2;
+            float bottom = getHeight() / 2 + circleDiameter /2 - circleWidth/2;
             //背景
             RectF rectF = new RectF(left, top, right, bottom);
             canvas.drawArc(rectF, circleStart, circleEnd - circleStart, false, paint);
@@ -211,15 +209,15 @@ public class MySeekBar extends View {
         } else {
             if (isGradient) {
                 if (gradientOrientation == 0) {
-                    float width_Line_X = getPaddingLeft();
-                    float height_Line_X = getWidth() - getPaddingRight();
+                    float startX = getPaddingLeft();
+                    float endX = getWidth() - getPaddingRight();
                     int[] lineColors = new int[]{gradientStartColor, gradientEndColor};
-                    shader = new LinearGradient(width_Line_X, 0, height_Line_X, 0, lineColors, null, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(startX, 0, endX, 0, lineColors, null, Shader.TileMode.CLAMP);
                 } else {
-                    float width_Line_Y = getPaddingTop();
-                    float height_Line_Y = getHeight() - getPaddingBottom();
+                    float startY = getPaddingTop();
+                    float endY = getHeight() - getPaddingBottom();
                     int[] lineColors = new int[]{gradientStartColor, gradientEndColor};
-                    shader = new LinearGradient(0, width_Line_Y, 0, height_Line_Y, lineColors, null, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(0, startY, 0, endY, lineColors, null, Shader.TileMode.CLAMP);
                 }
                 paint.setShader(shader);
             } else {
