@@ -1,7 +1,5 @@
 package app.calendar.lunar;
 
-import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables;
-
 /**
  * Lunar month lengths 1900..2100 in the form ChineseCalendar reads, built from
  * LunarTables.LUNAR_INFO: two ints a year from 1900, [2i] with bit 12 - m set when month m has 30

@@ -1,8 +1,8 @@
 package com.wx.calendar.lightand.adapter
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
-import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables
-import OooO0Oo.OooOO0.OooO00o.SolarDate
+import app.calendar.lunar.LunarDate
+import app.calendar.lunar.LunarTables
+import app.calendar.lunar.SolarDate
 import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import androidx.core.app.NotificationCompat
 import com.wx.calendar.lightand.R
 import com.wx.calendar.lightand.bean.DesktopWeatherBean

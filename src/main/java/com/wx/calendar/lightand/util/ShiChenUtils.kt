@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.util
 
-import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables
+import app.calendar.lunar.LunarTables
 
 object ShiChenUtils {
     /** The twelve hour branches after an empty filler: entry getShiChenType(..) + 1 is the hour. */

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.app
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.calcore.weiget;
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate;
+import app.calendar.lunar.LunarDate;
 import app.calendar.chinese.ChineseCalendar;
 
 import android.content.Context;

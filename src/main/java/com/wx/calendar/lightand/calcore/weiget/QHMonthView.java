@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.calcore.weiget;
 
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0Oo.LunarUtil;
+import app.calendar.lunar.LunarUtil;
 import app.calendar.bean.DayInfo;
 import app.calendar.listener.TextViewProvider;
 import app.calendar.view.DayClickListener;

@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.ui.home
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout

@@ -1,13 +1,13 @@
 package com.wx.calendar.lightand.ui.home
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import calendar.widget.core.base.month.adapter.CalendarPagerAdapter
 import app.calendar.bean.DayInfo
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0Oo.LunarUtil
+import app.calendar.lunar.LunarUtil
 import app.calendar.view.CalendarPageListener
 import app.calendar.listener.PagerChangeListener
 import app.calendar.listener.SingleChooseListener
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0o.OooO0oO.ScrollHelper
+import com.wx.calendar.lightand.view.horizontal.ScrollHelper
 import core.util.CalendarUtil
 import org.jetbrains.anko.internals.AnkoInternals
 

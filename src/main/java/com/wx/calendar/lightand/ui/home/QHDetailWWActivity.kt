@@ -1,7 +1,7 @@
 package com.wx.calendar.lightand.ui.home
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
-import OooO0Oo.OooOO0.OooO00o.SolarDate
+import app.calendar.lunar.LunarDate
+import app.calendar.lunar.SolarDate
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout

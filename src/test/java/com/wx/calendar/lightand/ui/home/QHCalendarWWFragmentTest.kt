@@ -3,7 +3,7 @@ package com.wx.calendar.lightand.ui.home
 import com.google.gson.JsonParser
 import com.wx.calendar.lightand.StandInServerRule
 import com.wx.calendar.lightand.idleUntil
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker

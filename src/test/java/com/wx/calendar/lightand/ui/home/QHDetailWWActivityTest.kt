@@ -1,6 +1,6 @@
 package com.wx.calendar.lightand.ui.home
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import android.content.Intent
 import android.os.Looper
 import android.view.View

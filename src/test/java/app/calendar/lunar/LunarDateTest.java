@@ -1,9 +1,8 @@
-package OooO0Oo.OooOO0.OooO00o;
+package app.calendar.lunar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables;
 import app.calendar.chinese.ChineseCalendar;
 import com.wx.calendar.lightand.bean.TimeParameterBean;
 import com.wx.calendar.lightand.util.ShiChenUtils;

@@ -1,4 +1,4 @@
-package OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0o.OooO0oO;
+package com.wx.calendar.lightand.view.horizontal;
 
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package OooO0Oo.OooOO0.OooO00o.OooOO0O;
+package app.calendar.lunar;
 
 /**
  * Tables of the lunar calendar and the almanac (黄历). ZODIAC and SHICHEN start with an empty

@@ -1,6 +1,5 @@
-package OooO0Oo.OooOO0.OooO00o;
+package app.calendar.lunar;
 
-import OooO0Oo.OooOO0.OooO00o.OooOO0O.LunarTables;
 import app.calendar.chinese.ChineseCalendar;
 import com.wx.calendar.lightand.bean.TimeParameterBean;
 

@@ -1,4 +1,4 @@
-package OooO0Oo.OooOO0.OooO00o;
+package app.calendar.lunar;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,6 +1,4 @@
-package OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0Oo;
-
-import OooO0Oo.OooOO0.OooO00o.LunarDate;
+package app.calendar.lunar;
 
 import java.util.GregorianCalendar;
 
