@@ -57,39 +57,37 @@ public class QHCalendarView extends ViewPager {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
         int indexCount = array.getIndexCount();
-        // getIndex returns positions within R.styleable.CalendarView, so reordering that styleable
-        // changes which config field each number sets.
         for (int i = 0; i < indexCount; i++) {
             int attr = array.getIndex(i);
-            if (attr == 7) {
+            if (attr == R.styleable.CalendarView_showOutOfMonth) {
                 config.showOutOfMonth = array.getBoolean(attr, true);
-            } else if (attr == 8) {
+            } else if (attr == R.styleable.CalendarView_showWeekTitle) {
                 config.showWeekTitle = array.getBoolean(attr, true);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.CalendarView_showLunar) {
                 config.showLunar = array.getBoolean(attr, true);
-            } else if (attr == 9) {
+            } else if (attr == R.styleable.CalendarView_showHoliday) {
                 config.showHoliday = array.getBoolean(attr, true);
-            } else if (attr == 12) {
+            } else if (attr == R.styleable.CalendarView_showSelectedOnly) {
                 config.showSelectedOnly = array.getBoolean(attr, true);
-            } else if (attr == 10) {
+            } else if (attr == R.styleable.CalendarView_holidayColor) {
                 config.holidayColor = array.getColor(attr, config.holidayColor);
-            } else if (attr == 11) {
+            } else if (attr == R.styleable.CalendarView_dayTextSize) {
                 // COMPLEX_UNIT_PX passes the value through unchanged, so the attribute is taken as
                 // whole pixels.
                 config.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, array.getInteger(attr, config.textSize), context.getResources().getDisplayMetrics());
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.CalendarView_dayTextColor) {
                 config.textColor = array.getColor(attr, config.textColor);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.CalendarView_monthTitleSize) {
                 config.titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, array.getInt(attr, config.titleSize), context.getResources().getDisplayMetrics());
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.CalendarView_selectedDayColor) {
                 config.selectedColor = array.getColor(attr, config.selectedColor);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.CalendarView_monthBackground) {
                 config.backgroundColor = array.getColor(attr, config.backgroundColor);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.CalendarView_dayLayout) {
                 config.itemLayoutId = array.getResourceId(attr, config.itemLayoutId);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.CalendarView_chooseMode) {
                 config.mode = array.getInt(attr, 0);
-            } else if (attr == 13) {
+            } else if (attr == R.styleable.CalendarView_monthTitleColor) {
                 config.titleColor = array.getColor(attr, config.titleColor);
             }
         }

@@ -34,12 +34,12 @@ public class QHWeekView extends View {
         String labels = null;
         for (int i = 0; i < array.getIndexCount(); i++) {
             int idx = array.getIndex(i);
-            if (idx == 0) {
-                textColor = array.getColor(0, textColor);
-            } else if (idx == 1) {
-                textSize = array.getInteger(1, textSize);
-            } else if (idx == 2) {
-                labels = array.getString(2);
+            if (idx == R.styleable.WeekView_dayTextColor) {
+                textColor = array.getColor(R.styleable.WeekView_dayTextColor, textColor);
+            } else if (idx == R.styleable.WeekView_dayTextSize) {
+                textSize = array.getInteger(R.styleable.WeekView_dayTextSize, textSize);
+            } else if (idx == R.styleable.WeekView_weekLabels) {
+                labels = array.getString(R.styleable.WeekView_weekLabels);
             }
         }
         array.recycle();
