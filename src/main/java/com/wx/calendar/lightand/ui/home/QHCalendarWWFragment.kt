@@ -105,17 +105,17 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
     }
 
-    private var launch1: Job? = null
+    private var historyJob: Job? = null
 
     override fun initData() {
-        getRateList()
+        loadTodayHistory()
     }
 
-    private var QHTodayHistoryAdapter: QHTodayHistoryAdapter? = null
-    private fun getRateList() {
-        // The request runs on the main dispatcher in its own scope; the job is kept in launch1 and
+    private var todayHistoryAdapter: QHTodayHistoryAdapter? = null
+    private fun loadTodayHistory() {
+        // The request runs on the main dispatcher in its own scope; the job is kept in historyJob and
         // cancelled in onDestroy.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        historyJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
                 map["appkey"] = "YOUR_APP_KEY"
@@ -131,7 +131,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                 }
                 // The adapter is created in init; if the response arrives before that, the result
                 // is dropped.
-                QHTodayHistoryAdapter?.setList(result.result)
+                todayHistoryAdapter?.setList(result.result)
             } catch (e: Exception) {
                 // a failed request leaves the list as it is
             }
@@ -308,9 +308,9 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
             isHorizontalScrollBarEnabled = false
         }
 
-        QHTodayHistoryAdapter = QHTodayHistoryAdapter()
+        todayHistoryAdapter = QHTodayHistoryAdapter()
         requireView().findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter =
-            QHTodayHistoryAdapter
+            todayHistoryAdapter
 
 
         //页码改变监听
@@ -467,7 +467,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        historyJob?.cancel()
     }
 
     /**

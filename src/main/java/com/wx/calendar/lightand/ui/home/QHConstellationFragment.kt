@@ -34,7 +34,7 @@ class QHConstellationFragment : BaseWWFragment() {
     private var isInit = false
 
     private var drawable: Drawable? = null
-    private var launch1: Job? = null
+    private var fortuneJob: Job? = null
 
     private var astroid = 1
 
@@ -601,12 +601,12 @@ class QHConstellationFragment : BaseWWFragment() {
      * This fetches the fortune for the current astroid. Any exception is swallowed, so a failed
      * request leaves the screen as it was.
      */
-    private fun getRateList() {
+    private fun loadFortune() {
         // Each call cancels the previous request, then starts a new coroutine on the main thread and
-        // stores its Job in launch1. The network call suspends rather than blocks, so the UI updates
+        // stores its Job in fortuneJob. The network call suspends rather than blocks, so the UI updates
         // after it can run directly on the main thread.
-        launch1?.cancel()
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        fortuneJob?.cancel()
+        fortuneJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
                 map["appkey"] = "YOUR_APP_KEY"
@@ -615,12 +615,12 @@ class QHConstellationFragment : BaseWWFragment() {
 
                 // getAstroFortune is called from a coroutine, so it is a suspending call, and a
                 // network error comes back as an exception caught below.
-                val reservationBean = HXRetrofitClient(3).service.getAstroFortune(map)
+                val fortune = HXRetrofitClient(3).service.getAstroFortune(map)
                 // The bean is replaced only when msg is "ok". On any other reply, or on an
                 // exception in the catch below, the previous astroFortuneBean and the views built
                 // from it stay as they were.
-                if (reservationBean.msg == "ok") {
-                    astroFortuneBean = reservationBean
+                if (fortune.msg == "ok") {
+                    astroFortuneBean = fortune
                     // After new data arrives the page always resets to the first tab. Setting
                     // isChecked on that button can fire the RadioGroup listener when another
                     // button was checked, so the same refresh may run twice.
@@ -651,10 +651,10 @@ class QHConstellationFragment : BaseWWFragment() {
     }
 
     private fun loadStar() {
-        val chaMap = StarTools.list
+        val stars = StarTools.list
         // The list is used only when it has exactly 12 entries. It is indexed below with
         // akPosition - 1, so positions are 1-based, from 1 to 12.
-        if (null != chaMap && chaMap.size == 12) {
+        if (null != stars && stars.size == 12) {
             var akPosition = MmkvTUtil.getInt("star_position")
             // A stored 0 is taken as "nothing chosen yet" and falls back to position 3.
             if (akPosition == 0) {
@@ -707,14 +707,14 @@ class QHConstellationFragment : BaseWWFragment() {
             // The icon, name and time all come from the same list entry as the astroid picked
             // above. Each field is force-unwrapped, so a null throws here.
             requireView().findViewById<ImageView>(R.id.star_sign_icon)
-                .setImageResource(chaMap[akPosition - 1].isId!!)
+                .setImageResource(stars[akPosition - 1].isId!!)
             requireView().findViewById<TextView>(R.id.star_sign_name)
-                .setText(chaMap[akPosition - 1].name!!)
+                .setText(stars[akPosition - 1].name!!)
             requireView().findViewById<TextView>(R.id.star_sign_time)
-                .setText(chaMap[akPosition - 1].time!!)
+                .setText(stars[akPosition - 1].time!!)
 
             // The fetch reads astroid, so it has to run after the mapping above.
-            getRateList()
+            loadFortune()
         }
     }
 
