@@ -9,7 +9,7 @@ import app.calendar.listener.PagerChangeListener
 import app.calendar.listener.SingleChooseListener
 import com.wx.calendar.lightand.view.horizontal.ScrollHelper
 import core.util.CalendarUtil
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -272,11 +272,11 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
             MobclickAgent.onEvent(requireActivity(), "setting")
-            AnkoInternals.internalStartActivity(requireActivity(), QHProtectActivity::class.java, emptyArray())
+            requireActivity().startActivity<QHProtectActivity>()
         }
 
         requireView().findViewById<TextView>(R.id.tv_lunarDay_more).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), QHAlmanacWWActivity::class.java, arrayOf("date" to "$mYear-$mMonth-$mDay"))
+            requireActivity().startActivity<QHAlmanacWWActivity>("date" to "$mYear-$mMonth-$mDay")
         }
 
         dealData(
