@@ -97,14 +97,14 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
      * Holds the latest "hf" payload. The air-quality screen and the life-index dialog read it
      * later, so it has to outlive the observer call.
      */
-    private var QHData: QHDataBean? = null
-    private var HXAQI: QHAirqualityBean? = null
+    private var hfData: QHDataBean? = null
+    private var hfAqi: QHAirqualityBean? = null
     private var mojiAQI: QHAqiBean? = null
 
     private var liveIndexData: MutableList<LiveIndexBean>? = null
     var weather15TDayAdapter: QHWeather15DayAdapter? = null
     private var weather24h: MutableList<Weather24HBean>? = null
-    private var QHMojiData: QHMojiDataBean? = null
+    private var mojiData: QHMojiDataBean? = null
     /**
      * Keeps startObserve from attaching a second observer to weatherLiveData. A second observer
      * would render every result twice.
@@ -129,7 +129,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(requireActivity(), "kqzl")
-                    QHAirQualityWWActivity.actionStart(requireActivity(), HXAQI, mojiAQI, QHData?.airquality1day, QHMojiData?.aqiForecast, QHData?.indices,QHMojiData?.liveIndex)
+                    QHAirQualityWWActivity.actionStart(requireActivity(), hfAqi, mojiAQI, hfData?.airquality1day, mojiData?.aqiForecast, hfData?.indices,mojiData?.liveIndex)
                 }
             })
         }
@@ -313,8 +313,8 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
      * Events run on the main thread because every branch changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(s: MessageEvent) {
-        when (s.login) {
+    fun onEvent(event: MessageEvent) {
+        when (event.login) {
             "visibility_gone" -> {
                 showOrHide()
             }
@@ -331,7 +331,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
             }
             "up" -> {
                 val homeFragment = parentFragment as QHHomeWWFragment
-                if (s.code == addressManagerBean!!.cityId) {
+                if (event.code == addressManagerBean!!.cityId) {
                     homeFragment.setTrans()
                     // The smooth scroll is posted so that it runs after pending layout passes.
                     nestedScrollView.post {
@@ -394,47 +394,47 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             // A "hf" result with no payload leaves the current screen as it is.
                             // The error layout was already hidden above.
                             if (it.qhData == null) return@Observer
-                            QHData = it.qhData
+                            hfData = it.qhData
                             //实况---------------------------------------------------------------------
-                            HXAQI = QHData?.airquality
+                            hfAqi = hfData?.airquality
 
-                            if (QHData?.currentconditions != null && QHData?.currentconditions!!.isNotEmpty()) {
-                                var bean = QHData?.currentconditions!![0]
+                            if (hfData?.currentconditions != null && hfData?.currentconditions!!.isNotEmpty()) {
+                                var bean = hfData?.currentconditions!![0]
                                 // Converts Fahrenheit to Celsius and drops the fraction toward
                                 // zero. For example, 77°F gives 25°, and 30.2°F gives -0.99, which
                                 // becomes 0°. The result is stored on the city bean with type 1.
-                                updateCityWeather(type = 1, iconId = bean.weatherIcon!!, weatherRange = "${((QHData!!.forecastsDaily!!.dailyForecasts!![0].temperature!!.minimum!!.value!! - 32.0) / 1.8).toInt()}°～${((QHData!!.forecastsDaily!!.dailyForecasts!![0].temperature!!.maximum!!.value!! - 32.0) / 1.8).toInt()}°")
+                                updateCityWeather(type = 1, iconId = bean.weatherIcon!!, weatherRange = "${((hfData!!.forecastsDaily!!.dailyForecasts!![0].temperature!!.minimum!!.value!! - 32.0) / 1.8).toInt()}°～${((hfData!!.forecastsDaily!!.dailyForecasts!![0].temperature!!.maximum!!.value!! - 32.0) / 1.8).toInt()}°")
                             }
 
-                            if (HXAQI != null) {
+                            if (hfAqi != null) {
                                 tv_city_weather_air.visibility = View.VISIBLE
                                 // The label reads as the index, a space, and the quality text. A
                                 // missing index is passed to the text and colour lookups as 0.
-                                getCityWeatherAir("${HXAQI?.index.toString()} ${WeatherTools.getAirQualityText(HXAQI?.index
-                                        ?: 0)}", getAqiIndexColor(WeatherTools.getAirQualityText(HXAQI?.index
+                                getCityWeatherAir("${hfAqi?.index.toString()} ${WeatherTools.getAirQualityText(hfAqi?.index
+                                        ?: 0)}", getAqiIndexColor(WeatherTools.getAirQualityText(hfAqi?.index
                                         ?: 0)))
                             } else {
                                 tv_city_weather_air.visibility = View.GONE
                             }
                             // The first alert's first area text takes priority. When there is no
                             // alert, or the alert has no area, the daily headline is used instead.
-                            if (QHData?.alerts != null && QHData?.alerts!!.isNotEmpty()) {
-                                val area = QHData!!.alerts!![0].area
+                            if (hfData?.alerts != null && hfData?.alerts!!.isNotEmpty()) {
+                                val area = hfData!!.alerts!![0].area
                                 if (area == null || area.isEmpty()) {
-                                    val headline = QHData?.forecastsDaily?.headline?.text
+                                    val headline = hfData?.forecastsDaily?.headline?.text
                                     getTs(headline)
                                 } else {
                                     getTs(area[0].text)
                                 }
                             } else {
-                                val headline = QHData?.forecastsDaily?.headline?.text
+                                val headline = hfData?.forecastsDaily?.headline?.text
                                 getTs(headline)
                             }
 
                             //24小时天气---------------------------------------------------------------
-                            if (QHData?.forecastsHourly != null && QHData?.forecastsHourly!!.isNotEmpty()) {
+                            if (hfData?.forecastsHourly != null && hfData?.forecastsHourly!!.isNotEmpty()) {
                                 weather24h = ArrayList()
-                                for (bean in QHData!!.forecastsHourly!!) {
+                                for (bean in hfData!!.forecastsHourly!!) {
                                     val bean15 = Weather24HBean()
                                     // The hourly timestamp is reduced to its hour. For example,
                                     // "2020-01-01T14:00:00+08:00" becomes "14".
@@ -451,14 +451,14 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                                 get24HourWeather()
                             }
                             //日出 日落--------------------------------------------------------------
-                            if (QHData?.forecastsDaily?.dailyForecasts != null && QHData?.forecastsDaily?.dailyForecasts!!.isNotEmpty()) {
-                                var d = QHData!!.forecastsDaily!!.dailyForecasts!![0]
+                            if (hfData?.forecastsDaily?.dailyForecasts != null && hfData?.forecastsDaily?.dailyForecasts!!.isNotEmpty()) {
+                                var d = hfData!!.forecastsDaily!!.dailyForecasts!![0]
                                 val rise = DateUtils.dateToStr(DateUtils.strToDate(d.sun?.rise, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH:mm")
                                 sunRise(rise)
-                                val set = DateUtils.dateToStr(DateUtils.strToDate(QHData!!.forecastsDaily!!.dailyForecasts!![0].sun?.set, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH:mm")
+                                val set = DateUtils.dateToStr(DateUtils.strToDate(hfData!!.forecastsDaily!!.dailyForecasts!![0].sun?.set, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH:mm")
                                 sunSet(set)
                                 //今明两天天气------------------------------------------------------------
-                                val daily = QHData!!.forecastsDaily!!.dailyForecasts!!
+                                val daily = hfData!!.forecastsDaily!!.dailyForecasts!!
                                 getTodayWeather(daily[0].day?.iconPhrase)
                                 getTomorrowWeather(daily[1].day?.iconPhrase)
                                 getTodayTem("${((daily[0].temperature?.minimum?.value!! - 32.0) / 1.8).toInt()}°/${((daily[0].temperature?.maximum?.value!! - 32.0) / 1.8).toInt()}°")
@@ -476,7 +476,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                                     // branch sets 15.
                                     tv_15day_title.text = "10日预报"
                                     tv_15day_list_title.text = "查看10天天气"
-                                    for (bean in QHData!!.forecastsDaily!!.dailyForecasts!!) {
+                                    for (bean in hfData!!.forecastsDaily!!.dailyForecasts!!) {
                                         val bean15 = Weather15DayBean()
                                         bean15.time = bean.date
                                         bean15.weekDay = DateUtils.getWeek(bean.date!!)
@@ -506,14 +506,14 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                                     setLess()
                                 }
                             }
-                            if (QHData?.currentconditions != null && QHData?.currentconditions!!.isNotEmpty()) {
-                                getTem("${QHData?.currentconditions!![0].temperature?.metric?.value?.toInt().toString()}°")
-                                getWeatherText(QHData?.currentconditions!![0].weatherText)
-                                getWeatherMessageTime("${DateUtils.dateToStr(DateUtils.strToDate(QHData?.currentconditions!![0].localObservationDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "MM月dd日 HH:mm")}发布")
+                            if (hfData?.currentconditions != null && hfData?.currentconditions!!.isNotEmpty()) {
+                                getTem("${hfData?.currentconditions!![0].temperature?.metric?.value?.toInt().toString()}°")
+                                getWeatherText(hfData?.currentconditions!![0].weatherText)
+                                getWeatherMessageTime("${DateUtils.dateToStr(DateUtils.strToDate(hfData?.currentconditions!![0].localObservationDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "MM月dd日 HH:mm")}发布")
                                 // The !! requires isDayTime from the provider. In this branch,
                                 // only icon 8 picks its background by day or night.
-                                val isDay = QHData?.currentconditions!![0].isDayTime!!
-                                when (QHData?.currentconditions!![0].weatherIcon) {
+                                val isDay = hfData?.currentconditions!![0].isDayTime!!
+                                when (hfData?.currentconditions!![0].weatherIcon) {
                                     1, 2, 3, 5, 30 -> iv_city_weather_bg!!.setImageDrawable(resources.getDrawable(2131558695))
                                     4, 6, 7 -> iv_city_weather_bg!!.setImageDrawable(resources.getDrawable(2131558692))
                                     8 -> {
@@ -532,9 +532,9 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                                 }
                             }
                             //生活指数
-                            if (QHData?.indices != null && QHData?.indices!!.isNotEmpty()) {
+                            if (hfData?.indices != null && hfData?.indices!!.isNotEmpty()) {
                                 liveIndexData = ArrayList()
-                                for (bean in QHData?.indices!!) {
+                                for (bean in hfData?.indices!!) {
                                     when (bean.id) {
                                         -2 -> {
                                             addData(bean, 2131558648)
@@ -570,8 +570,8 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             // A "moji" result with no payload leaves the current screen as it is.
                             if (it.qhMojiData == null) return@Observer
                             QHAC.getInstance()
-                            QHMojiData = it.qhMojiData
-                            mojiAQI = QHMojiData?.aqi
+                            mojiData = it.qhMojiData
+                            mojiAQI = mojiData?.aqi
                             //实况---------------------------------------------------------------------
                             if (it.qhMojiData?.forecast != null && it.qhMojiData?.forecast!!.isNotEmpty()) {
 
@@ -646,7 +646,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             // current condition's tip is shown.
                             if (it.qhMojiData?.alert != null && it.qhMojiData?.alert!!.isNotEmpty()) {
                                 getTs(it.qhMojiData?.alert!![0].content)
-                            } else getTs(QHMojiData?.condition?.tips)
+                            } else getTs(mojiData?.condition?.tips)
                             //24小时天气---------------------------------------------------------------
                             if (it.qhMojiData?.hourly != null && it.qhMojiData?.hourly!!.isNotEmpty()) {
                                 weather24h = ArrayList()
@@ -675,9 +675,9 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             getTem("${it.qhMojiData?.condition?.temp}°")
                             getWeatherText(it.qhMojiData?.condition?.condition)
                             if (!TextUtils.isEmpty(it.qhMojiData?.condition?.updatetime)) getWeatherMessageTime("${DateUtils.dateToStr(DateUtils.strToDate(it.qhMojiData?.condition?.updatetime, "yyyy-MM-dd HH:mm:ss"), "MM月dd日 HH:mm")}发布")
-                            if (!TextUtils.isEmpty(QHMojiData?.condition?.icon)) {
+                            if (!TextUtils.isEmpty(mojiData?.condition?.icon)) {
                                 val isDay = WeatherTools.isDay(it.qhMojiData!!.condition!!.sunRise, it.qhMojiData!!.condition!!.sunSet, it.qhMojiData!!.condition!!.updatetime, "yyyy-MM-dd HH:mm:ss")
-                                when (Integer.parseInt(QHMojiData?.condition?.icon!!)) {
+                                when (Integer.parseInt(mojiData?.condition?.icon!!)) {
                                     0 -> iv_city_weather_bg!!.setImageDrawable(resources.getDrawable(2131558695))
                                     1 -> iv_city_weather_bg!!.setImageDrawable(resources.getDrawable(2131558692))
                                     2 -> {
@@ -767,16 +767,16 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
      * Adds the entry only when its local date matches today's date on the device. For example, an
      * index dated "2020-05-02T07:00:00+08:00" is dropped on any other day.
      */
-    private fun addData(bean: QHIndicesBean, i: Int) {
+    private fun addData(bean: QHIndicesBean, iconId: Int) {
         val date = DateUtils.strToDate(bean.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX")
         val dateYMD = DateUtils.dateToStr(date, "yyyy-MM-dd")
         if (DateUtils.dateToStr(Date(), "yyyy-MM-dd") == dateYMD) {
-            liveIndexData?.add(LiveIndexBean(bean.name, bean.category, i, bean.text))
+            liveIndexData?.add(LiveIndexBean(bean.name, bean.category, iconId, bean.text))
         }
     }
 
-    private fun addMojiData(liveIndexBean: QHLiveIndexBean, i: Int) {
-        liveIndexData?.add(LiveIndexBean(liveIndexBean.name, liveIndexBean.status, i, liveIndexBean.desc))
+    private fun addMojiData(liveIndexBean: QHLiveIndexBean, iconId: Int) {
+        liveIndexData?.add(LiveIndexBean(liveIndexBean.name, liveIndexBean.status, iconId, liveIndexBean.desc))
     }
 
     private fun showOrHide() {
@@ -808,10 +808,10 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
 
     /**
      * The loading dialog appears only when it was requested and the page is visible. The request
-     * always goes out. b must not be null because of the !!.
+     * always goes out. showLoading must not be null because of the !!.
      */
-    private fun getData(b: Boolean? = false) {
-        if (b!! && isVisibleToUser) {
+    private fun getData(showLoading: Boolean? = false) {
+        if (showLoading!! && isVisibleToUser) {
             loadingTDialog = QHLoadingDialog(requireActivity())
             loadingTDialog?.show()
         }
@@ -838,7 +838,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
         // The dialog title uses the most specific place name available: district, then city, then
         // province.
         liveIndexAdapter.setOnItemClickListener { adapter, view, position ->
-            QHLifeIndexDialog(requireActivity(), if (!TextUtils.isEmpty(district)) district else if (!TextUtils.isEmpty(city)) city else province, liveIndexData?.get(position), QHData?.forecastsDaily?.dailyForecasts, QHMojiData?.forecast).show()
+            QHLifeIndexDialog(requireActivity(), if (!TextUtils.isEmpty(district)) district else if (!TextUtils.isEmpty(city)) city else province, liveIndexData?.get(position), hfData?.forecastsDaily?.dailyForecasts, mojiData?.forecast).show()
         }
     }
 
