@@ -373,7 +373,7 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                     // notification. Other pages never touch them.
                     if (addressManagerBean != null) {
                         if (addressManagerBean!!.isDefault) {
-                            val t = it as Weather// 更新桌面天气通知栏
+                            // 更新桌面天气通知栏
                             // The name used is the most specific one available: district, then
                             // city, then province.
                             var cityName: String? = ""
@@ -384,11 +384,11 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             } else {
                                 cityName = addressManagerBean!!.province
                             }
-                            WeatherTools.setDesktopWeather(t, cityName, addressManagerBean!!.isLocation)
+                            WeatherTools.setDesktopWeather(it, cityName, addressManagerBean!!.isLocation)
                             QHFrontNotify.showNotification(QHMyApplication.getContext() as Application)
                         }
                     }
-                    when ((it as Weather).weatherProvider) {
+                    when (it.weatherProvider) {
                         "hf" -> {
                             QHAC.getInstance()
                             // A "hf" result with no payload leaves the current screen as it is.
