@@ -114,13 +114,13 @@ public class ChineseCalendar {
 
     //mock 为 true 时按公历取当月天数，否则按农历（考虑闰月）取天数
     public static int getLeapMonthDays(int year, int monthSway, boolean mock) {
-        int month = 0;
+        int days = 0;
         if (mock){
-            month = getLastDayOfMonth(year, monthSway);
+            days = getLastDayOfMonth(year, monthSway);
         }else {
-            month = LunarTable.monthDays(year, convertMonthSwayToChineseMonth(monthSway, getLeapMonth(year)));
+            days = LunarTable.monthDays(year, convertMonthSwayToChineseMonth(monthSway, getLeapMonth(year)));
         }
-        return month;
+        return days;
     }
 
     /**
@@ -129,7 +129,7 @@ public class ChineseCalendar {
     public static int getLeapMonth(int lunaryear) {
         // Table is indexed from 1900 with two entries per year; bits 4-7 of the second entry are
         // read and negated.
-        int year = lunaryear - 1900 + 0;
+        int year = lunaryear - 1900;
         return -(LunarTable.yearInfo[year * 2 + 1] >> 4 & 0x0f);
     }
 }
