@@ -107,15 +107,15 @@ class QHDetailWWActivity : BaseWWActivity() {
                 // today's date without the time of day
                 val today = SimpleDateFormat("yyyy-MM-dd")
                     .parse(DateUtil.toLocaleString(Date(), "yyyy-MM-dd"))
-                val startDateDayInt = DateUtil.getIntervalDaysByDate(startDate, today)
+                val intervalDays = DateUtil.getIntervalDaysByDate(startDate, today)
                 // End picks are refused, not adjusted. More than 90 days after start, or before
                 // start, shows a toast and leaves endDate unchanged.
-                if (startDateDayInt > 90) {
+                if (intervalDays > 90) {
                     ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
                     return
                 }
                 // A negative interval means the chosen end falls before the start.
-                if (startDateDayInt < 0) {
+                if (intervalDays < 0) {
                     ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
                     return
                 }
@@ -125,12 +125,12 @@ class QHDetailWWActivity : BaseWWActivity() {
             }
 
             override fun toDate(year: Int, month: Int, dayOfMonth: Int) {
-                val startDateDayInt =
+                val intervalDays =
                     DateUtil.getIntervalDaysByDate(
                         startDate,
                         DateUtil.strToDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")
                     )
-                if (startDateDayInt > 90) {
+                if (intervalDays > 90) {
                     ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
                     return
                 }

@@ -24,11 +24,11 @@ class QHHourYJDetailWWActivity: BaseWWActivity() {
             context: Context,
             list: ArrayList<TimeParameterBean>?
         ) {
-            val activity=Intent(context, QHHourYJDetailWWActivity::class.java)
+            val intent=Intent(context, QHHourYJDetailWWActivity::class.java)
             // The list is stored statically rather than put in the Intent, so it must be set
             // before startActivity for initData to see it.
             mData=list
-            context.startActivity(activity)
+            context.startActivity(intent)
         }
     }
 
