@@ -223,9 +223,9 @@ public class QHCalendarView extends ViewPager {
             // Pager height is forced to the first month page's measured height.
             QHMonthView qhMonthView = (QHMonthView) getChildAt(0);
             if (qhMonthView != null) {
-                int width = MeasureSpec.makeMeasureSpec(qhMonthView.getMeasuredHeight(),
+                int heightSpec = MeasureSpec.makeMeasureSpec(qhMonthView.getMeasuredHeight(),
                         MeasureSpec.EXACTLY);
-                setMeasuredDimension(widthMeasureSpec, width);
+                setMeasuredDimension(widthMeasureSpec, heightSpec);
             }
         }
     }

@@ -242,10 +242,10 @@ class QHHomeWWFragment : BaseWWFragment() {
     //使用位运算来设置透明度
     fun change(Y: Int, status: Int) {
         // Caps status at Y so the alpha never passes 255.
-        val color2 = Y.coerceAtMost(status)
+        val scroll = Y.coerceAtMost(status)
         // Alpha is min(Y, status) scaled to 0..255 into the top byte; Y=200, status=100 gives 127,
         // so 0x7F RGB. Y must not be zero.
-        toolbar.setBackgroundColor(( (color2 * 255 / Y) shl 24) or color)
+        toolbar.setBackgroundColor(( (scroll * 255 / Y) shl 24) or color)
     }
 
     var isTop = false
