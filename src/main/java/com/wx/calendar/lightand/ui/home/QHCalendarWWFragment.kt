@@ -1,15 +1,15 @@
 package com.wx.calendar.lightand.ui.home
 
-import OooO0Oo.OooOO0.OooO00o.LunarDate
+import app.calendar.lunar.LunarDate
 import calendar.widget.core.base.month.adapter.CalendarPagerAdapter
 import app.calendar.bean.DayInfo
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0O0.OooO0Oo.LunarUtil
+import app.calendar.lunar.LunarUtil
 import app.calendar.view.CalendarPageListener
 import app.calendar.listener.PagerChangeListener
 import app.calendar.listener.SingleChooseListener
-import OooO0Oo.OooOOOO.OooO00o.OooO00o.OooO0o.OooO0oO.ScrollHelper
+import com.wx.calendar.lightand.view.horizontal.ScrollHelper
 import core.util.CalendarUtil
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -105,17 +105,17 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
     }
 
-    private var launch1: Job? = null
+    private var historyJob: Job? = null
 
     override fun initData() {
-        getRateList()
+        loadTodayHistory()
     }
 
-    private var QHTodayHistoryAdapter: QHTodayHistoryAdapter? = null
-    private fun getRateList() {
-        // The request runs on the main dispatcher in its own scope; the job is kept in launch1 and
+    private var todayHistoryAdapter: QHTodayHistoryAdapter? = null
+    private fun loadTodayHistory() {
+        // The request runs on the main dispatcher in its own scope; the job is kept in historyJob and
         // cancelled in onDestroy.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        historyJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
                 map["appkey"] = "YOUR_APP_KEY"
@@ -131,7 +131,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
                 }
                 // The adapter is created in init; if the response arrives before that, the result
                 // is dropped.
-                QHTodayHistoryAdapter?.setList(result.result)
+                todayHistoryAdapter?.setList(result.result)
             } catch (e: Exception) {
                 // a failed request leaves the list as it is
             }
@@ -272,11 +272,11 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
             MobclickAgent.onEvent(requireActivity(), "setting")
-            AnkoInternals.internalStartActivity(requireActivity(), QHProtectActivity::class.java, emptyArray())
+            requireActivity().startActivity<QHProtectActivity>()
         }
 
         requireView().findViewById<TextView>(R.id.tv_lunarDay_more).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), QHAlmanacWWActivity::class.java, arrayOf("date" to "$mYear-$mMonth-$mDay"))
+            requireActivity().startActivity<QHAlmanacWWActivity>("date" to "$mYear-$mMonth-$mDay")
         }
 
         dealData(
@@ -308,9 +308,9 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
             isHorizontalScrollBarEnabled = false
         }
 
-        QHTodayHistoryAdapter = QHTodayHistoryAdapter()
+        todayHistoryAdapter = QHTodayHistoryAdapter()
         requireView().findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter =
-            QHTodayHistoryAdapter
+            todayHistoryAdapter
 
 
         //页码改变监听
@@ -467,7 +467,7 @@ class QHCalendarWWFragment : BaseWWFragment(), DialogInterface.OnDismissListener
 
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        historyJob?.cancel()
     }
 
     /**
