@@ -176,14 +176,12 @@ class QHFeedbackActivity : BaseVMWWActivity<QHFeedbackViewModel>() {
                     return
                 }
 
-                val et_phones = findViewById<EditText>(R.id.et_phone)
-                if (StringUtils.isEmpty(et_phones.text.toString().trim { it <= ' ' })){
+                if (StringUtils.isEmpty(et_phone.text.toString().trim { it <= ' ' })){
                     ToastUtils.showShort("反馈内容或者联系人不能为空")
                     return
                 }
 
-                val et_phonesss = findViewById<EditText>(R.id.et_phone)
-                if (et_phonesss.text.toString().trim { it <= ' ' }.length != 11){
+                if (et_phone.text.toString().trim { it <= ' ' }.length != 11){
                     ToastUtils.showShort("反馈内容或者联系人不能为空")
                     return
                 }
@@ -195,10 +193,8 @@ class QHFeedbackActivity : BaseVMWWActivity<QHFeedbackViewModel>() {
                 bean.appSource = "qhrl"
                 bean.appVersion = AppUtils.getAppVersionName()
                 bean.deviceId = DeviceUtils.getUniqueDeviceId()
-                val et_ideasss = findViewById<EditText>(R.id.et_idea)
-                bean.content = et_ideasss.text.toString().trim { it <= ' ' }
-                val et_phonessss = findViewById<EditText>(R.id.et_phone)
-                bean.contactInformation = et_phonessss.text.toString().trim { it <= ' ' }
+                bean.content = et_idea.text.toString().trim { it <= ' ' }
+                bean.contactInformation = et_phone.text.toString().trim { it <= ' ' }
 
                 // The type sent is whatever the radio listener last stored, or 1 if nothing was
                 // checked.
