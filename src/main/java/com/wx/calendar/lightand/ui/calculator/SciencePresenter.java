@@ -59,7 +59,7 @@ public class SciencePresenter {
         calculateCurrent = calculateCurrent.replaceAll("tan-1", "atan");
         calculateCurrent = calculateCurrent.replaceAll("cot-1", "acot");
         try {
-            String[] mo;
+            String[] result;
             //阶乘的操作数过大时直接提示超出范围
             if (isBig) {
                 listener.onCurrentValue("值太大了，超出范围");
@@ -67,30 +67,30 @@ public class SciencePresenter {
             } else {
                 //含有逗号表示取余运算
                 if (calculateCurrent.contains(",")) {
-                    mo = ExpressionHandler.calculation("remn(" + calculateCurrent + ")");
+                    result = ExpressionHandler.calculation("remn(" + calculateCurrent + ")");
                 } else {
-                    mo = ExpressionHandler.calculation(calculateCurrent);
+                    result = ExpressionHandler.calculation(calculateCurrent);
                 }
-                // mo[1] being "true" is how the evaluator's result is used verbatim. Otherwise
-                // mo[0] is screened for error and infinity texts before it is parsed as a
+                // result[1] being "true" is how the evaluator's result is used verbatim. Otherwise
+                // result[0] is screened for error and infinity texts before it is parsed as a
                 // BigDecimal.
-                if (mo[1].equals("true")) {
-                    listener.onCurrentValue(mo[0]);
-                    listener.onEqualResult(mo[0]);
+                if (result[1].equals("true")) {
+                    listener.onCurrentValue(result[0]);
+                    listener.onEqualResult(result[0]);
                 } else {
-                    if (mo[0].equals("∞") || mo[0].equals("表达式错误") || mo[0].equals("nan+nan*i")
-                            || mo[0].equals("Infinity") || mo[0].equals("-Infinity") || mo[0].equals("NaN")) {
+                    if (result[0].equals("∞") || result[0].equals("表达式错误") || result[0].equals("nan+nan*i")
+                            || result[0].equals("Infinity") || result[0].equals("-Infinity") || result[0].equals("NaN")) {
                         listener.onCurrentValue("表达式错误");
                         listener.onEqualResult("表达式错误");
                     } else {
-                        if (mo[0].contains("E")) {
-                            currentValue = mo[0];
-                            listener.onCurrentValue(mo[0]);
-                            listener.onEqualResult(mo[0]);
-                        } else if (mo[0].contains("值太大了，超出范围")) {
-                            listener.onCurrentValue(mo[0]);
+                        if (result[0].contains("E")) {
+                            currentValue = result[0];
+                            listener.onCurrentValue(result[0]);
+                            listener.onEqualResult(result[0]);
+                        } else if (result[0].contains("值太大了，超出范围")) {
+                            listener.onCurrentValue(result[0]);
                         } else {
-                            calculateCurrent = mo[0];
+                            calculateCurrent = result[0];
                             BigDecimal mBigDecimal = new BigDecimal(calculateCurrent);
                             //设置显示的小数位数
                             if (AppConstant.getInstance().getDecimalPoint() == 0) {
