@@ -435,18 +435,18 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             if (hfData?.forecastsHourly != null && hfData?.forecastsHourly!!.isNotEmpty()) {
                                 weather24h = ArrayList()
                                 for (bean in hfData!!.forecastsHourly!!) {
-                                    val bean15 = Weather24HBean()
+                                    val bean24 = Weather24HBean()
                                     // The hourly timestamp is reduced to its hour. For example,
                                     // "2020-01-01T14:00:00+08:00" becomes "14".
-                                    bean15.time = DateUtils.dateToStr(DateUtils.strToDate(bean.dateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH")
-                                    bean15.tem = (bean.temperature?.value!! - 32.0) / 1.8
-                                    bean15.weather = bean.iconPhrase
-                                    bean15.windLevel = getWindLevel(bean.wind?.speed?.value!!.toInt()).toString()
-                                    bean15.windDirection = bean.wind?.direction?.localized
-                                    bean15.weatherIcon = bean.weatherIcon
+                                    bean24.time = DateUtils.dateToStr(DateUtils.strToDate(bean.dateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH")
+                                    bean24.tem = (bean.temperature?.value!! - 32.0) / 1.8
+                                    bean24.weather = bean.iconPhrase
+                                    bean24.windLevel = getWindLevel(bean.wind?.speed?.value!!.toInt()).toString()
+                                    bean24.windDirection = bean.wind?.direction?.localized
+                                    bean24.weatherIcon = bean.weatherIcon
 
-                                    bean15.type = 1
-                                    weather24h!!.add(bean15)
+                                    bean24.type = 1
+                                    weather24h!!.add(bean24)
                                 }
                                 get24HourWeather()
                             }
@@ -651,21 +651,21 @@ class QHHomeCityWeatherWWFragment : BaseVMWWFragment<QHWeatherViewModel>() {
                             if (it.qhMojiData?.hourly != null && it.qhMojiData?.hourly!!.isNotEmpty()) {
                                 weather24h = ArrayList()
                                 for (bean in it.qhMojiData!!.hourly!!) {
-                                    val bean15 = Weather24HBean()
-                                    bean15.time = bean.hour
-                                    bean15.tem = if (TextUtils.isEmpty(bean.temp)) 0.0 else java.lang.Double.parseDouble(bean.temp!!)
-                                    bean15.weather = bean.condition
-                                    bean15.windLevel = bean.windlevel
-                                    bean15.windDirection = WeatherTools.getWindDir(bean.windDir!!)
+                                    val bean24 = Weather24HBean()
+                                    bean24.time = bean.hour
+                                    bean24.tem = if (TextUtils.isEmpty(bean.temp)) 0.0 else java.lang.Double.parseDouble(bean.temp!!)
+                                    bean24.weather = bean.condition
+                                    bean24.windLevel = bean.windlevel
+                                    bean24.windDirection = WeatherTools.getWindDir(bean.windDir!!)
                                     // Each hour's icon is picked as day or night by comparing its
                                     // update time with today's sunrise and sunset.
                                     if (WeatherTools.isDay(it.qhMojiData!!.condition!!.sunRise, it.qhMojiData!!.condition!!.sunSet, bean.updatetime, "yyyy-MM-dd HH:mm:ss")) {
-                                        bean15.weatherIcon = if (TextUtils.isEmpty(bean.iconDay)) 0 else Integer.parseInt(bean.iconDay!!)
+                                        bean24.weatherIcon = if (TextUtils.isEmpty(bean.iconDay)) 0 else Integer.parseInt(bean.iconDay!!)
                                     } else {
-                                        bean15.weatherIcon = if (TextUtils.isEmpty(bean.iconNight)) 0 else Integer.parseInt(bean.iconNight!!)
+                                        bean24.weatherIcon = if (TextUtils.isEmpty(bean.iconNight)) 0 else Integer.parseInt(bean.iconNight!!)
                                     }
-                                    bean15.type = 2
-                                    weather24h!!.add(bean15)
+                                    bean24.type = 2
+                                    weather24h!!.add(bean24)
                                 }
                                 get24HourWeather()
                             }
